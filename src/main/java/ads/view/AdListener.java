@@ -1,0 +1,11 @@
+package ads.view;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onAdImpressed();
+
+    void onAdClose();
+
+    void onAdFailed();
+}

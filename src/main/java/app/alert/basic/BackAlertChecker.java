@@ -1,0 +1,35 @@
+package app.alert.basic;
+
+import com.re.co.config.RemoteConfig;
+
+import app.checker.CountChecker;
+import dl.config.AppConfigHolder;
+
+/**
+ * 通过remote config获取开关以及时间间隔
+ */
+public final class BackAlertChecker extends CountChecker
+{
+    public BackAlertChecker()
+    {
+        RemoteConfig remoteConfig = AppConfigHolder.INSTANCE.getConfig();
+
+        long interval = remoteConfig.getBackAlert().interval;
+        int maxNum  = remoteConfig.getBackAlert().maxNum;
+        enabled =  remoteConfig.getBackAlert().backSw;
+        notifyId= 130003;
+    }
+
+    @Override
+    protected boolean isSwitchOn()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean isFeatureAvailable()
+    {
+        return true;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.alert.primary;
+
+import com.re.co.b.RemoteConfig;
+
+import app.checker.ThresholdChecker;
+import dl.config.AppConfigHolder;
+
+/**
+ * Background alert threshold settings.
+ */
+public final class BackAlertSettings extends ThresholdChecker {
+    public BackAlertSettings() {
+        RemoteConfig config = AppConfigHolder.INSTANCE.getConfig();
+        long intervalSeconds = config.getBackAlert().interval;
+        int models = config.getBackAlert().maxNum;
+        enabled = config.getBackAlert().backSw;
+        notifyId = 130003;
+    }
+
+    @Override
+    protected boolean isSwitchOn() {
+        return true;
+    }
+
+    @Override
+    protected boolean isFeatureAvailable() {
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package app.alert.primary;
+
+import com.re.co.b.RemoteConfig;
+
+import app.checker.ThresholdChecker;
+import dl.config.AppConfigHolder;
+
+/**
+ * Home alert threshold settings.
+ */
+public final class HomeAlertSettings extends ThresholdChecker {
+    public HomeAlertSettings() {
+        RemoteConfig config = AppConfigHolder.INSTANCE.getConfig();
+        long intervalSeconds = config.getHomeAlert().interval;
+        int models = config.getHomeAlert().maxNum;
+        enabled = config.getHomeAlert().homeSw;
+        notifyId = 130001;
+    }
+
+    @Override
+    protected boolean isSwitchOn() {
+        return true;
+    }
+
+    @Override
+    protected boolean isFeatureAvailable() {
+        return true;
+    }
+}

@@ -1,0 +1,147 @@
+package app.analytics;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.reporting.ReportScheduler;
+import com.app.common.util.AppIdentity;
+import com.app.common.util.ChannelUtils;
+import com.bytedance.applog.OooO00o;
+import com.bytedance.applog.OooOO0O;
+import com.vallelia.cleaner.StringDecryptor;
+import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.reyun.tracking.sdk.Tracking;
+
+import dl.config.AppConfigHolder;
+import dl.context.AppContextHolder;
+
+import java.util.HashMap;
+
+/**
+ * 应用启动时的统计埋点初始化
+ * <p>
+ * 负责：
+ * <ul>
+ *   <li>字节跳动 AppLog 初始化</li>
+ *   <li>热云统计 SDK 初始化</li>
+ *   <li>上报调度器启动</li>
+ *   <li>设备信息上报</li>
+ * </ul>
+ */
+public class AnalyticsBootstrap {
+
+    // 按包名后缀选择的 Key
+    private static final String channelKey7 = StringDecryptor.decrypt("");
+    private static final String channelKey3 = StringDecryptor.decrypt("");
+    private static final String channelKey4 = StringDecryptor.decrypt("");
+    private static final String channelKey2 = StringDecryptor.decrypt("");
+    private static final String channelKey1 = StringDecryptor.decrypt("");
+    private static final String channelKey5 = StringDecryptor.decrypt("");
+    private static final String channelKey6 = StringDecryptor.decrypt("");
+
+    /**
+     * 启动统计初始化
+     *
+     * @param app     应用实例
+     * @param appLog  AppLog 配置参数
+     * @param appPid  上报调度参数
+     * @param appKey  热云 AppKey
+     */
+    public static void start(Application app, String appLog, int appPid, String appKey) {
+        String pkgName = app.getPackageName();
+        OooOO0O config;
+
+        // 根据包名后缀选择对应渠道配置
+        if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey1, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey2, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey3, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey4, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey5, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey6, appLog);
+        } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+            config = new OooOO0O(channelKey7, appLog);
+        } else {
+            config = new OooOO0O(AppConfigHolder.INSTANCE.getConfig().getKeysConfig().finderId, appLog);
+        }
+
+        config.OooO00o(0);
+
+        try {
+            config.OooO00o(AppIdentity.getVersionName(app));
+        } catch (Exception e) {
+            Log.w(StringDecryptor.decrypt(""), "", e);
+        }
+
+        try {
+            ReportScheduler.getInstance().startReporting(appPid);
+        } catch (Throwable t) {
+            EventRecorder.getInstance().onThrowable(t);
+        }
+
+        try {
+            Tracking.setDebugMode(false);
+            String finderId;
+            if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey1;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey2;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey3;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey4;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey5;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey6;
+            } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
+                finderId = channelKey7;
+            } else {
+                finderId = AppConfigHolder.INSTANCE.getConfig().getKeysConfig().finderId;
+            }
+            EventRecorder.getInstance().initFinderAndTracking(appKey, finderId);
+        } catch (Throwable t) {
+            EventRecorder.getInstance().onThrowable(t);
+        }
+
+        reportDeviceInfo();
+    }
+
+    /**
+     * 上报设备信息到字节跳动
+     */
+    public static void reportDeviceInfo() {
+        try {
+            HashMap<String, Object> customHeaderMaps = new HashMap<>();
+            customHeaderMaps.put(StringDecryptor.decrypt(""), EventRecorder.getInstance().getUUid());
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getVersionCode(AppContextHolder.context));
+            customHeaderMaps.put(StringDecryptor.decrypt(""), ReportScheduler.getInstance().getUseState());
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppContextHolder.context.getPackageName());
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getAndroidId(AppContextHolder.context));
+
+            String channel = ChannelUtils.getChannel();
+            if (!TextUtils.isEmpty(channel)) {
+                customHeaderMaps.put(StringDecryptor.decrypt(""), channel);
+            }
+
+            String appId = ChannelUtils.getAppId();
+            if (!TextUtils.isEmpty(appId)) {
+                customHeaderMaps.put(StringDecryptor.decrypt(""), appId);
+            }
+
+            String sign = AppIdentity.getSignatureHash(AppContextHolder.context);
+            if (!TextUtils.isEmpty(sign)) {
+                customHeaderMaps.put(StringDecryptor.decrypt(""), sign);
+            }
+            OooO00o.OooO00o(customHeaderMaps);
+        } catch (Exception e) {
+            Log.w(StringDecryptor.decrypt(""), "", e);
+        }
+    }
+}

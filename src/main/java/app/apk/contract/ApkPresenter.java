@@ -1,0 +1,6 @@
+package app.apk.contract;
+
+import dl.mvp.BasePresenter;
+
+public interface ApkPresenter extends BasePresenter<ApkView> {
+}

@@ -1,0 +1,22 @@
+package app.cache.model;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+public class FileItem extends CacheGroup {
+    private String path;
+
+    public void setPath(String str) {
+        this.path = str;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public String toString() {
+        return StringDecryptor.decrypt(
+                "") + getName() + StringDecryptor.decrypt(
+                "") + path + "'" + StringDecryptor.decrypt(
+                "") + getCheckedSize() + "}";
+    }
+}

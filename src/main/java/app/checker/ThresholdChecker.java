@@ -1,0 +1,42 @@
+package app.checker;
+
+import android.content.Context;
+
+import com.app.common.util.DeviceStateUtils;
+import com.zallaren.lib.checker.bean.NotificationInfo;
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.scanevent.ProcessStats;
+
+/**
+ * 抽象类
+ */
+public abstract class ThresholdChecker extends AlertChecker {
+
+    public NotificationInfo buildNotification(Context context) {
+        if(!enabled) {
+            return null;
+        }
+        if (DeviceStateUtils.isScreenOn(context)) {
+            if(!isSwitchOn() || !isFeatureAvailable()) {
+                return null;
+            }
+            if (!isAppValid()) {
+                return null;
+            }
+            if (stats == null) {
+                stats = new ProcessStats();
+            }
+            String notifyTitle, notifyContent;
+            int ramRate = stats.getMemoryUsage();
+            notifyTitle = notifyContent = ramRate > (35) ? String.valueOf(ramRate) : String.valueOf(35);
+            return new NotificationInfo(randomNumber(), notifyTitle, notifyContent,
+                    null, null, notifyId, StringDecryptor.decrypt("Ih9M"));
+        }
+        return null;
+    }
+
+    protected abstract boolean isSwitchOn();
+
+    protected abstract boolean isFeatureAvailable();
+}

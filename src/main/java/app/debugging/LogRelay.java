@@ -1,0 +1,15 @@
+package app.debugging;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.tracker.EventTracker;
+
+public class LogRelay {
+    public static void relay(String log) {
+        relayLog(log);
+    }
+
+    private static void relayLog(String log) {
+        EventTracker.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + log);
+    }
+}

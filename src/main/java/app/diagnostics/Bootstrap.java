@@ -1,0 +1,7 @@
+package app.diagnostics;
+
+public class Bootstrap {
+
+    public static void init() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+import android.view.View;
+
+public interface ClickListener {
+    void onClick(View view);
+}

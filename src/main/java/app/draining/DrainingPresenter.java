@@ -1,0 +1,7 @@
+package app.draining;
+
+public interface DrainingPresenter extends
+        com.cc.base.BasePresenter<app.draining.DrainingView> {
+
+    void onDrainingFinished();
+}

@@ -1,0 +1,11 @@
+package app.draining;
+
+import com.cc.base.BaseView;
+import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+
+import java.util.List;
+
+public interface DrainingView extends BaseView {
+
+    void displayDrainingApps(List<RunningAppProcessInfo> appList);
+}

@@ -1,0 +1,9 @@
+package app.json;
+
+import java.io.IOException;
+
+public final class JsonIoException extends IOException {
+    public JsonIoException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.junk.model;
+
+public class SystemPackageNameSet extends PackageNameSet {
+
+}

@@ -1,0 +1,16 @@
+package app.photo;
+
+import java.util.List;
+
+import dl.model.PhotoItem;
+import dl.base.BaseView;
+
+public interface PhotoTask extends BaseView {
+    void setPhotoList(List<PhotoItem> datas);
+
+    void resumeOnComplete();
+
+    void deleteOnComplete();
+
+    void setPhotoInfo(int size, long newFoundSize);
+}

@@ -1,0 +1,102 @@
+package app.prefs;
+
+import app.diagnostics.AppLog;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.lazy.LazyFactory;
+import dl.lazy.LazyValue;
+import dl.functions.Lazy;
+import dl.internal.FunctionBase;
+import dl.internal.Preconditions;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PrefsManager {
+    static {
+        StringDecryptor.decrypt("");
+        StringDecryptor.decrypt("");
+    }
+
+    public static final PrefsManager INSTANCE = new PrefsManager();
+    private static final ConcurrentHashMap<String, PrefsStore> STORES = new ConcurrentHashMap<>();
+    private static final LazyValue PRIMARY = LazyFactory.of(PrimaryFactory.INSTANCE);
+    private static final LazyValue SECONDARY = LazyFactory.of(SecondaryFactory.INSTANCE);
+
+    private PrefsManager() {
+    }
+
+    static final class PrimaryFactory extends FunctionBase implements Lazy<PrefsStore> {
+        public static final PrimaryFactory INSTANCE = new PrimaryFactory();
+
+        PrimaryFactory() {
+            super(0);
+        }
+
+        @Override
+        public final PrefsStore create() {
+            // Uses the default MMKV store only when the configured type matches
+            String type = StringDecryptor.decrypt("");
+            if (type.hashCode() != 94746185 || !type.equals(StringDecryptor.decrypt(""))) {
+                return PrefsManager.getStore(StringDecryptor.decrypt(""));
+            }
+            return new MmkvPrefs("");
+        }
+    }
+
+    static final class SecondaryFactory extends FunctionBase implements Lazy<PrefsStore> {
+        public static final SecondaryFactory INSTANCE = new SecondaryFactory();
+
+        SecondaryFactory() {
+            super(0);
+        }
+
+        @Override
+        public final PrefsStore create() {
+            AppLog.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            // Uses the default MMKV store only when the configured type matches
+            String type = StringDecryptor.decrypt("");
+            if (type.hashCode() != 94746185 || !type.equals(StringDecryptor.decrypt(""))) {
+                return PrefsManager.getStore(StringDecryptor.decrypt(""));
+            }
+            return new MmkvPrefs("");
+        }
+    }
+
+    public static final PrefsStore getStore(String str) {
+        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
+        return INSTANCE.getOrCreate(str);
+    }
+
+    public static final PrefsStore getPrimary() {
+        return (PrefsStore) PRIMARY.getValue();
+    }
+
+    public static final PrefsStore getSecondary() {
+        return (PrefsStore) SECONDARY.getValue();
+    }
+
+    private final PrefsStore getOrCreate(String str) {
+        PrefsStore prefsStore = STORES.get(str);
+        if (prefsStore != null) {
+            return prefsStore;
+        }
+        synchronized (STORES) {
+            PrefsStore prefsStore2 = STORES.get(str);
+            if (prefsStore2 != null) {
+                return prefsStore2;
+            }
+            // Shared preferences only when the configured type matches, MMKV otherwise
+            String type = StringDecryptor.decrypt("");
+            PrefsStore created;
+            if (type.hashCode() != 3677 || !type.equals(StringDecryptor.decrypt(""))) {
+                created = new MmkvNamedPrefs(str);
+            } else {
+                created = new SharedPrefsStore(str);
+            }
+            ConcurrentHashMap<String, PrefsStore> concurrentHashMap = STORES;
+            concurrentHashMap.put(str, created);
+            return created;
+        }
+    }
+}

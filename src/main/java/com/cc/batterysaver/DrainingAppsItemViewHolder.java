@@ -1,0 +1,67 @@
+package com.cc.batterysaver;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.bumptech.glide.Glide;
+import com.vallelia.cleaner.StringDecryptor;
+import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+
+import dl.event.EventBusHelper;
+import dl.event.EventMessage;
+import dl.cache2.AppLabelCache;
+
+public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
+    //widgets
+    @BindView(R.id.cb_app_item)
+    public AppCompatCheckBox mAppCheck;
+    @BindView(R.id.img_app_item)
+    public ImageView mAppIcon;
+    @BindView(R.id.txt_app_item_name)
+    public TextView mAppName;
+    @BindView(R.id.txt_app_item_percent)
+    public TextView mAppPercent;
+    @BindView(R.id.progress)
+    public RoundCornerProgressBar progressBar;
+
+    private Context context;
+
+    public DrainingAppsItemViewHolder(View itemView) {
+        super(itemView);
+
+        ButterKnife.bind(this, itemView);
+
+        context = itemView.getContext();
+    }
+
+    public void onBindViewHolder(final RunningAppProcessInfo info, PackageManager pm) {
+        Glide.with(context).load(info.OooO00o).into(mAppIcon);
+        mAppName.setText(AppLabelCache.getAppLabel(pm, info.OooO00o));
+
+        String text = (int)(1.0f) + StringDecryptor.decrypt("ZA==");
+        mAppPercent.setText(text);
+        progressBar.setProgress(1.0f);
+        mAppCheck.setOnCheckedChangeListener(null);
+        mAppCheck.setChecked(info.OooO0oO);
+
+        mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                info.OooO0oO = isChecked;
+                // 5: app selection changed
+                EventBusHelper.post(new EventMessage(5));
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.cc.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.base.AppContext;
+import dl.core.EventTracker;
+import dl.notify.UpdateNotifier;
+import dl.schedule.UpdateScheduler;
+import dl.statusbar.StatusBarUtils;
+
+public class NormalNotifyReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() != null) {
+            String action = intent.getAction();
+            if (action.equals(StringDecryptor.decrypt(""))
+                    || action.equals(StringDecryptor.decrypt(""))) {
+                EventTracker.track(StringDecryptor.decrypt(""));
+                UpdateScheduler.getInstance().cancel();
+                UpdateNotifier.getInstance().cancelNotification();
+                StatusBarUtils.collapse(AppContext.getContext());
+            }
+        }
+    }
+}

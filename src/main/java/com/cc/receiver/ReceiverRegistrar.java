@@ -1,0 +1,20 @@
+package com.cc.receiver;
+
+import android.content.IntentFilter;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.app.AppContext;
+
+public class ReceiverRegistrar {
+
+    private static NetworkStateReceiver mNetworkReceiver;
+
+    public static void register() {
+        mNetworkReceiver = new NetworkStateReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecryptor.decrypt(""));
+        intentFilter.addAction(StringDecryptor.decrypt(""));
+        AppContext.getContext().registerReceiver(mNetworkReceiver, intentFilter);
+    }
+}

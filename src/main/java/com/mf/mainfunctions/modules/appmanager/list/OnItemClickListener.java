@@ -1,0 +1,5 @@
+package com.mf.mainfunctions.modules.appmanager.list;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,30 @@
+package com.mf.mainfunctions.modules.junkclean.recyclerview.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.app.common.util.FormatUtil;
+import com.mf.mainfunctions.R$id;
+
+import dl.app.AppContextHolder;
+import app.cache.model.SizeItem;
+
+public class JunkHeaderViewHolder extends BaseJunkViewHolder<SizeItem> {
+
+    private AppCompatTextView junkSize;
+    public JunkHeaderViewHolder(@NonNull View itemView) {
+        super(itemView);
+        initView();
+    }
+
+    private void initView() {
+        junkSize = itemView.findViewById(R$id.junk_clean_result_size);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseJunkViewHolder holder, SizeItem data, int position) {
+        junkSize.setText(FormatUtil.formatSize(AppContextHolder.appContext, data.getSize()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.privitro.sdk;
+
+import com.privitro.AdCacheCleaner;
+
+import java.util.Set;
+
+public interface AdPool {
+    Set<AdCacheCleaner.CleanFile> filter(Set<AdCacheCleaner.CleanFile> set);
+
+    void clear();
+
+    void removeById(String id);
+
+    boolean insertAll(Set<AdCacheCleaner.CleanFile> set);
+}

@@ -1,0 +1,8 @@
+package data.region;
+
+/**
+ * 单个行政区域
+ */
+public class DistrictDetail extends Region {
+    public DistrictInfo district = new DistrictInfo();
+}

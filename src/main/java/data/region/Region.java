@@ -1,0 +1,6 @@
+package data.region;
+
+public class Region {
+    public String code;
+    public String name;
+}

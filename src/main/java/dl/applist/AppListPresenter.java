@@ -1,0 +1,7 @@
+package dl.applist;
+
+import dl.mvp.BasePresenter;
+
+public interface AppListPresenter extends BasePresenter<AppListView> {
+
+}

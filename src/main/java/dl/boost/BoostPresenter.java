@@ -1,0 +1,75 @@
+package dl.boost;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+
+import dl.appcontext.AppContextHolder;
+import dl.boostcontract.BoostContract;
+import dl.boostcontract.BoostView;
+import dl.mvp.BasePresenter2;
+import dl.process.CleanTask;
+import dl.result.ResultCallback;
+import dl.process2.RunningAppLister;
+import dl.scan.ScanProgressListener;
+import dl.rx.SchedulerHelper;
+
+import java.util.List;
+
+public class BoostPresenter extends BasePresenter2<BoostView> implements BoostContract {
+    private Context context;
+    private int scannedCount;
+    private int totalCount;
+
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    public BoostPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void scanProcesses(final List<RunningAppProcessInfo> processes) {
+        scannedCount = 1;
+        CleanTask cleanTask = new CleanTask(AppContextHolder.AppInfo, 1);
+        cleanTask.clean(processes, new ScanProgressListener<RunningAppProcessInfo>() {
+
+            @Override
+            public void onScanned(final RunningAppProcessInfo info) {
+                // 将监听器代码转到main中执行
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scannedCount > processes.size() || view == null) {
+                            return;
+                        }
+                        view.onScan(scannedCount * 1.0f / totalCount * 100.0f,
+                                scannedCount++, info, 100);
+                    }
+                });
+            }
+
+            @Override
+            public void onScanFinished() {
+                if (view != null) {
+                    view.onBoostCompleted();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startBoost() {
+        addSubscription(
+                new RunningAppLister(context, 1)
+                        .getRunningAppsObservable(AppContextHolder.AppInfo)
+                        .compose(SchedulerHelper::applySchedulers)
+                        .subscribe((ResultCallback<List>) list -> {
+                            totalCount = list.size();
+                            scanProcesses(list);
+                        }));
+
+    }
+}

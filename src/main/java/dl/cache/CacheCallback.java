@@ -1,0 +1,5 @@
+package dl.cache;
+
+public interface CacheCallback {
+    void onResult(CacheStats stats, boolean succeeded);
+}

@@ -1,0 +1,7 @@
+package dl.callback;
+
+public interface StatusCallback {
+    void onError(int i);
+
+    void onSuccess();
+}

@@ -1,0 +1,95 @@
+package dl.cleaner2;
+
+import android.content.Context;
+
+import app.junk.manager.CacheScanManager;
+import app.junk.model.JunkEntry;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkPathGroup;
+import app.junk.model.PackageNameSet;
+
+import dl.result.ResultCallback;
+import dl.OooO0o0.OooO0o;
+import dl.OooO0o0.OooO0o0;
+import dl.OooO0o0.OooO0oo;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class JunkCleaner {
+    OooO0o0 taskQueue = new OooO0o0();
+    boolean stopped;
+
+    public JunkCleaner(Context context) {
+    }
+
+
+    /**
+     * 선택한 그룹을 정리 실행
+     *
+     * @param groups 정리할 대상 그룹 리스트
+     * @param cb     결과 콜백
+     */
+    public void cleanSelected(List<JunkGroup> groups, ResultCallback<Integer> cb) {
+        if (groups == null || groups.size() <= 0) return;
+        stopped = false;
+        for (JunkGroup group : groups) {
+            if (stopped) break;
+
+            // 체크상태 아니면 제외
+            if (!group.isChecked())
+                continue;
+
+            // 폴더 그룹인 경우 폴더를 삭제
+            if (group instanceof PackageNameSet) {
+                List<JunkEntry> list = group.getItems();
+                for (JunkEntry info : list) {
+                    if (stopped) break;
+
+                    for (String name : ((JunkPathGroup) info).getPaths()) {
+                        try {
+                            org.apache.commons.io.FileUtils.OooO0Oo(new File(name));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+        }
+
+        if (cb != null)
+            cb.onComplete();
+    }
+
+    public void cleanAllAsync(List<JunkGroup> list, ResultCallback<Integer> callback) {
+        stopped = false;
+        CacheScanManager.getInstance().clear();
+        OooO0oo.OooO00o(new Callable<Void>() {
+            @Override
+            public Void call() {
+                for (JunkGroup group : list) {
+                    if (stopped) {
+                        break;
+                    }
+
+                    if (!group.isChecked()) {
+                        continue;
+                    }
+                    cleanSelected(list, callback);
+                }
+                return null;
+            }
+        }, taskQueue.OooO00o()).OooO0OO(new OooO0o<Void, Void>() {
+            @Override
+            public Void OooO00o(OooO0oo<Void> task) {
+                if (callback != null) {
+                    callback.onComplete();
+                }
+                return null;
+            }
+        }, OooO0oo.OooOO0O);
+    }
+
+}

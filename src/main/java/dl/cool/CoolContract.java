@@ -1,0 +1,6 @@
+package dl.cool;
+
+import dl.mvp.BasePresenter;
+
+public interface CoolContract extends BasePresenter<CoolView> {
+}

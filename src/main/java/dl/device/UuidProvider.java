@@ -1,0 +1,12 @@
+package dl.device;
+
+import java.util.UUID;
+
+public class UuidProvider {
+    public static ArgsSupplier<String> uuidGenerator = new ArgsSupplier<String>() {
+        @Override
+        public String supply(Object... objArr) {
+            return UUID.randomUUID().toString();
+        }
+    };
+}

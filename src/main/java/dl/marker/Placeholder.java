@@ -1,0 +1,4 @@
+package dl.marker;
+
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package dl.photoscan;
+
+import dl.mvp.BasePresenter;
+
+public interface PhotoScanBaseView extends BasePresenter<PhotoScanView> {
+}

@@ -1,0 +1,6 @@
+package dl.preload;
+
+public class EmptyTask {
+    public static void run() {
+    }
+}

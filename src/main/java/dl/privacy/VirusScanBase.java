@@ -1,0 +1,6 @@
+package dl.privacy;
+
+import dl.mvp.BaseView;
+
+public interface VirusScanBase extends BaseView {
+}

@@ -1,0 +1,6 @@
+package dl.privacy;
+
+import dl.mvp.BasePresenter;
+
+public interface VirusScanListener extends BasePresenter<VirusScanView> {
+}

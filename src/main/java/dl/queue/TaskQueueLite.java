@@ -1,0 +1,142 @@
+package dl.queue;
+
+import app.notify.NotificationLauncher;
+import dl.reporting.ReportingStats;
+import com.privitro.utils.AbTestUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import com.re.co.b.PlanC;
+import dl.config.AppConfigHolder;
+import dl.prefs.PrefsHelper;
+import event.message.EventMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+
+public class TaskQueueLite {
+
+    private volatile ArrayList<EventMessage> items = new ArrayList<>();
+    private volatile static TaskQueueLite instance;
+
+    private TaskQueueLite() {
+    }
+
+    public static TaskQueueLite getInstance() {
+        if (instance == null) {
+            synchronized (TaskQueueLite.class) {
+                if (instance == null) {
+                    instance = new TaskQueueLite();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //频率控制
+    private long lastPickTime;
+
+    public synchronized void add(EventMessage item) {
+        item.setCode(AbTestUtils.codeFor(item.getType()));
+        if (!AbTestUtils.isEnabled(item.getType())) {
+            return;
+        }
+        if (AbTestUtils.maxPerSession(item.getType()) > 0
+                && PrefsHelper.getInt(StringDecryptor.decrypt("") + item.getType()) >= AbTestUtils.maxPerSession(item.getType())
+        ) {
+            return;
+        }
+        if (AbTestUtils.maxPerDay(item.getType()) > 0
+                && PrefsHelper.getInt(StringDecryptor.decrypt("") + item.getType()) >= AbTestUtils.maxPerDay(item.getType())
+        ) {
+            return;
+        }
+        if (ReportingStats.currentValue() < AbTestUtils.requiredValue(item.getType())) {
+            return;
+        }
+        for (EventMessage message : items) {
+            if (message.getType() == item.getType()) {
+                items.remove(message);
+                break;
+            }
+        }
+        item.setDelay(System.currentTimeMillis());
+        item.setExpireTime(AbTestUtils.maxAgeMillis(item.getType()));
+        item.setTimestamp(AbTestUtils.minAgeMillis(item.getType()));
+        items.add(item);
+        NotificationLauncher.processPendingEvent();
+
+    }
+
+    public synchronized void remove(EventMessage item) {
+        items.remove(item);
+    }
+
+    public synchronized EventMessage next() {
+        if (System.currentTimeMillis() - lastPickTime < 2000 && System.currentTimeMillis() - lastPickTime > 0) {
+            return null;
+        }
+        lastPickTime = System.currentTimeMillis();
+        PlanC planConfig = AppConfigHolder.INSTANCE.getPlanConfig();
+        if (planConfig == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        int maxNum = planConfig.getTimedTask().getMaxNumPerScreenOn() <= 0 ? 3 : planConfig.getTimedTask().getMaxNumPerScreenOn();
+        if (PrefsHelper.getInt(StringDecryptor.decrypt("")) >= maxNum) {//屏幕每次唤醒，劝退推送总数控制
+            return null;
+        }
+        if (now - PrefsHelper.getLong(StringDecryptor.decrypt("")) < TimeUnit.SECONDS.toMillis(planConfig.getTimedTask().getTimeLeaveMain())) {
+            //当前Activity退出到桌面，在n秒之后，才开始推荐（第一次）
+            return null;
+        }
+        if (now - PrefsHelper.getLong(StringDecryptor.decrypt("")) < planConfig.getTimedTask().getGlobalInterval282() * 1000L) {
+            //距上次推送不足全局间隔，不推送
+            return null;
+        }
+        ArrayList<EventMessage> canShowItems = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if ((now - PrefsHelper.getLong(StringDecryptor.decrypt("") + items.get(i).getType()) >
+                    AbTestUtils.minAgeMillis(items.get(i).getType())) &&
+                    (now - items.get(i).getDelay()) < AbTestUtils.maxAgeMillis(items.get(i).getType())) {
+                //上次推送，距今大于x秒
+                canShowItems.add(items.get(i));
+            } else if ((now - items.get(i).getDelay()) > AbTestUtils.maxAgeMillis(items.get(i).getType())) {
+                //生命周期结束，移除队列
+                items.remove(i);
+            }
+        }
+        if (canShowItems.size() == 0) {
+            return null;
+        }
+        if (canShowItems.size() == 1) {
+            return canShowItems.get(0);
+        }
+        //冒泡优先级
+        Collections.sort(canShowItems, new Comparator<EventMessage>() {
+            @Override
+            public int compare(EventMessage o1, EventMessage o2) {
+                return o1.getCode() - o2.getCode();
+            }
+        });
+        for (int i = canShowItems.size() - 1; i > 0; i--) {
+            if (canShowItems.get(i) != canShowItems.get(0)) {
+                canShowItems.remove(i);
+            }
+        }
+        if (canShowItems.size() == 1) {
+            return canShowItems.get(0);
+        }
+        //优先级相同的，后加入队列的先推荐
+        Collections.sort(canShowItems, new Comparator<EventMessage>() {
+            @Override
+            public int compare(EventMessage o1, EventMessage o2) {
+                return (int) (o2.getDelay() - o1.getDelay());
+            }
+        });
+        return canShowItems.get(0);
+    }
+
+    public void reset() {
+    }
+}

@@ -1,0 +1,7 @@
+package dl.reactive;
+
+public interface Subscription {
+	void cancel();
+
+	void request(long n);
+}

@@ -1,0 +1,11 @@
+package dl.reminder;
+
+import com.privitro.AdCacheCleaner.CleanFile;
+import dl.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+public final class ApkListTypeToken extends TypeToken<ArrayList<CleanFile>> {
+    ApkListTypeToken() {
+    }
+}

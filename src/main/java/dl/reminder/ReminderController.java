@@ -1,0 +1,104 @@
+package dl.reminder;
+
+import com.app.common.util.PackageUtils;
+import com.privitro.AdCacheCleaner.CleanFile;
+import com.privitro.sdk.AdPool;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.TimedAd;
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.event.EventMessage;
+import dl.event.EventRegistry;
+import dl.function.Lazy;
+import dl.lazy.LazyFactory;
+import dl.lazy.LazyValue;
+import dl.runtime.FunctionBase;
+import dl.runtime.Preconditions;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public final class ReminderController implements ApkRetriever.RemindListener {
+
+    private final LazyValue helperLazy;
+
+    public ReminderController() {
+        final HelperFactory helperFactory = new HelperFactory();
+        this.helperLazy = LazyFactory.create(helperFactory);
+        EventRegistry.register(this);
+    }
+
+    private final class HelperFactory extends FunctionBase implements Lazy<ApkRetriever> {
+
+        HelperFactory() {
+            super(0);
+        }
+
+        @Override
+        public final ApkRetriever invoke() {
+            return new ApkRetriever(ReminderController.this);
+        }
+
+    }
+
+    private final ApkRetriever resolveHelper() {
+        return (ApkRetriever) helperLazy.getValue();
+    }
+
+    private final void scheduleRetrieval() {
+        PriviTroSdk.retrievalApksInInnerFile(new TimedAd(new AdPool() {
+
+            @Override
+            public void clear() {
+            }
+
+            @Override
+            public void removeById(String str) {
+                Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
+            }
+
+            // Keeps only the entries whose package is still installed.
+            @Override
+            public Set<CleanFile> filter(Set<? extends CleanFile> set) {
+                Preconditions.checkParameterNotNull(set, StringDecryptor.decrypt(""));
+                HashSet<CleanFile> hashSet = new HashSet<>();
+                for (CleanFile file : set) {
+                    if (PackageUtils.isPackageInstalled(file.getPackageName())) {
+                        hashSet.add(file);
+                    }
+                }
+                return hashSet;
+            }
+
+            @Override
+            public boolean insertAll(Set<? extends CleanFile> set) {
+                Preconditions.checkParameterNotNull(set, StringDecryptor.decrypt(""));
+                getHelper(ReminderController.this).checkNow();
+                return false;
+            }
+
+        }, TimeUnit.HOURS.toMillis(24)));
+    }
+
+    public static final ApkRetriever getHelper(ReminderController controller) {
+        return controller.resolveHelper();
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onEventReceive(EventMessage<Object> eventMessage) {
+        Preconditions.checkParameterNotNull(eventMessage, StringDecryptor.decrypt(""));
+        if (eventMessage.getCode() == 104) {
+            scheduleRetrieval();
+        }
+    }
+
+    @Override
+    public void remind(CleanFile parcelable) {
+        Preconditions.checkParameterNotNull(parcelable, StringDecryptor.decrypt(""));
+        ReminderNotifier.holder.getInstance().show(parcelable);
+    }
+}

@@ -1,0 +1,18 @@
+package dl.reminder;
+
+import dl.function.Lazy;
+import dl.runtime.FunctionBase;
+
+final class ReminderNotifierFactory extends FunctionBase implements Lazy<ReminderNotifier> {
+
+    public static final ReminderNotifierFactory INSTANCE = new ReminderNotifierFactory();
+
+    @Override
+    public final ReminderNotifier invoke() {
+        return new ReminderNotifier();
+    }
+
+    ReminderNotifierFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,13 @@
+package dl.splash;
+
+public interface AdCallback2 {
+    void onAdPrepared();
+
+    void onAdImpressed();
+
+    void onAdClosed();
+
+    void onAdFailed();
+
+    void onAdClicked();
+}

@@ -1,0 +1,5 @@
+package ui.expand;
+
+public interface GroupClickListener {
+	boolean onGroupClick(int flatPos);
+}
