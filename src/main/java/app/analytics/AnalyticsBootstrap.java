@@ -10,11 +10,11 @@ import com.app.common.util.ChannelUtils;
 import com.bytedance.applog.OooO00o;
 import com.bytedance.applog.OooOO0O;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.reyun.tracking.sdk.Tracking;
 
 import dl.config.AppConfigHolder;
-import dl.context.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public class AnalyticsBootstrap {
         try {
             ReportScheduler.getInstance().startReporting(appPid);
         } catch (Throwable t) {
-            EventRecorder.getInstance().onThrowable(t);
+            AppAnalytics.getInstance().onThrowable(t);
         }
 
         try {
@@ -105,9 +105,9 @@ public class AnalyticsBootstrap {
             } else {
                 finderId = AppConfigHolder.INSTANCE.getConfig().getKeysConfig().finderId;
             }
-            EventRecorder.getInstance().initFinderAndTracking(appKey, finderId);
+            AppAnalytics.getInstance().initFinderAndTracking(appKey, finderId);
         } catch (Throwable t) {
-            EventRecorder.getInstance().onThrowable(t);
+            AppAnalytics.getInstance().onThrowable(t);
         }
 
         reportDeviceInfo();
@@ -119,11 +119,11 @@ public class AnalyticsBootstrap {
     public static void reportDeviceInfo() {
         try {
             HashMap<String, Object> customHeaderMaps = new HashMap<>();
-            customHeaderMaps.put(StringDecryptor.decrypt(""), EventRecorder.getInstance().getUUid());
-            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getVersionCode(AppContextHolder.context));
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppAnalytics.getInstance().getUUid());
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getVersionCode(AppContext.getContext()));
             customHeaderMaps.put(StringDecryptor.decrypt(""), ReportScheduler.getInstance().getUseState());
-            customHeaderMaps.put(StringDecryptor.decrypt(""), AppContextHolder.context.getPackageName());
-            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getAndroidId(AppContextHolder.context));
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppContext.getContext().getPackageName());
+            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getAndroidId(AppContext.getContext()));
 
             String channel = ChannelUtils.getChannel();
             if (!TextUtils.isEmpty(channel)) {
@@ -135,7 +135,7 @@ public class AnalyticsBootstrap {
                 customHeaderMaps.put(StringDecryptor.decrypt(""), appId);
             }
 
-            String sign = AppIdentity.getSignatureHash(AppContextHolder.context);
+            String sign = AppIdentity.getSignatureHash(AppContext.getContext());
             if (!TextUtils.isEmpty(sign)) {
                 customHeaderMaps.put(StringDecryptor.decrypt(""), sign);
             }

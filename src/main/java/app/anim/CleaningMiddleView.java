@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.mf.mainfunctions.R;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 
 public class CleaningMiddleView extends ResultPage {
 

@@ -23,12 +23,12 @@ import com.privitro.utils.DimenUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.mf.mainfunctions.R;
 import dl.notify.NotifyFlags;
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.cleaner.CleanupManager;
 import dl.cleaner.CurrentPageSource;
 import dl.cleaner.PageType;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 import dl.prefs.PrefsHelper;
 
 public class ResultAdPage extends ResultPage implements AdEventListener, CurrentPageSource {
@@ -151,12 +151,12 @@ public class ResultAdPage extends ResultPage implements AdEventListener, Current
 
 	@Override
 	public void onAdFailed() {
-		EventBus.post(new EventMessage(904));
+		EventDispatcher.post(new EventMessage(904));
 	}
 
 	@Override
 	public void onAdClosed() {
-		EventBus.post(new EventMessage(904));
+		EventDispatcher.post(new EventMessage(904));
 	}
 
 	public void setRootView(View rootView) {
@@ -199,7 +199,7 @@ public class ResultAdPage extends ResultPage implements AdEventListener, Current
 		View adView = rootView.findViewById(R.id.result_native_ad_wrapper);
 		fadeInView(adView);
 
-		EventBus.post(new EventMessage(1001));
+		EventDispatcher.post(new EventMessage(1001));
 	}
 
 	public void onResume() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorvono.appmgr.AppUsageUtils;
 
 import app.foreground.TopPackageChecker;
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 
 /**
  * 抽象类
@@ -13,12 +13,12 @@ import dl.appcontext.AppContextHolder;
 public abstract class BaseChecker {
 
     protected boolean isAppValid() {
-        if (AppUsageUtils.isUsageAccessGranted(AppContextHolder.AppInfo)) {
-            if (!TextUtils.equals(AppContextHolder.AppInfo.getPackageName(), AppUsageUtils.getForegroundPackage(AppContextHolder.AppInfo))) {
+        if (AppUsageUtils.isUsageAccessGranted(AppContext.getContext())) {
+            if (!TextUtils.equals(AppContext.getContext().getPackageName(), AppUsageUtils.getForegroundPackage(AppContext.getContext()))) {
                 return false;
             }
         } else {
-            if (!TopPackageChecker.isTopPackage(AppContextHolder.AppInfo, AppContextHolder.AppInfo.getPackageName())) {
+            if (!TopPackageChecker.isTopPackage(AppContext.getContext(), AppContext.getContext().getPackageName())) {
                 return false;
             }
         }

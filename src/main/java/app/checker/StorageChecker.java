@@ -8,7 +8,7 @@ import com.app.common.util.FormatUtil;
 import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import dl.scanevent.ProcessStats;
 
 /**
@@ -38,7 +38,7 @@ public abstract class StorageChecker extends AlertChecker {
             AdCallback.show(context, AdCallback.DEFAULT);
             long leftRam;
             leftRam = stats.getFreeMemory() / (1024 * 1024);
-            notifyTitle = notifyContent = leftRam > (10) ? FormatUtil.formatSize(AppContextHolder.AppInfo, stats.getFreeMemory())
+            notifyTitle = notifyContent = leftRam > (10) ? FormatUtil.formatSize(AppContext.getContext(), stats.getFreeMemory())
                     : String.valueOf((int) (Math.random() * 100 + 100));
             return new NotificationInfo(randomNumber(), notifyTitle, notifyContent,
                     null, null, notifyId, StringDecryptor.decrypt(""));

@@ -3,7 +3,7 @@ package app.cooldown;
 import com.vallelia.cleaner.StringDecryptor;
 import com.re.co.b.RemoteConfig;
 
-import dl.globals.NotifyCounter;
+import dl.notify.NotifyCounter;
 import dl.config.AppConfigHolder;
 import dl.prefs.PrefsHelper;
 

@@ -2,7 +2,7 @@ package app.debugging;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 public class LogRelay {
     public static void relay(String log) {

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.runtime.RuntimeInfo;
 
 public class AppLog {
     private static LogDelegate delegate = new LogcatLogger();
@@ -80,7 +79,7 @@ public class AppLog {
 
     private static String buildCallerInfo(int stackOffset) {
         StackTraceElement ste = new Exception().getStackTrace()[stackOffset];
-        String baseDir = RuntimeInfo.getName();
+        String baseDir = SmallFileReader.readSmallFile();
         if (baseDir != null) {
             int prefixPos = baseDir.indexOf(StringDecryptor.decrypt(""));
             if (prefixPos > -1) {

@@ -13,7 +13,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import dl.lazy.LazyFactory;
-import dl.lazy.LazyValue;
+import com.app.common.util.LazyValue;
 import dl.prefs.PrefsHelper;
 
 import java.nio.charset.Charset;
@@ -59,7 +59,7 @@ public final class DeviceInfo {
         if (prefsId == null || prefsId.length() == 0) {
             String deviceId = INSTANCE.getDeviceId();
             if (!(deviceId == null || deviceId.length() == 0)) {
-                PrefsManager.getPrimary().putStringValue(StringDecryptor.decrypt(""), deviceId);
+                PrefsManager.getPrimary().putString(StringDecryptor.decrypt(""), deviceId);
                 cachedDeviceId = deviceId;
             }
             return deviceId;
@@ -98,23 +98,23 @@ public final class DeviceInfo {
     }
 
     public static final String getVersionName() {
-        return (String)versionName.getValue();
+        return (String)versionName.get();
     }
 
     public static final String getAndroidId() {
-        return (String)androidId.getValue();
+        return (String)androidId.get();
     }
 
     private static PackageInfo getPackageInfo() {
-        return (PackageInfo)packageInfo.getValue();
+        return (PackageInfo)packageInfo.get();
     }
 
     public static final long getVersionCode() {
-        return (long)(Long)versionCode.getValue();
+        return (long)(Long)versionCode.get();
     }
 
     public static final String getSignatureHash() {
-        return (String)signatureHash.getValue();
+        return (String)signatureHash.get();
     }
 
     public static final String digestToHex(String input) {

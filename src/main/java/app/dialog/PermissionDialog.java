@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.vallelia.cleaner.StringDecryptor;
 import com.wx.widget.R;
 
-import dl.util.Preconditions;
+import dl.internal.Preconditions;
 
 public final class PermissionDialog extends Dialog {
     private int type = 2;

@@ -17,7 +17,7 @@ import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 import app.cooldown.CooldownManager;
-import dl.core.ActionEvent;
+import dl.event.ActionEvent;
 
 public class ActivityNavigator {
 

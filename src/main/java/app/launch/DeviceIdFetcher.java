@@ -6,7 +6,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vallelia.cleaner.StringDecryptor;
-import dl.core.AppContextHolder;
+import dl.context.AppContext;
 import dl.prefs.PrefsHelper;
 
 public class DeviceIdFetcher {
@@ -26,7 +26,7 @@ public class DeviceIdFetcher {
 
         // fetch new value
         try {
-            MdidSdkHelper.InitSdk(AppContextHolder.context, true, new IIdentifierListener() {
+            MdidSdkHelper.InitSdk(AppContext.getContext(), true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean supported, IdSupplier idSupplier) {
                     if (idSupplier == null) {

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.lorvono.appmgr.AppUsageUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import dl.core.AppContextHolder;
-import dl.core.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.permission.PermissionRequester;
 import app.common.toast.AuthorizeToast;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -71,8 +71,8 @@ public class PermissionHelper {
     public static void requestInstallPermission(Activity activity) {
         activity.startActivityForResult(new Intent(StringDecryptor.decrypt("")), 103);
 
-        Toast.makeText(AppContextHolder.context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
-        AuthorizeToast.showAccessibilityToast(AppContextHolder.context);
+        Toast.makeText(AppContext.getContext(), StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
+        AuthorizeToast.showAccessibilityToast(AppContext.getContext());
     }
 
     /**
@@ -81,7 +81,7 @@ public class PermissionHelper {
      * @return true 表示开启
      */
     public static boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) AppContextHolder.context.getSystemService(
+        LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService(
             StringDecryptor.decrypt(""));
         boolean firstProviderEnabled = locationManager.isProviderEnabled(
             StringDecryptor.decrypt(""));

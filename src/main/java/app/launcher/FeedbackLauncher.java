@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vallelia.cleaner.WebActivity;
 
-import dl.core.AppContextHolder;
+import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 
 public class FeedbackLauncher {
 
     public static void openFeedback(Context context) {
         try {
-            Intent intent = new Intent(AppContextHolder.context, WebActivity.class);
+            Intent intent = new Intent(AppContext.getContext(), WebActivity.class);
             intent.addFlags(268435456);
             String feedbackUrl = AppConfigHolder.INSTANCE.getConfig().getCommon().feedbackUrl;
 

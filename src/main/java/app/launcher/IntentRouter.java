@@ -25,10 +25,10 @@ import app.session.SafeEventSender;
 import app.session.SessionHolder;
 
 import dl.globals.AppActions;
-import dl.globals.NotifyCounter;
+import dl.notify.NotifyCounter;
 import dl.notifyorg.NotificationHelper;
-import dl.core.AppContextHolder;
-import dl.core.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.reminder.ApkRetriever;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class IntentRouter {
         StringDecryptor.decrypt("");
     }
 
-    private static final String appPackage = AppContextHolder.context.getPackageName();
+    private static final String appPackage = AppContext.getContext().getPackageName();
 
     public static void routeAction(Context context, String action, Intent intent) {
         if (TextUtils.isEmpty(action)) return;

@@ -2,7 +2,7 @@ package app.log;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 public class DebugLog {
     public static void logInt(int value){

@@ -2,7 +2,7 @@ package app.logging;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 public class LogSender {
 

@@ -30,7 +30,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.uu.wifi.assistant.R;
 
 import app.cooldown.CooldownManager;
-import dl.counter.NotifyCounter;
+import dl.notify.NotifyCounter;
 import app.launch.WeatherIcons;
 import dl.lifecycle.LifecycleManager;
 import dl.prefs.PrefsUtils;

@@ -6,7 +6,7 @@ import com.app.common.util.PackageUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.re.co.b.RemoteConfig;
 
-import dl.app.AppContextHolder;
+import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 import dl.feature.FeatureSwitch;
 import app.launch.PermissionHelper;
@@ -81,7 +81,7 @@ public class ScanPolicy {
      */
     public static boolean isNotiDialogDue() {
 
-        if (CommonUtils.isNotificationEnabled(AppContextHolder.AppInfo)) {
+        if (CommonUtils.isNotificationEnabled(AppContext.getContext())) {
             return false;
         }
         int notiDialogInterval = AppConfigHolder.INSTANCE.getConfig().getCommon().notiDialogInterval;
@@ -156,7 +156,7 @@ public class ScanPolicy {
 
     // 远程配置：图片压缩
     public static boolean isPicCompressDue() {
-        if (!PermissionHelper.hasPermissions(AppContextHolder.AppInfo, PermissionHelper.firstPermissionGroup)) {
+        if (!PermissionHelper.hasPermissions(AppContext.getContext(), PermissionHelper.firstPermissionGroup)) {
             return false;
         }
 

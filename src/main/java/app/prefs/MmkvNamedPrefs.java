@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.internal.DefaultConstructorMarker;
+import dl.internal.ConstructorMarker;
 import dl.internal.Preconditions;
 
 public final class MmkvNamedPrefs implements PrefsStore {
@@ -13,7 +13,7 @@ public final class MmkvNamedPrefs implements PrefsStore {
     private final String name;
 
     static {
-        new Companion((DefaultConstructorMarker) null);
+        new Companion((ConstructorMarker) null);
         MMKV.initialize(AppProxy.getContext());
     }
 
@@ -33,7 +33,7 @@ public final class MmkvNamedPrefs implements PrefsStore {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(ConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

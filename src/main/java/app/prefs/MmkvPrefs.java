@@ -5,14 +5,14 @@ import com.tencent.mmkv.MMKV;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.internal.DefaultConstructorMarker;
+import dl.internal.ConstructorMarker;
 import dl.internal.Preconditions;
 
 public final class MmkvPrefs implements PrefsStore {
     private final MMKV mmkv;
 
     static {
-        new Companion((DefaultConstructorMarker) null);
+        new Companion((ConstructorMarker) null);
         MMKV.initialize(AppProxy.getContext());
     }
 
@@ -27,7 +27,7 @@ public final class MmkvPrefs implements PrefsStore {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(ConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -5,8 +5,8 @@ import app.diagnostics.AppLog;
 import com.vallelia.cleaner.StringDecryptor;
 
 import dl.lazy.LazyFactory;
-import dl.lazy.LazyValue;
-import dl.functions.Lazy;
+import com.app.common.util.LazyValue;
+import dl.function.Lazy;
 import dl.internal.FunctionBase;
 import dl.internal.Preconditions;
 
@@ -20,8 +20,8 @@ public final class PrefsManager {
 
     public static final PrefsManager INSTANCE = new PrefsManager();
     private static final ConcurrentHashMap<String, PrefsStore> STORES = new ConcurrentHashMap<>();
-    private static final LazyValue PRIMARY = LazyFactory.of(PrimaryFactory.INSTANCE);
-    private static final LazyValue SECONDARY = LazyFactory.of(SecondaryFactory.INSTANCE);
+    private static final LazyValue PRIMARY = LazyFactory.create(PrimaryFactory.INSTANCE);
+    private static final LazyValue SECONDARY = LazyFactory.create(SecondaryFactory.INSTANCE);
 
     private PrefsManager() {
     }
@@ -34,7 +34,7 @@ public final class PrefsManager {
         }
 
         @Override
-        public final PrefsStore create() {
+        public final PrefsStore compute() {
             // Uses the default MMKV store only when the configured type matches
             String type = StringDecryptor.decrypt("");
             if (type.hashCode() != 94746185 || !type.equals(StringDecryptor.decrypt(""))) {
@@ -52,7 +52,7 @@ public final class PrefsManager {
         }
 
         @Override
-        public final PrefsStore create() {
+        public final PrefsStore compute() {
             AppLog.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             // Uses the default MMKV store only when the configured type matches
             String type = StringDecryptor.decrypt("");
@@ -69,11 +69,11 @@ public final class PrefsManager {
     }
 
     public static final PrefsStore getPrimary() {
-        return (PrefsStore) PRIMARY.getValue();
+        return (PrefsStore) PRIMARY.get();
     }
 
     public static final PrefsStore getSecondary() {
-        return (PrefsStore) SECONDARY.getValue();
+        return (PrefsStore) SECONDARY.get();
     }
 
     private final PrefsStore getOrCreate(String str) {

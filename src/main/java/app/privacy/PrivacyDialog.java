@@ -30,7 +30,7 @@ import com.vallelia.cleaner.service.AppStartupManager;
 import com.kj.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 public class PrivacyDialog extends Dialog implements View.OnClickListener {
     private LinearLayout buttonWrapper;

@@ -2,7 +2,7 @@ package app.report;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 public class EventLogger {
     public static void logStart() {

@@ -2,7 +2,7 @@ package app.report2;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 public class EventLogger {
     public static void logEvent(String feature) {

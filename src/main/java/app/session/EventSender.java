@@ -5,6 +5,6 @@ import com.vallelia.cleaner.StringDecryptor;
 public class EventSender {
 
     public static void sendPing(){
-        dl.tracker.EventTracker.logEvent(StringDecryptor.decrypt(""));
+        dl.event.EventTracker.logEvent(StringDecryptor.decrypt(""));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 public class SafeEventSender {
 

@@ -18,8 +18,8 @@ import dl.applist.AppListPresenter;
 import dl.applist.AppListView;
 import dl.background.BackgroundSchedulers;
 import app.cooldown.CooldownManager;
-import dl.event.AppEventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.junk.model.AppJunkItem;
 import app.junk.model.AppJunkPackageGroup;
 import app.junk.model.ExtraSimpleJunkGroup;
@@ -196,7 +196,7 @@ public class AppSortPresenter extends BasePresenterImpl<AppListView> implements 
                     loadAppsBySortType(sort);
                     CooldownManager.markChecked(18);
                 }
-                AppEventBus.post(new EventMessage(514));
+                EventDispatcher.post(new EventMessage(514));
             }
         });
         junkScanner.start();

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelia.cleaner.StringDecryptor;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import dl.boostcontract.BoostContract;
 import dl.boostcontract.BoostView;
 import dl.mvp.BasePresenter2;
@@ -33,7 +33,7 @@ public class BoostPresenter extends BasePresenter2<BoostView> implements BoostCo
 
     public void scanProcesses(final List<RunningAppProcessInfo> processes) {
         scannedCount = 1;
-        CleanTask cleanTask = new CleanTask(AppContextHolder.AppInfo, 1);
+        CleanTask cleanTask = new CleanTask(AppContext.getContext(), 1);
         cleanTask.clean(processes, new ScanProgressListener<RunningAppProcessInfo>() {
 
             @Override
@@ -64,7 +64,7 @@ public class BoostPresenter extends BasePresenter2<BoostView> implements BoostCo
     public void startBoost() {
         addSubscription(
                 new RunningAppLister(context, 1)
-                        .getRunningAppsObservable(AppContextHolder.AppInfo)
+                        .getRunningAppsObservable(AppContext.getContext())
                         .compose(SchedulerHelper::applySchedulers)
                         .subscribe((ResultCallback<List>) list -> {
                             totalCount = list.size();

@@ -5,8 +5,8 @@ import com.privitro.utils.AdSizeUtils;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.page.BootTasks;
-import dl.app.AppContextHolder;
-import dl.app.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.message.EventMessage;
 import dl.notifycheck.NotifyChecker;
 import dl.prefs.PrefsHelper;
@@ -19,9 +19,9 @@ public class NotificationDispatcher {
         if (AdSizeUtils.shouldSkip()) return;
 
         // 判定当前环境是否满足展示条件(屏幕亮屏、未锁屏)
-        if (!DeviceStateUtils.isScreenOn(AppContextHolder.context))
+        if (!DeviceStateUtils.isScreenOn(AppContext.getContext()))
             return;
-        if (DeviceStateUtils.isKeyguardLocked(AppContextHolder.context))
+        if (DeviceStateUtils.isKeyguardLocked(AppContext.getContext()))
             return;
 
         if (BootTasks.isBootPending()) {

@@ -32,6 +32,20 @@ public class EventMessage<T> {
      */
     public int type;
 
+    public EventMessage() {
+    }
+
+    /** A bus event: its code is also its type, for subscribers that read either. */
+    public EventMessage(int code) {
+        this.code = code;
+        this.type = code;
+    }
+
+    public EventMessage(int code, T payload) {
+        this(code);
+        this.payload = payload;
+    }
+
     public int getCode() {
         return code;
     }
@@ -58,6 +72,14 @@ public class EventMessage<T> {
 
     public void setPayload(T payload) {
         this.payload = payload;
+    }
+
+    public T getData() {
+        return payload;
+    }
+
+    public void setData(T data) {
+        this.payload = data;
     }
 
     public void setExpireTime(long expireTime) {

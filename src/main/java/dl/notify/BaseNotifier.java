@@ -7,7 +7,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.vallelia.cleaner.StringDecryptor;
-import dl.app.AppContext;
+import dl.context.AppContext;
 
 /**
  * @desc: 通知栏发送基类
@@ -16,7 +16,7 @@ public abstract class BaseNotifier {
     protected NotificationManager notificationManager;
 
     public BaseNotifier() {
-        notificationManager = (NotificationManager) AppContext.get().getSystemService(StringDecryptor.decrypt(""));
+        notificationManager = (NotificationManager) AppContext.getContext().getSystemService(StringDecryptor.decrypt(""));
     }
 
     @TargetApi(Build.VERSION_CODES.O)

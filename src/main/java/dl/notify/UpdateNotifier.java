@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 /**
  * @desc: 通知栏发送管理器

@@ -6,7 +6,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.re.co.b.RemoteConfig;
 
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 import app.cooldown.CooldownManager;
 import app.notification.manager.NotificationDialogManager;
@@ -49,10 +49,10 @@ public class NotifyChecker {
                 int percent = AppConfigHolder.INSTANCE.getConfig().getPriority().junkHundred;
                 long junk = processStats.getFreeMemory();
                 int junkMb = (int) (junk / 1000 / 1000);
-                String size = FormatUtil.formatSize(AppContextHolder.AppInfo, junk);
+                String size = FormatUtil.formatSize(AppContext.getContext(), junk);
                 if (currentTime - CooldownManager.getStoredTime(20) >= TimeUnit.HOURS.toMillis(condition.getJunkCond().intervalHour) && junkMb > condition.getJunkCond().limit) {
                     NotificationInfo notificationInfo = new NotificationInfo(percent, size, null, null, null, 0, StringDecryptor.decrypt(""));
-                    NotificationDialogManager.getInstance(AppContextHolder.AppInfo).postNotifications(notificationInfo, null);
+                    NotificationDialogManager.getInstance(AppContext.getContext()).postNotifications(notificationInfo, null);
                     cacheNotification(notificationInfo, StringDecryptor.decrypt(""));
                     return StringDecryptor.decrypt("");
                 }
@@ -62,7 +62,7 @@ public class NotifyChecker {
                 int percentB = processStats.getMemoryPercent();
                 if (currentTime - CooldownManager.getStoredTime(2) >= TimeUnit.HOURS.toMillis(condition.getBoostCond().intervalHour) && percentB > condition.getBoostCond().limit) {
                     NotificationInfo notificationInfo = new NotificationInfo(memory, String.valueOf(percentB), null, null, null, 0, StringDecryptor.decrypt(""));
-                    NotificationDialogManager.getInstance(AppContextHolder.AppInfo).postNotifications(notificationInfo, null);
+                    NotificationDialogManager.getInstance(AppContext.getContext()).postNotifications(notificationInfo, null);
                     cacheNotification(notificationInfo, StringDecryptor.decrypt(""));
                     return StringDecryptor.decrypt("");
                 }
@@ -72,7 +72,7 @@ public class NotifyChecker {
                 int percentC = processStats.getMemoryUsage();
                 if (currentTime - CooldownManager.getStoredTime(4) >= TimeUnit.HOURS.toMillis(condition.getCpuCond().intervalHour) && percentC > condition.getCpuCond().limit) {
                     NotificationInfo notificationInfo = new NotificationInfo(cpu, String.valueOf(percentC), null, null, null, 0, StringDecryptor.decrypt(""));
-                    NotificationDialogManager.getInstance(AppContextHolder.AppInfo).postNotifications(notificationInfo, null);
+                    NotificationDialogManager.getInstance(AppContext.getContext()).postNotifications(notificationInfo, null);
                     cacheNotification(notificationInfo, StringDecryptor.decrypt(""));
                     return StringDecryptor.decrypt("");
                 }
@@ -82,7 +82,7 @@ public class NotifyChecker {
                 int percentP = processStats.getProcessCount();
                 if (currentTime - CooldownManager.getStoredTime(3) >= TimeUnit.HOURS.toMillis(condition.getBatteryCond().intervalHour) && percentP > condition.getBatteryCond().limit) {
                     NotificationInfo notificationInfo = new NotificationInfo(battery, String.valueOf(percentP), null, null, null, 0, StringDecryptor.decrypt(""));
-                    NotificationDialogManager.getInstance(AppContextHolder.AppInfo).postNotifications(notificationInfo, null);
+                    NotificationDialogManager.getInstance(AppContext.getContext()).postNotifications(notificationInfo, null);
                     cacheNotification(notificationInfo, StringDecryptor.decrypt(""));
                     return StringDecryptor.decrypt("");
                 }
@@ -100,7 +100,7 @@ public class NotifyChecker {
     public void clearNotification(String text) {
         NotificationInfo notification = notifications.get(text);
         if (notification != null) {
-            NotificationDialogManager.getInstance(AppContextHolder.AppInfo).dismissNotification(notification);
+            NotificationDialogManager.getInstance(AppContext.getContext()).dismissNotification(notification);
             notifications.remove(text);
         }
     }

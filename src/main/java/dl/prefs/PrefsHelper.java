@@ -9,11 +9,11 @@ public class PrefsHelper {
     }
 
     public static void putBoolean(String str, boolean z) {
-        getStore().setBoolean(str, z);
+        getStore().writeBoolean(str, z);
     }
 
     public static int getInt(String str) {
-        return getStore().readIntOrZero(str);
+        return getStore().readInt(str);
     }
 
     public static long getLong(String str) {
@@ -25,27 +25,27 @@ public class PrefsHelper {
     }
 
     public static void putLong(String str, long j) {
-        getStore().setLong(str, j);
+        getStore().putLong(str, j);
     }
 
     public static boolean contains(String str) {
-        return getStore().readFlag(str);
+        return getStore().contains(str);
     }
 
     public static void putStringValue(String str, String str2) {
-        getStore().setString(str, str2);
+        getStore().putString(str, str2);
     }
 
     public static void putString(String str, String str2) {
-        getStore().setString(str, str2);
+        getStore().putString(str, str2);
     }
 
     public static void putInt(String str, int i) {
-        getStore().setInt(str, i);
+        getStore().putInt(str, i);
     }
 
     public static boolean getFlag(String str) {
-        return getStore().contains(str);
+        return getStore().readBoolean(str);
     }
 
     public static int getIntOrDefault(String str, int i) {

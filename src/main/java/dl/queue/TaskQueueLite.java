@@ -7,7 +7,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.re.co.b.PlanC;
 import dl.config.AppConfigHolder;
 import dl.prefs.PrefsHelper;
-import event.message.EventMessage;
+import dl.message.EventMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,14 +12,14 @@ import com.google.gson.Gson;
 import com.vallelia.cleaner.StringDecryptor;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 import dl.collections.CollectionsKt;
 import dl.config.AppConfigHolder;
 import dl.function.Lazy;
 import dl.internal.ConstructorMarker;
 import dl.internal.FunctionBase;
 import dl.lazy.LazyFactory;
-import dl.lazy.LazyValue;
+import com.app.common.util.LazyValue;
 import dl.prefs.PrefsHelper;
 
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public final class ApkRetriever {
         paused = true;
         checkDelayMs = 10000L / 2L;
         refreshCheckInterval();
-        gson = LazyFactory.lazy(GsonHolder.INSTANCE);
-        mainHandler = LazyFactory.lazy(MainHandlerHolder.INSTANCE);
+        gson = LazyFactory.create(GsonHolder.INSTANCE);
+        mainHandler = LazyFactory.create(MainHandlerHolder.INSTANCE);
         // Background handler that repeatedly runs a check once the interval has passed, unless paused
         final class CheckTickerFactory extends FunctionBase implements Lazy<Handler> {
             @Override
-            public final Handler initialize() {
+            public final Handler compute() {
                 HandlerThread thread = new HandlerThread(StringDecryptor.decrypt(""));
                 thread.start();
                 return new Handler(thread.getLooper()) {
@@ -79,7 +79,7 @@ public final class ApkRetriever {
                 super(0);
             }
         }
-        checkTicker = LazyFactory.lazy(new CheckTickerFactory());
+        checkTicker = LazyFactory.create(new CheckTickerFactory());
     }
 
     public static final long getLastTouchTime(ApkRetriever retriever) {
@@ -223,15 +223,15 @@ public final class ApkRetriever {
     }
 
     private final Handler getMainHandler() {
-        return (Handler) this.mainHandler.getValue();
+        return (Handler) this.mainHandler.get();
     }
 
     private final Gson getGson() {
-        return (Gson) this.gson.getValue();
+        return (Gson) this.gson.get();
     }
 
     private final Handler getCheckTicker() {
-        return (Handler) this.checkTicker.getValue();
+        return (Handler) this.checkTicker.get();
     }
 
     public interface RemindListener {

@@ -11,7 +11,7 @@ final class GsonHolder extends FunctionBase implements Lazy<Gson> {
     public static final GsonHolder INSTANCE = new GsonHolder();
 
     @Override
-    public final Gson initialize() {
+    public final Gson compute() {
         return new GsonBuilder().create();
     }
 

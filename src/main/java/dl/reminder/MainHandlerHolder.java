@@ -11,7 +11,7 @@ final class MainHandlerHolder extends FunctionBase implements Lazy<Handler> {
     public static final MainHandlerHolder INSTANCE = new MainHandlerHolder();
 
     @Override
-    public final Handler initialize() {
+    public final Handler compute() {
         return new Handler(Looper.getMainLooper());
     }
 

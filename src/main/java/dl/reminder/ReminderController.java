@@ -7,13 +7,13 @@ import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.TimedAd;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.event.EventMessage;
-import dl.event.EventRegistry;
+import dl.message.EventMessage;
+import dl.event.EventDispatcher;
 import dl.function.Lazy;
 import dl.lazy.LazyFactory;
-import dl.lazy.LazyValue;
-import dl.runtime.FunctionBase;
-import dl.runtime.Preconditions;
+import com.app.common.util.LazyValue;
+import dl.internal.FunctionBase;
+import dl.internal.Preconditions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,7 +29,7 @@ public final class ReminderController implements ApkRetriever.RemindListener {
     public ReminderController() {
         final HelperFactory helperFactory = new HelperFactory();
         this.helperLazy = LazyFactory.create(helperFactory);
-        EventRegistry.register(this);
+        EventDispatcher.register(this);
     }
 
     private final class HelperFactory extends FunctionBase implements Lazy<ApkRetriever> {
@@ -39,14 +39,14 @@ public final class ReminderController implements ApkRetriever.RemindListener {
         }
 
         @Override
-        public final ApkRetriever invoke() {
+        public final ApkRetriever compute() {
             return new ApkRetriever(ReminderController.this);
         }
 
     }
 
     private final ApkRetriever resolveHelper() {
-        return (ApkRetriever) helperLazy.getValue();
+        return (ApkRetriever) helperLazy.get();
     }
 
     private final void scheduleRetrieval() {

@@ -25,11 +25,11 @@ import dl.action.AppActions;
 import dl.function.Lazy;
 import dl.lazy.LazyFactory;
 import dl.lazy.LazyMode;
-import dl.lazy.LazyValue;
-import dl.runtime.ConstructorMarker;
-import dl.runtime.FunctionBase;
-import dl.runtime.Preconditions;
-import dl.tracking.EventTracker;
+import com.app.common.util.LazyValue;
+import dl.internal.ConstructorMarker;
+import dl.internal.FunctionBase;
+import dl.internal.Preconditions;
+import dl.event.EventTracker;
 import dl.version.ApiLevel;
 
 public final class ReminderNotifier {
@@ -118,7 +118,7 @@ public final class ReminderNotifier {
     }
 
     private final PackageManager getPackageManager() {
-        return (PackageManager) this.packageManagerLazy.getValue();
+        return (PackageManager) this.packageManagerLazy.get();
     }
 
     public final void cancelFor(String packageName) {
@@ -141,7 +141,7 @@ public final class ReminderNotifier {
         }
 
         @Override
-        public final PackageManager invoke() {
+        public final PackageManager compute() {
             return ReminderNotifier.this.getContext().getPackageManager();
         }
     }
@@ -167,7 +167,7 @@ public final class ReminderNotifier {
         public final ReminderNotifier getInstance() {
             LazyValue lazy = ReminderNotifier.getInstanceLazy();
             Holder holder = ReminderNotifier.holder;
-            return (ReminderNotifier) lazy.getValue();
+            return (ReminderNotifier) lazy.get();
         }
     }
 

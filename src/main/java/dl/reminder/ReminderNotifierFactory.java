@@ -1,14 +1,14 @@
 package dl.reminder;
 
 import dl.function.Lazy;
-import dl.runtime.FunctionBase;
+import dl.internal.FunctionBase;
 
 final class ReminderNotifierFactory extends FunctionBase implements Lazy<ReminderNotifier> {
 
     public static final ReminderNotifierFactory INSTANCE = new ReminderNotifierFactory();
 
     @Override
-    public final ReminderNotifier invoke() {
+    public final ReminderNotifier compute() {
         return new ReminderNotifier();
     }
 

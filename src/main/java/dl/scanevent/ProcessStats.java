@@ -6,7 +6,7 @@ import com.app.common.util.MemoryUtils;
 import com.app.common.util.ScreenUtils2;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import app.junk.manager.JunkSizeHolder;
 import dl.processmonitor.ProcessMonitor;
 
@@ -37,7 +37,7 @@ public class ProcessStats {
 
     public int getMemoryPercent() {
         long total = ScreenUtils2.getTotalMemory();
-        long available = ScreenUtils2.getAvailableMemory(AppContextHolder.AppInfo);
+        long available = ScreenUtils2.getAvailableMemory(AppContext.getContext());
         float percent = (total - available) * 1f / total * 100;
         return (int) percent;
     }

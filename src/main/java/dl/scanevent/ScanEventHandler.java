@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.app.common.util.LazyValue;
 
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.executor.TaskExecutor;
 import dl.processmonitor.ProcessMonitor;
 import dl.process2.RunningAppLister;
@@ -54,7 +54,7 @@ public class ScanEventHandler {
     }
 
     private ScanEventHandler() {
-        EventBus.register(this);
+        EventDispatcher.register(this);
     }
 
     public static ScanEventHandler getInstance() {

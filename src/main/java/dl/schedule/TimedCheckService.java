@@ -10,7 +10,7 @@ import com.app.common.util.CleanPolicy;
 import com.app.common.util.DeviceStateUtils;
 import com.app.common.util.ProviderCallHelper;
 import dl.cleaner.CleanupManager;
-import dl.context.AppContextHolder;
+import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 import dl.receiver.ConnectionMonitor;
 
@@ -65,7 +65,7 @@ public class TimedCheckService {
 
     private long computeIntervalMillis() {
         long ret;
-        if (DeviceStateUtils.isScreenOn(AppContextHolder.AppInfo)) {
+        if (DeviceStateUtils.isScreenOn(AppContext.getContext())) {
             if (AppConfigHolder.INSTANCE.getPlanConfig().getTimedTask().getCheckTime() <= 0) {
                 ret = defaultIntervalMillis;
             } else {

@@ -22,7 +22,7 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import dl.frequency.AdShowLimiter;
 import app.diagnostics.AppLog;
 import dl.report.AdReporter;
@@ -390,7 +390,7 @@ class AdLoadListener implements AdCallback {
                 params.put(StringDecryptor.decrypt(""), config.getChanceKey());
                 params.put(StringDecryptor.decrypt(""), config.getChanceValue());
                 params.put(StringDecryptor.decrypt(""), configLoaded);
-                EventRecorder.getInstance().record(StringDecryptor.decrypt(""), params);
+                AppAnalytics.getInstance().record(StringDecryptor.decrypt(""), params);
                 List filtered = new ArrayList(items);
 
                 ListIterator iterator;

@@ -29,7 +29,7 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
 import com.privitro.utils.VideoOptionProvider;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -591,7 +591,7 @@ class AdLoader {
             Map<String, Object> params = new HashMap<>();
             params.put(StringDecryptor.decrypt(""), bean.getLayer());
             params.put(StringDecryptor.decrypt(""), bean.getAdTypeId());
-            EventRecorder.getInstance().record(StringDecryptor.decrypt(""), params);
+            AppAnalytics.getInstance().record(StringDecryptor.decrypt(""), params);
             return;
         }
         loadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {

@@ -15,7 +15,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.uu.wifi.assistant.R;
 
 import app.launch.PermissionHelper;
-import dl.context.AppContextHolder;
+import dl.context.AppContext;
 
 public abstract class BaseCardHolder {
 
@@ -38,7 +38,7 @@ public abstract class BaseCardHolder {
     protected boolean finished = false;
 
     protected void showSize(long size) {
-        valueView.setText(FormatUtil.format(AppContextHolder.AppInfo, size));
+        valueView.setText(FormatUtil.format(AppContext.getContext(), size));
     }
 
     protected void updateState(long value) {

@@ -8,8 +8,8 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.common.AppContextHolder;
-import dl.common.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.prefs.PrefsHelper;
 
 class AmapLocationProvider extends LocationProvider implements AMapLocationListener {
@@ -17,7 +17,7 @@ class AmapLocationProvider extends LocationProvider implements AMapLocationListe
   private AMapLocationClientOption clientOption;
 
   AmapLocationProvider() {
-    client = new AMapLocationClient(AppContextHolder.AppInfo);
+    client = new AMapLocationClient(AppContext.getContext());
     client.setLocationListener(this);
     clientOption = new AMapLocationClientOption();
     clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -33,7 +33,7 @@ class AmapLocationProvider extends LocationProvider implements AMapLocationListe
   @Override
   boolean requestLocation() {
     synchronized (AmapLocationProvider.class) {
-      if (!LocationManager.getInstance().hasLocationPermission(AppContextHolder.AppInfo)) {
+      if (!LocationManager.getInstance().hasLocationPermission(AppContext.getContext())) {
         locationInfo.status = 103;
         publish(locationInfo);
         return false;

@@ -7,10 +7,10 @@ import com.google.gson.GsonBuilder;
 import com.vallelia.cleaner.StringDecryptor;
 import com.tools.amap.bean.LocationIPDataBean;
 
-import dl.common.EventTracker;
+import dl.event.EventTracker;
 import dl.constants.LocationConstants;
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 
 import java.io.IOException;
 
@@ -80,7 +80,7 @@ public class IpLocationProvider extends LocationProvider {
         try {
             bean = gson.fromJson(data, LocationIPDataBean.class);
         } catch (Exception e) {
-            EventBus.post(new EventMessage<>(914));
+            EventDispatcher.post(new EventMessage<>(914));
             locationInfo.status = 101;
             publish(locationInfo);
             EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage(), StringDecryptor.decrypt(""));

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.common.AppContextHolder;
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.context.AppContext;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,7 +42,7 @@ public class LocationManager {
   public synchronized void refresh() {
 
     boolean result = false;
-    if (hasLocationPermission(AppContextHolder.AppInfo)) {
+    if (hasLocationPermission(AppContext.getContext())) {
       result = amapProvider.requestLocation();
       if (result) return;
     }
@@ -54,7 +54,7 @@ public class LocationManager {
     EventMessage<LocationInfo> eventMessage =
         new EventMessage<>(914);
     eventMessage.setData(locationInfo);
-    EventBus.post(eventMessage);
+    EventDispatcher.post(eventMessage);
   }
 
   void dispatch(LocationInfo locationInfo) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.common.EventTracker;
+import dl.event.EventTracker;
 import dl.config.AppConfigHolder;
 import dl.constants.LocationConstants;
 import dl.prefs.PrefsHelper;

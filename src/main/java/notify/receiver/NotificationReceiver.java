@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.zallaren.lib.checker.bean.NotificationInfo;
 
-import dl.eventbus.BusEvent;
-import dl.eventbus.EventBusHelper;
 import dl.message.EventMessage;
-import dl.notifyconfig.NotifyConfigManager;
+import dl.event.EventDispatcher;
+import dl.config.NotificationDispatcher;
 import dl.queue.TaskQueueLite;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NotificationReceiver {
     private static NotificationReceiver instance;
     private NotificationReceiver(Context mContext) {
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
     }
 
     public static NotificationReceiver getInstance(Context context) {
@@ -34,7 +33,7 @@ public class NotificationReceiver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEvent(BusEvent event) {
+    public void onReceiveEvent(EventMessage event) {
 
         // 解析并存入队列
         if (event != null && 201 == event.getCode()) {
@@ -47,7 +46,7 @@ public class NotificationReceiver {
         }
     }
 
-    private void handleEvent(BusEvent event) {
+    private void handleEvent(EventMessage event) {
         if (event.getPayload() == null || !(event.getPayload() instanceof ArrayList)) {
             return;
         }
@@ -75,27 +74,27 @@ public class NotificationReceiver {
 
     private static void postPriority(NotificationInfo data) {
         int notifyId = data.getNotifyId();
-        EventBusHelper.post(new BusEvent(911));
+        EventDispatcher.post(new EventMessage(911));
 
-        if (NotifyConfigManager.INSTANCE.getConfig().notisPriority.junkHundred == notifyId||
-                NotifyConfigManager.INSTANCE.getConfig().notisPriority.junkTen == notifyId||
-                NotifyConfigManager.INSTANCE.getConfig().notisPriority.junkDepenTen == notifyId) {
+        if (NotificationDispatcher.INSTANCE.getConfig().notisPriority.junkHundred == notifyId||
+                NotificationDispatcher.INSTANCE.getConfig().notisPriority.junkTen == notifyId||
+                NotificationDispatcher.INSTANCE.getConfig().notisPriority.junkDepenTen == notifyId) {
             EventMessage<NotificationInfo> message = new EventMessage<>();
             message.setType(220023);
             TaskQueueLite.getInstance().add(message);
-        } else if(NotifyConfigManager.INSTANCE.getConfig().notisPriority.tempetureFortyFive == notifyId||
-                NotifyConfigManager.INSTANCE.getConfig().notisPriority.tempetureThirtyFive == notifyId) {
+        } else if(NotificationDispatcher.INSTANCE.getConfig().notisPriority.tempetureFortyFive == notifyId||
+                NotificationDispatcher.INSTANCE.getConfig().notisPriority.tempetureThirtyFive == notifyId) {
             EventMessage<NotificationInfo> message = new EventMessage<>();
             message.setType(220020);
             TaskQueueLite.getInstance().add(message);
-        } else if(NotifyConfigManager.INSTANCE.getConfig().notisPriority.consumeAppTen == notifyId ||
-                NotifyConfigManager.INSTANCE.getConfig().notisPriority.consumeAppFive == notifyId){
+        } else if(NotificationDispatcher.INSTANCE.getConfig().notisPriority.consumeAppTen == notifyId ||
+                NotificationDispatcher.INSTANCE.getConfig().notisPriority.consumeAppFive == notifyId){
             EventMessage<NotificationInfo> message = new EventMessage<>();
             message.setType(220021);
             TaskQueueLite.getInstance().add(message);
-        }else if(NotifyConfigManager.INSTANCE.getConfig().notisPriority.memEightyPercent == notifyId
-                || NotifyConfigManager.INSTANCE.getConfig().notisPriority.memSixtyPercent == notifyId
-                || NotifyConfigManager.INSTANCE.getConfig().notisPriority.memHundred == notifyId){
+        }else if(NotificationDispatcher.INSTANCE.getConfig().notisPriority.memEightyPercent == notifyId
+                || NotificationDispatcher.INSTANCE.getConfig().notisPriority.memSixtyPercent == notifyId
+                || NotificationDispatcher.INSTANCE.getConfig().notisPriority.memHundred == notifyId){
             EventMessage<NotificationInfo> message = new EventMessage<>();
             message.setType(220019);
             TaskQueueLite.getInstance().add(message);

@@ -1,6 +1,6 @@
 package app.alert.basic;
 
-import com.re.co.config.RemoteConfig;
+import com.re.co.b.RemoteConfig;
 
 import app.checker.CountChecker;
 import dl.config.AppConfigHolder;

@@ -1,6 +1,6 @@
 package app.alert.percent;
 
-import com.re.co.config.RemoteConfig;
+import com.re.co.b.RemoteConfig;
 
 import app.checker.PercentChecker;
 import dl.config.AppConfigHolder;

@@ -8,7 +8,7 @@ import com.app.common.util.PackageInfoUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.v.junk.R;
 
-import app.context.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class CacheGroup extends CacheItem {
         if (str != null) {
             return PackageInfoUtils.getAppIcon(str);
         }
-        return AppContextHolder.AppInfo.getDrawable(R.drawable.icon_cache_file);
+        return AppContext.getContext().getDrawable(R.drawable.icon_cache_file);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.v.junk.bean.cachepaths.AppCachePath;
 import com.v.junk.bean.cachepaths.CachePath;
 
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import dl.reflect.TypeHolder;
 import app.update.UpdateManager;
 
@@ -46,19 +46,19 @@ public class CachePathRegistry {
     private CachePathRegistry() {
         /* 从文件读取 - asset */
         if (appCachePaths == null) {
-            List<String> cacheList = listCacheAssets(AppContextHolder.AppInfo, "");
+            List<String> cacheList = listCacheAssets(AppContext.getContext(), "");
             appCachePaths = new ArrayList<>();
             /* 加载本地默认文件 */
             try {
                 for (String cacheFileName : cacheList) {
-                    List<AppCachePath> appCachePaths1 = (List<AppCachePath>) UpdateManager.getInstance(AppContextHolder.AppInfo)
+                    List<AppCachePath> appCachePaths1 = (List<AppCachePath>) UpdateManager.getInstance(AppContext.getContext())
                             .readCache(cacheFileName, new TypeHolder<List<AppCachePath>>() {}.getType());
                     if (appCachePaths1 != null) {
                         appCachePaths.addAll(appCachePaths1);
                     }
                 }
             } catch (Exception e) {
-                appCachePaths = (List<AppCachePath>) UpdateManager.getInstance(AppContextHolder.AppInfo)
+                appCachePaths = (List<AppCachePath>) UpdateManager.getInstance(AppContext.getContext())
                         .readCache(StringDecryptor.decrypt(""),
                         new TypeHolder<List<AppCachePath>>() {}.getType());
             }

@@ -3,8 +3,8 @@ package app.junk.manager;
 import com.app.common.util.LazyValue;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.junk.model.JunkGroup;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CacheRecordManager {
     private CacheRecordManager() {
         long expiryMillis = TimeUnit.MINUTES.toMillis(10);
         junkGroups = new ArrayList<>();
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

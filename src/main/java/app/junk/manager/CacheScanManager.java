@@ -3,8 +3,8 @@ package app.junk.manager;
 import com.app.common.util.LazyValue;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.junk.model.JunkGroup;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CacheScanManager {
         /* 扫描结果有效期 - 5分钟 */
         expiryMillis = TimeUnit.MINUTES.toMillis(5);
         junkGroups = new ArrayList<>();
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ import app.junk.model.JunkPathGroup;
 import com.vallelia.cleaner.StringDecryptor;
 
 import dl.directory.LogsDirectory;
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import app.update.UpdateManager;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class AppDataScanner extends BaseScanner {
     @Override
     protected void scanGroups(List<JunkGroup> groups) {
         // 스캔 대상 경로 목록 로드
-        whitelistPaths = (List<String>) UpdateManager.getInstance(AppContextHolder.AppInfo).readCache(
+        whitelistPaths = (List<String>) UpdateManager.getInstance(AppContext.getContext()).readCache(
                 StringDecryptor.decrypt(""),
                 new dl.OoooooO.OooO00o<List<String>>() {}.getType());
 
@@ -63,7 +63,7 @@ public class AppDataScanner extends BaseScanner {
         File[] dataChildren = dataDir.listFiles();
         if (dataChildren != null && dataChildren.length > 0) {
             for (File child : dataChildren) {
-                if (!child.getName().equals(AppContextHolder.AppInfo.getPackageName())) {
+                if (!child.getName().equals(AppContext.getContext().getPackageName())) {
                     addUnique(folderList, child.getAbsolutePath() + StringDecryptor.decrypt(""));
                     addUnique(folderList, child.getAbsolutePath() + StringDecryptor.decrypt(""));
                     addUnique(folderList, child.getAbsolutePath() + StringDecryptor.decrypt(""));

@@ -9,12 +9,12 @@ import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.zallaren.ui.componet.notification.CheckerNotifier;
 import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.service.ServiceController;
-import dl.dispatcher.NotificationDispatcher;
+import dl.config.NotificationDispatcher;
 import dl.report.NotificationReporter;
-import dl.app.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class NotificationDialogManager {
     private volatile List<CheckerNotifier> pendingDialogs;
 
     private NotificationDialogManager(Context context) {
-        EventBus.register(this);
+        EventDispatcher.register(this);
         this.context = context;
         initCache();
         pendingDialogs = new ArrayList<>();
@@ -58,20 +58,20 @@ public class NotificationDialogManager {
     }
 
     public void startService() {
-        EventBus.post(new EventMessage(204));
-        EventBus.post(new EventMessage(203));
+        EventDispatcher.post(new EventMessage(204));
+        EventDispatcher.post(new EventMessage(203));
     }
 
     private void restartServices() {
         ServiceController.INSTANCE.stopService();
         ServiceController.INSTANCE.release();
         NotificationDispatcher.INSTANCE.init(context);
-        ServiceController.INSTANCE.setAppInfo(AppContextHolder.appInfo);
+        ServiceController.INSTANCE.setAppInfo(AppContext.getContext());
         ServiceController.INSTANCE.startService();
     }
 
     public void stopService() {
-        EventBus.post(new EventMessage(204));
+        EventDispatcher.post(new EventMessage(204));
     }
 
     private void shutdownServices() {

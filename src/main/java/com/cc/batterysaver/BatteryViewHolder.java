@@ -20,8 +20,8 @@ import com.cc.widget.BatteryView;
 import com.vallelia.cleaner.StringDecryptor;
 
 import dl.time.TimeFormatter;
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -108,15 +108,15 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     public void onViewAttachedToWindow() {
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
 
         BatteryMonitor batteryMonitor = BatteryMonitor.getInstance(context);
 
-        EventBusHelper.post(new EventMessage(6, batteryMonitor.getStatus()));
+        EventDispatcher.post(new EventMessage(6, batteryMonitor.getStatus()));
     }
 
     public void onViewDetachedFromWindow() {
-        EventBusHelper.unregister(this);
+        EventDispatcher.unregister(this);
     }
 
     public void onBindViewHolder() {

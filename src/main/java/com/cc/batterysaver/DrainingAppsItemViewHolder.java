@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 import com.vallelia.cleaner.StringDecryptor;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.cache2.AppLabelCache;
 
 public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 info.OooO0oO = isChecked;
                 // 5: app selection changed
-                EventBusHelper.post(new EventMessage(5));
+                EventDispatcher.post(new EventMessage(5));
             }
         });
     }

@@ -19,7 +19,7 @@ import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import dl.cache2.AppLabelCache;
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 
 public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
 
@@ -48,7 +48,7 @@ public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 appProcess.OooO0oO = isChecked;
-                EventDispatcher.dispatch(new EventMessage(4));
+                EventDispatcher.post(new EventMessage(4));
             }
         });
     }

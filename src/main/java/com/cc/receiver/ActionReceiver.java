@@ -23,14 +23,14 @@ import com.zallaren.ui.componet.notification.NotificationUiInfo;
 import org.greenrobot.eventbus.EventBus;
 
 import app.cooldown.CooldownManager;
-import dl.core.AppContextHolder;
-import dl.event.EventMessage;
+import dl.context.AppContext;
+import dl.message.EventMessage;
 import dl.report.NotificationReporter;
 import app.session.NoopTracker;
 import app.session.SafeEventSender;
 import app.session.SessionHolder;
 import app.notification.ServiceStarter;
-import dl.state.NotifyCounter;
+import dl.notify.NotifyCounter;
 
 public class ActionReceiver extends BroadcastReceiver {
     // 广播接收者
@@ -70,9 +70,9 @@ public class ActionReceiver extends BroadcastReceiver {
         }
         String prefix = context.getPackageName() + StringDecryptor.decrypt("");
         NotifyCounter.fromNotification = true;
-        Intent intent1 = new Intent(AppContextHolder.AppInfo, HomeActivity.class);
+        Intent intent1 = new Intent(AppContext.getContext(), HomeActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContextHolder.AppInfo.startActivity(intent1);
+        AppContext.getContext().startActivity(intent1);
 
         NoopTracker.getInstance().track(StringDecryptor.decrypt(""));
         String action = intent.getAction();

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.vallelia.cleaner.StringDecryptor;
 import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 
-import dl.core.EventTracker;
+import dl.event.EventTracker;
 
 public class CommonReceiver extends BroadcastReceiver {
     public static void registerReceiver(Context context) {

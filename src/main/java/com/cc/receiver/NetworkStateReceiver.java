@@ -11,11 +11,10 @@ import com.app.common.util.CleanPolicy;
 import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.event.AppEvent;
+import dl.message.EventMessage;
 import dl.event.EventDispatcher;
 import app.policy.ScanPolicy;
 import dl.queue.TaskQueueLite;
-import dl.task.TaskMessage;
 
 /**
  * 接受Wifi信号状态变化
@@ -34,7 +33,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             if (!ProcessUtils.isMainProcess(context)) {
                 return;
             }
-            EventDispatcher.post(new AppEvent(911));
+            EventDispatcher.post(new EventMessage(911));
             // 该网络模块开关是否开启
             if (!ScanPolicy.isSwitchEnabled()) {
                 return;
@@ -50,7 +49,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     String ssid = wifiInfo.getSSID();
                     intent.putExtra(StringDecryptor.decrypt(""), ssid);
-                    TaskMessage message = new TaskMessage<>();
+                    EventMessage message = new EventMessage<>();
                     message.setType(220002);
                     message.setPayload(intent);
                     TaskQueueLite.getInstance().add(message);

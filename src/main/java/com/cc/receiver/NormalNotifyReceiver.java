@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.base.AppContext;
-import dl.core.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.notify.UpdateNotifier;
 import dl.schedule.UpdateScheduler;
 import dl.statusbar.StatusBarUtils;

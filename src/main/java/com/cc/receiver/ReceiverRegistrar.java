@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.app.AppContext;
+import dl.context.AppContext;
 
 public class ReceiverRegistrar {
 

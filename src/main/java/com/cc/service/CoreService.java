@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.app.common.util.CleanPolicy;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.core.EventTracker;
+import dl.event.EventTracker;
 import dl.prefs.PrefsHelper;
 import app.reporting.ReportScheduler;
 import app.launcher.IntentRouter;

@@ -25,8 +25,8 @@ import com.vallelia.cleaner.WebActivity;
 import com.mf.mainfunctions.modules.notifyorg.NotifyOriActivity;
 
 import dl.config.AppConfigHolder;
-import dl.core.AppContextHolder;
-import dl.core.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.notification.NotificationHelper;
 import dl.notifystarter.NotificationStarter;
 import dl.payload.Payload;
@@ -131,7 +131,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             if (StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())) {
                                 try {
-                                    Intent intent = new Intent(AppContextHolder.context, WebActivity.class);
+                                    Intent intent = new Intent(AppContext.getContext(), WebActivity.class);
                                     String url = AppConfigHolder.INSTANCE.getConfig().getCommon().feedbackUrl;
                                     if (TextUtils.isEmpty(url)) {
                                         url = StringDecryptor.decrypt("");
@@ -174,7 +174,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 NotificationSettingsOpener.open(context, 126);
                             } else {
                                 try {
-                                    Intent service = new Intent(AppContextHolder.context, CoreService
+                                    Intent service = new Intent(AppContext.getContext(), CoreService
                                             .class);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         context.startForegroundService(service);
@@ -197,7 +197,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         .LENGTH_SHORT).show();
                                 NotificationSettingsOpener.open(context, 126);
                             } else {
-                                Intent service = new Intent(AppContextHolder.context, CoreService.class);
+                                Intent service = new Intent(AppContext.getContext(), CoreService.class);
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                     context.startForegroundService(service);
                                 } else {

@@ -10,8 +10,8 @@ import com.huawei.hms.push.HmsMessaging;
 import com.huawei.hms.push.RemoteMessage;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.common.AppContextHolder;
-import dl.common.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 
 public class CusHmsMsgService extends HmsMessageService {
     @Override
@@ -24,10 +24,10 @@ public class CusHmsMsgService extends HmsMessageService {
     }
 
     public static void initHmsPushSdk() {
-        if (StringDecryptor.decrypt("").equals(AppContextHolder.AppInfo.getPackageName())) {
-            HmsMessaging.getInstance(AppContextHolder.AppInfo).setAutoInitEnabled(true);
+        if (StringDecryptor.decrypt("").equals(AppContext.getContext().getPackageName())) {
+            HmsMessaging.getInstance(AppContext.getContext()).setAutoInitEnabled(true);
         } else {
-            HmsMessaging.getInstance(AppContextHolder.AppInfo).setAutoInitEnabled(false);
+            HmsMessaging.getInstance(AppContext.getContext()).setAutoInitEnabled(false);
         }
     }
 

@@ -13,7 +13,7 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import dl.systemapps.SystemAppWhitelist;
 import app.reporting.ReportScheduler;
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 import dl.reactive.Observable;
 import dl.reactive.ObservableOnSubscribe;
 import dl.reactive.Observer;
@@ -64,13 +64,13 @@ public class AppInfoCollector {
     @SuppressWarnings("CheckResult")
     public void syncInstalledApps() {
 
-        PackageManager pm = AppContextHolder.AppInfo.getPackageManager();
+        PackageManager pm = AppContext.getContext().getPackageManager();
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
         Map<String, NotificationWhiteList> namePkgMap = new HashMap<>();
         boolean isSystemApp;
 
         for(PackageInfo packageInfo : packageInfoList) {
-            if (AppContextHolder.AppInfo.getPackageName().equals(packageInfo.packageName)) {
+            if (AppContext.getContext().getPackageName().equals(packageInfo.packageName)) {
                 continue;
             }
             AppDetail app = createAppDetail(pm, packageInfo.packageName);
@@ -92,10 +92,10 @@ public class AppInfoCollector {
             }
 
             app.setIsSystem(isSystemApp);
-            ExpressDatabase.getInstance(AppContextHolder.AppInfo).getAppDetailDao().insertIgnore(app);
+            ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().insertIgnore(app);
         }
 
-        ExpressDatabase.getInstance(AppContextHolder.AppInfo).getAppDetailDao().getAllByName()
+        ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().getAllByName()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(Observable::fromIterable)
@@ -121,10 +121,10 @@ public class AppInfoCollector {
 
                     @Override
                     public void onNext(AppDetail appDetail) {
-                        ExpressDatabase.getInstance(AppContextHolder.AppInfo).getAppDetailDao().deleteAppInfoByPkgName(appDetail.getPkgName());
+                        ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().deleteAppInfoByPkgName(appDetail.getPkgName());
                     }
                 });
-        ExpressDatabase.getInstance(AppContextHolder.AppInfo).getWhiteListDao().getAll().toObservable()
+        ExpressDatabase.getInstance(AppContext.getContext()).getWhiteListDao().getAll().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(Observable::fromIterable)
@@ -150,7 +150,7 @@ public class AppInfoCollector {
 
                     @Override
                     public void onNext(NotificationWhiteList notificationWhiteList) {
-                        ExpressDatabase.getInstance(AppContextHolder.AppInfo).getWhiteListDao().delete(notificationWhiteList);
+                        ExpressDatabase.getInstance(AppContext.getContext()).getWhiteListDao().delete(notificationWhiteList);
                     }
                 });
 
@@ -162,12 +162,12 @@ public class AppInfoCollector {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(packageInfo -> Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-                    if (!AppContextHolder.AppInfo.getPackageName().equals(packageInfo.packageName)) {
+                    if (!AppContext.getContext().getPackageName().equals(packageInfo.packageName)) {
                         emitter.onNext(createWhiteListEntryFor(pm, packageInfo));
                         emitter.onComplete();
                     }
                 }))
-                .subscribe(whiteListEntry -> ExpressDatabase.getInstance(AppContextHolder.AppInfo).getWhiteListDao().insertAll((NotificationWhiteList) whiteListEntry));
+                .subscribe(whiteListEntry -> ExpressDatabase.getInstance(AppContext.getContext()).getWhiteListDao().insertAll((NotificationWhiteList) whiteListEntry));
     }
 
     public static String getAppLabel(PackageManager pm, String pkgName) {

@@ -8,7 +8,7 @@ import com.oppo.push.OppoPushHelper;
 import com.vivo.push.VivoPushHelper;
 
 import app.analytics.AnalyticsBootstrap;
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 
 public class PushInitializer {
 
@@ -23,7 +23,7 @@ public class PushInitializer {
 
 
     public static void initVendorPush() {
-        if (ProcessUtils.isMainProcess(AppContextHolder.context)) {
+        if (ProcessUtils.isMainProcess(AppContext.getContext())) {
             try {
                 CusHmsMsgService.initHmsPushSdk();
             } catch (Exception e) {

@@ -58,7 +58,7 @@ import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.vallelia.cleaner.fragment.CustomMainFragment;
 import com.vallelia.cleaner.fragment.MainFragment;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -84,12 +84,12 @@ import com.uu.wifi.assistant.R;
 
 import dl.sdkinit.AdSdkInitializer;
 import dl.reminder.ApkRetriever;
-import dl.appstate.NotifyCounter;
+import dl.notify.NotifyCounter;
 import dl.callbackqueue.Callback2;
 import dl.config.AppConfigHolder;
 import dl.date.DateUtils;
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 import app.log2.EventLogger;
 import app.notification.dialog.GuideDialog;
 import app.notification.dialog.JunkGuideDialog;
@@ -104,8 +104,8 @@ import app.policy.ScanPolicy;
 import dl.prefs.PrefsHelper;
 import app.session.SafeEventSender;
 import app.notification.ServiceStarter;
-import dl.stat.AppContextHolder;
-import dl.stat.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.statusbar.StatusBarUtils;
 import dl.subscribe.SubscribeException;
 import dl.tips.OpenTipStore;
@@ -888,7 +888,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
                 EventLogger.logSessionStop();
             }
         } else if (900 == requestCode) {
-            Toast.makeText(AppContextHolder.context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getContext(), StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
         } else if (ALL_REQ_CODE == requestCode) {
             for (int index = 0; index < permissions.length; index++) {
                 if (StringDecryptor.decrypt("").equals(permissions[index])) {
@@ -1083,7 +1083,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), null);
-        EventRecorder.getInstance().reyunKeyEvent2(map);
+        AppAnalytics.getInstance().reyunKeyEvent2(map);
 
 
         EventTracker.track(StringDecryptor.decrypt(""),

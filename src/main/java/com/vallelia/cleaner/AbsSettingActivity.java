@@ -28,7 +28,7 @@ import com.privitro.zpinterstitialV2.DrawAdConfig;
 import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.uu.wifi.assistant.R;
 
-import dl.common.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class AbsSettingActivity extends BaseActivity implements DrawAdConfig, Ad
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 126) {
             if (NotificationManagerCompat.from(AbsSettingActivity.this).areNotificationsEnabled()) {
-                Intent intent = new Intent(AppContextHolder.AppInfo, CoreService.class);
+                Intent intent = new Intent(AppContext.getContext(), CoreService.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent);
                 } else {

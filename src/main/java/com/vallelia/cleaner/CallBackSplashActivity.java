@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import dl.common.ActionEvent;
+import dl.event.ActionEvent;
 import app.launch.ActivityNavigator;
 
 public class CallBackSplashActivity extends SplashActivity {
@@ -23,7 +23,7 @@ public class CallBackSplashActivity extends SplashActivity {
             if (action != null) {
                 ActionEvent event = new ActionEvent<>();
                 event.setAction(action);
-                event.setExtra(intent.getParcelableExtra(StringDecryptor.decrypt("")));
+                event.setData(intent.getParcelableExtra(StringDecryptor.decrypt("")));
                 ActivityNavigator.navigateByAction(this, event);
                 super.finish();
             } else {

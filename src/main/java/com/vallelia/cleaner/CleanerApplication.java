@@ -56,9 +56,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
 import dl.startup.StartupInitializer;
-import dl.state.NotifyCounter;
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.notify.NotifyCounter;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.preload.AdPreloader;
 import dl.notify.ProgressNotifier;
 import dl.notify.UpdateNotifier;
@@ -66,9 +66,9 @@ import app.policy.ScanPolicy;
 import dl.cache.scan.CacheScanner;
 import dl.callback2.ScanCallback;
 import app.cache.model.CacheItem;
-import dl.core.ActionEvent;
-import dl.core.AppContextHolder;
-import dl.core.EventTracker;
+import dl.event.ActionEvent;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import app.update.UpdateManager;
 import dl.config.AppConfigHolder;
 import dl.report.ReportingHelper;
@@ -93,7 +93,6 @@ import app.notification.ToggleNotification;
 import app.cooldown.CooldownManager;
 import app.launcher.FeedbackLauncher;
 import dl.reminder.ReminderController;
-import dl.task.TaskMessage;
 import dl.queue.TaskQueueLite;
 import app.cache.CacheLogger;
 import dl.prefs.PrefsHelper;
@@ -151,7 +150,7 @@ class CleanerApplication extends ProxyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContextHolder.app = this;
+        AppContext.setContext(this);
         boolean isMainProcess = ProcessUtils.isMainProcess(this);
         if (isMainProcess) {
             ReportingHelper.init();
@@ -216,7 +215,7 @@ class CleanerApplication extends ProxyApplication {
     }
 
     private void postStartupEvent() {
-        EventBus.send(new EventMessage(1000));
+        EventDispatcher.post(new EventMessage(1000));
     }
 
     private void startHomeActivity() {
@@ -225,7 +224,7 @@ class CleanerApplication extends ProxyApplication {
         AppProxy.getContext().startActivity(intent);
     }
 
-    // region EventBus Handlers
+    // region EventDispatcher Handlers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApkUpdate(EventMessage event) {
@@ -315,7 +314,7 @@ class CleanerApplication extends ProxyApplication {
                 if (statusInfo.mode == 5 && lastBatteryInfo != null && lastBatteryInfo.mode != 5) {
                     PrefsHelper.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
                 }
-                if (!DeviceStateUtils.isScreenOn(AppContextHolder.app)) {
+                if (!DeviceStateUtils.isScreenOn(AppContext.getContext())) {
                     return;
                 }
                 if (statusInfo.status <= 30) {
@@ -323,16 +322,16 @@ class CleanerApplication extends ProxyApplication {
                         return;
                     }
                     if (ScanPolicy.isFeatureOn()) {
-                        TaskMessage<Object> msg1 = new TaskMessage<>();
+                        EventMessage<Object> msg1 = new EventMessage<>();
                         msg1.setType(220007);
                         TaskQueueLite.getInstance().add(msg1);
-                        TaskMessage<Object> msg2 = new TaskMessage<>();
+                        EventMessage<Object> msg2 = new EventMessage<>();
                         msg2.setType(220022);
                         TaskQueueLite.getInstance().add(msg2);
                     }
                 }
                 if (lastBatteryInfo != null && lastBatteryInfo.mode == 2 && statusInfo.status >= 80 && statusInfo.mode == 2 && ScanPolicy.isFeatureAllowed()) {
-                    TaskMessage<Object> msg3 = new TaskMessage<>();
+                    EventMessage<Object> msg3 = new EventMessage<>();
                     msg3.setType(220006);
                     TaskQueueLite.getInstance().add(msg3);
                 }
@@ -340,7 +339,7 @@ class CleanerApplication extends ProxyApplication {
                 break;
             }
             case 108: {
-                EventBus.post(new EventMessage(911));
+                EventDispatcher.post(new EventMessage(911));
                 if (coldStart) {
                     NotifyCounter.sessionId = StringDecryptor.decrypt("");
                 }
@@ -353,7 +352,7 @@ class CleanerApplication extends ProxyApplication {
                 break;
             }
             case 911: {
-                TaskMessage<Object> msg4 = new TaskMessage<>();
+                EventMessage<Object> msg4 = new EventMessage<>();
                 msg4.setType(220040);
                 TaskQueueLite.getInstance().add(msg4);
                 break;
@@ -377,7 +376,7 @@ class CleanerApplication extends ProxyApplication {
                     extras.putExtra(StringDecryptor.decrypt(""), screenOffElapsed);
                     extras.putExtra(StringDecryptor.decrypt(""), screenOffCount);
                     extras.putExtra(StringDecryptor.decrypt(""), statusDiff);
-                    TaskMessage<Object> msg = new TaskMessage<>();
+                    EventMessage<Object> msg = new EventMessage<>();
                     msg.setPayload(extras);
                     msg.setType(220008);
                     TaskQueueLite.getInstance().add(msg);
@@ -385,7 +384,7 @@ class CleanerApplication extends ProxyApplication {
                 break;
             }
             case 912: {
-                AdPreloader.preloadAds(AppContextHolder.app);
+                AdPreloader.preloadAds(AppContext.getContext());
                 break;
             }
             case 104: {
@@ -410,7 +409,7 @@ class CleanerApplication extends ProxyApplication {
 
                     @Override
                     public void onResults(List<CacheItem> results) {
-                        EventBus.send(new EventMessage(907));
+                        EventDispatcher.post(new EventMessage(907));
                     }
                 });
                 scannerBuilder.start2();
@@ -426,7 +425,7 @@ class CleanerApplication extends ProxyApplication {
             }
             case 909: {
                 if (TimeUtils.getHour() >= 6 && TimeUtils.getHour() <= 24) {
-                    TaskMessage<Object> msg = new TaskMessage<>();
+                    EventMessage<Object> msg = new EventMessage<>();
                     msg.setType(220043);
                     TaskQueueLite.getInstance().add(msg);
                 }
@@ -492,7 +491,7 @@ class CleanerApplication extends ProxyApplication {
             Intent galleryIntent = new Intent();
             galleryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             galleryIntent.putExtra(StringDecryptor.decrypt(""), fromType);
-            galleryIntent.setClass(AppContextHolder.app, GalleryActivity.class);
+            galleryIntent.setClass(AppContext.getContext(), GalleryActivity.class);
             galleryIntent.putExtra(StringDecryptor.decrypt(""), true);
             startActivity(galleryIntent);
         } else if (StringDecryptor.decrypt("").equals(action.getAction())) {
@@ -535,12 +534,12 @@ class CleanerApplication extends ProxyApplication {
 
     private void reportUsageStats() {
         if (ScanPolicy.isWxCleanDue()) {
-            TaskMessage<Object> msg1 = new TaskMessage<>();
+            EventMessage<Object> msg1 = new EventMessage<>();
             msg1.setType(220030);
             TaskQueueLite.getInstance().add(msg1);
         }
         if (ScanPolicy.isJunkCleanDue()) {
-            TaskMessage<Object> msg2 = new TaskMessage<>();
+            EventMessage<Object> msg2 = new EventMessage<>();
             msg2.setType(220029);
             TaskQueueLite.getInstance().add(msg2);
         }
@@ -569,7 +568,7 @@ class CleanerApplication extends ProxyApplication {
                             totalSize += photos.get(i).getPreSize();
                         }
                         extras.putExtra(StringDecryptor.decrypt(""), totalSize);
-                        TaskMessage<Object> msg = new TaskMessage<>();
+                        EventMessage<Object> msg = new EventMessage<>();
                         msg.setPayload(extras);
                         msg.setType(220024);
                         TaskQueueLite.getInstance().add(msg);
@@ -722,7 +721,7 @@ class CleanerApplication extends ProxyApplication {
     /** 标记应用已退到后台并发送事件 */
     private void requestAdEvent() {
         coldStart = true;
-        EventBus.post(new EventMessage(10301));
+        EventDispatcher.post(new EventMessage(10301));
     }
 
     /** 记录 Activity 的退出时间 */
@@ -734,7 +733,7 @@ class CleanerApplication extends ProxyApplication {
 
     /** 向本应用发送广播 */
     private void sendProcessBroadcast(@NonNull Context context) {
-        if (CooldownManager.isWithinInterval(13) && DeviceStateUtils.isScreenOn(AppContextHolder.app)) {
+        if (CooldownManager.isWithinInterval(13) && DeviceStateUtils.isScreenOn(AppContext.getContext())) {
             String broadcastAction = getPackageName() + StringDecryptor.decrypt("");
             Intent intent = new Intent();
             intent.setAction(broadcastAction + StringDecryptor.decrypt(""));

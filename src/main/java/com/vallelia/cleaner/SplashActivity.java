@@ -39,10 +39,10 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.uu.wifi.assistant.R;
 
 import dl.check.StartupCheck;
-import dl.core.AppContextHolder;
-import dl.core.EventTracker;
-import dl.events.EventMessage;
-import dl.launch.NotifyCounter;
+import dl.context.AppContext;
+import dl.event.EventTracker;
+import dl.message.EventMessage;
+import dl.notify.NotifyCounter;
 import app.privacy.PrivacyDialog;
 import dl.splash.AdCallback2;
 import dl.splash.AdLoadable;
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             switch (msg.what) {
                 case MSG_INIT_AD:
                     if (PriviTroConfig.getAdsBean() == null && CleanPolicy.needsConsent()) {
-                        PriviTroInitializer.init(AppContextHolder.AppInfo);
+                        PriviTroInitializer.init(AppContext.getContext());
                     }
                     if (null != handler) {
                         isAdFailed = false;
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     }
     public void leave() {
-        Intent goIntent = new Intent(AppContextHolder.AppInfo, HomeActivity.class);
+        Intent goIntent = new Intent(AppContext.getContext(), HomeActivity.class);
         startActivity(goIntent);
         super.finish();
     }

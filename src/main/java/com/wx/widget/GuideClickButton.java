@@ -14,7 +14,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import dl.function.Lazy;
 import dl.internal.ConstructorMarker;
 import dl.lazy.LazyFactory;
-import dl.lazy.LazyValue;
+import com.app.common.util.LazyValue;
 
 public final class GuideClickButton extends AppCompatButton {
 
@@ -33,9 +33,9 @@ public final class GuideClickButton extends AppCompatButton {
 
     public GuideClickButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint$delegate = LazyFactory.lazy(new Lazy<Paint>() {
+        paint$delegate = LazyFactory.create(new Lazy<Paint>() {
             @Override
-            public final Paint invoke() {
+            public final Paint compute() {
                 Paint paint = new Paint();
                 paint.setColor(GuideClickButton.this.getGuideColor());
                 paint.setAlpha(ALPHA_INIT);
@@ -84,7 +84,7 @@ public final class GuideClickButton extends AppCompatButton {
     }
 
     public final Paint getRipplePaint() {
-        return (Paint) paint$delegate.getValue();
+        return (Paint) paint$delegate.get();
     }
 
     public static final Companion Companion = new Companion(null);

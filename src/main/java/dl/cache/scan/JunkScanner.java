@@ -18,7 +18,7 @@ import com.v.junk.callback.ScanCallback;
 import com.v.junk.callback.ScanCallbackAdapter;
 
 import dl.callback2.ProgressCallback;
-import dl.appcontext.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class JunkScanner {
     private Context context;
 
     private JunkScanner() {
-        context = AppContextHolder.AppInfo;
+        context = AppContext.getContext();
     }
 
     private final static LazyValue<JunkScanner> instanceHolder = new LazyValue<JunkScanner>() {

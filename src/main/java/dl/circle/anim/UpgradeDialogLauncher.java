@@ -6,7 +6,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 
 import dl.upgrade.dialog.UpgradeDialog;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 
 public class UpgradeDialogLauncher {
 

@@ -17,7 +17,7 @@ import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.su.bs.ui.activity.BaseModuleAdActivity;
 
 import dl.callback.Callback2;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 
 public abstract class BaseFuncActivity extends BaseModuleAdActivity {
 

@@ -16,7 +16,7 @@ import com.d.database.db.ExpressDatabase;
 import com.d.database.entity.NotificationWhiteList;
 import com.no.notification_organizer_ui.R;
 
-import dl.common.AppContextHolder;
+import dl.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class IgnoreAdapter extends RecyclerView.Adapter<IgnoreAdapter.ViewHolder
                 data.get(position).setCheck(viewHolder.cbIgnore.isChecked());
                 notifyItemChanged(position);
                 // Persist the new ignore state of this entry
-                ExpressDatabase.getInstance(AppContextHolder.appContext).getWhiteListDao().update(data.get(position));
+                ExpressDatabase.getInstance(AppContext.getContext()).getWhiteListDao().update(data.get(position));
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,8 @@ import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 import com.uu.wifi.assistant.R;
 import com.wx.widget.view.ColorChangeBackground;
 
-import dl.analytics.AppContextHolder;
-import dl.analytics.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import app.cache.model.CacheItem;
 import dl.cache.scan.CacheScanner;
 import dl.config.AppConfigHolder;
@@ -73,8 +73,8 @@ import data.region.DistrictInfo;
 import app.draining.DrainingPresenter;
 import app.draining.DrainingView;
 import dl.drainingapps.DrainingAppsPresenter;
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.ui.CardManager;
 import app.junk.manager.JunkSizeHolder;
 import app.launch.ActivityNavigator;
@@ -88,7 +88,7 @@ import dl.report.ReportManager;
 import dl.callback2.ScanCallback;
 import app.notification.ServiceStarter;
 import dl.status.DeviceStats;
-import dl.status.NotifyCounter;
+import dl.notify.NotifyCounter;
 import dl.statusbar.StatusBarUtils;
 import dl.usage.UsageTimer;
 import dl.weather.LifecycleManager;
@@ -226,7 +226,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
     }
     private void scanComplete() {
         cacheSize  = JunkSizeHolder.getInstance().getTotalSize();
-        EventBusHelper.post(new EventMessage(514));
+        EventDispatcher.post(new EventMessage(514));
         if(CooldownManager.isWithinInterval(1)){
             buttonFragment.setJunkSize(getString(R.string.CLEANED));
         }else {
@@ -318,7 +318,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        CacheScanner.Builder builder = CacheScanner.builder(AppContextHolder.AppInfo);
+        CacheScanner.Builder builder = CacheScanner.builder(AppContext.getContext());
         builder.setListener(junkScanListener);
         junkScanner = builder.build();
     }
@@ -724,7 +724,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
 
     @Override
     public void onDestroyView() {
-        EventBusHelper.unregister(this);
+        EventDispatcher.unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -851,7 +851,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isInit = true;
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
         setTopView();
         totalMemory = ScreenUtils2.getTotalMemory();
         updateRamUsage();

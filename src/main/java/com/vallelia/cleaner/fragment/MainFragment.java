@@ -23,8 +23,8 @@ import com.mf.mainfunctions.modules.wxjunkclean.WxJunkCleanActivity;
 import com.uu.wifi.assistant.R;
 import com.wl.wifilib.module.main.WifiFragment;
 
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.launch.ActivityNavigator;
 import dl.notify.NotifyCounter;
 
@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventDispatcher.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,7 +121,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
 
         ivSetting = (ImageView) view.findViewById(R.id.iv_setting);
         rlNotify = (RelativeLayout) view.findViewById(R.id.ll_notify_entry);

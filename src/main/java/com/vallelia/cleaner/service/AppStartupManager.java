@@ -48,19 +48,18 @@ import com.tools.lib.dataupdate.bean.ConfBean;
 import com.uu.wifi.assistant.R;
 
 import dl.reflect.TypeCapture;
-import dl.counter.NotifyCounter;
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.notify.NotifyCounter;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.concurrent.Task;
 import dl.prefs.PrefsHelper;
 import dl.preload.EmptyTask;
 import dl.reminder.ReminderNotifier;
 import notify.receiver.NotificationReceiver;
 import dl.queue.TaskQueueLite;
-import dl.message.QueueMessage;
 import app.policy.ScanPolicy;
-import dl.common.AppContextHolder;
-import dl.common.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.lifecycle.LifecycleCallback;
 import dl.lifecycle.LifecycleManager;
 import dl.receiver.ConnectionMonitor;
@@ -87,7 +86,7 @@ import java.util.List;
 
 public class AppStartupManager {
     private static final String configKey = StringDecryptor.decrypt("");
-    private static AppStartupManager instance = new AppStartupManager(AppContextHolder.appContext);
+    private static AppStartupManager instance = new AppStartupManager(AppContext.getContext());
     private Context context;
     private Handler handler;
     private HandlerThread handlerThread;
@@ -120,7 +119,7 @@ public class AppStartupManager {
                         return;
                     case 8003:
                         AppStartupManager.this.initPriviTro();
-                        EventBus.post(new EventMessage(915));
+                        EventDispatcher.post(new EventMessage(915));
                         return;
                     case 8004:
                         AppConfigHolder.INSTANCE.setFullInitDone(true);
@@ -131,7 +130,7 @@ public class AppStartupManager {
                         AppStartupManager.this.refreshConfig(true);
                         return;
                     case 8010:
-                        PhotoCompressor.builder(AppContextHolder.appContext).compressAll();
+                        PhotoCompressor.builder(AppContext.getContext()).compressAll();
                         return;
                     case 8012:
                         PushInitializer.initVendorPush();
@@ -266,9 +265,9 @@ public class AppStartupManager {
                         }
                         EventMessage<String> message = new EventMessage<>(1004);
                         message.setPayload(info.getValue());
-                        EventBus.post(message);
+                        EventDispatcher.post(message);
                         ReminderNotifier.holder.getInstanceLazy().cancelFor(info.getValue());
-                        EventBus.post(new EventMessage(911));
+                        EventDispatcher.post(new EventMessage(911));
                         final PackageManager packageManager = AppStartupManager.this.context.getPackageManager();
                         new Thread(() -> {
                             ExpressDatabase.getInstance(AppStartupManager.this.context.getApplicationContext()).getWhiteListDao().insertAll(AppInfoCollector.getInstance().createWhiteListEntry(packageManager, info.getValue()));
@@ -280,11 +279,11 @@ public class AppStartupManager {
                             intent.putExtra(StringDecryptor.decrypt(""), AppInfoCollector.getInstance().getCachedLabel(info.getValue()));
                             intent.putExtra(StringDecryptor.decrypt(""), info.getValue());
                             intent.putExtra(StringDecryptor.decrypt(""), 6);
-                            QueueMessage mess = new QueueMessage<>();
+                            EventMessage mess = new EventMessage<>();
                             mess.setType(220003);
                             mess.setPayload(intent);
                             TaskQueueLite.getInstance().add(mess);
-                            QueueMessage mess2 = new QueueMessage<>();
+                            EventMessage mess2 = new EventMessage<>();
                             mess2.setType(220017);
                             mess2.setPayload(intent);
                             TaskQueueLite.getInstance().add(mess2);
@@ -295,14 +294,14 @@ public class AppStartupManager {
 
                 @Override
                 public void onValueRemoved(StringHolder info) {
-                    EventBus.post(new EventMessage(911));
+                    EventDispatcher.post(new EventMessage(911));
                     try {
                         if (ScanPolicy.isNotKeyBlocked()) {
                             Intent intent = new Intent();
                             intent.putExtra(StringDecryptor.decrypt(""), AppInfoCollector.getInstance().getCachedLabel(info.getValue()));
                             intent.putExtra(StringDecryptor.decrypt(""), info.getValue());
                             intent.putExtra(StringDecryptor.decrypt(""), 7);
-                            QueueMessage mess = new QueueMessage<>();
+                            EventMessage mess = new EventMessage<>();
                             mess.setType(220005);
                             mess.setPayload(intent);
                             TaskQueueLite.getInstance().add(mess);
@@ -314,7 +313,7 @@ public class AppStartupManager {
 
                 @Override
                 public void onValueUpdated(final StringHolder info) {
-                    EventBus.post(new EventMessage(911));
+                    EventDispatcher.post(new EventMessage(911));
                     new Thread(() -> {
                         ExpressDatabase.getInstance(AppStartupManager.this.context.getApplicationContext()).getWhiteListDao().delete(AppInfoCollector.getInstance().createWhiteListEntry(AppStartupManager.this.context.getPackageManager(), info.getValue()));
                         ExpressDatabase.getInstance(AppStartupManager.this.context.getApplicationContext()).getAppDetailDao().deleteAppInfoByPkgName(info.getValue());
@@ -325,11 +324,11 @@ public class AppStartupManager {
                             intent.putExtra(StringDecryptor.decrypt(""), AppInfoCollector.getInstance().getCachedLabel(info.getValue()));
                             intent.putExtra(StringDecryptor.decrypt(""), info.getValue());
                             intent.putExtra(StringDecryptor.decrypt(""), 5);
-                            QueueMessage mess = new QueueMessage<>();
+                            EventMessage mess = new EventMessage<>();
                             mess.setType(220004);
                             mess.setPayload(intent);
                             TaskQueueLite.getInstance().add(mess);
-                            QueueMessage mess2 = new QueueMessage<>();
+                            EventMessage mess2 = new EventMessage<>();
                             mess2.setType(220018);
                             mess2.setPayload(intent);
                             TaskQueueLite.getInstance().add(mess2);
@@ -406,11 +405,11 @@ public class AppStartupManager {
             NotifyCounter.count = ExpressDatabase.getInstance(this.context.getApplicationContext()).getRecordDao().getDbCount();
         } catch (Exception e) {
         }
-        StoreWriter.initStore(AppContextHolder.appContext);
-        NotificationReceiver.getInstance(AppContextHolder.appContext);
-        EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (PrefsHelper.getBooleanOrDefault(StringDecryptor.decrypt(""), true) && NotificationSettingsOpener.isNotificationEnabled(AppContextHolder.appContext)));
+        StoreWriter.initStore(AppContext.getContext());
+        NotificationReceiver.getInstance(AppContext.getContext());
+        EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (PrefsHelper.getBooleanOrDefault(StringDecryptor.decrypt(""), true) && NotificationSettingsOpener.isNotificationEnabled(AppContext.getContext())));
         if (BrandUtils.isPrimaryBrand()) {
-            PolicyInitializer.init((Application) AppContextHolder.appContext);
+            PolicyInitializer.init((Application) AppContext.getContext());
         }
         try {
             EmptyTask.run();

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.app.ApplicationHolder;
-import dl.common.EventTracker;
+import dl.context.AppContext;
+import dl.event.EventTracker;
 import dl.notify.UpdateNotifier;
 import dl.statusbar.StatusBarUtils;
 import dl.update.UpdateScheduler;
@@ -29,7 +29,7 @@ public class NormalNotifyService extends Service {
                 EventTracker.report(StringDecryptor.decrypt(""));
                 UpdateScheduler.getInstance().schedule();
                 UpdateNotifier.getInstance().cancelNotification();
-                StatusBarUtils.refresh(ApplicationHolder.getContext());
+                StatusBarUtils.refresh(AppContext.getContext());
             }
         }
         return super.onStartCommand(intent, flags, startId);

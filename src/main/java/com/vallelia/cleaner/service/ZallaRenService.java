@@ -17,9 +17,9 @@ import com.zallaren.ui.componet.notification.NotificationUiInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dl.common.AppContextHolder;
-import dl.event.EventMessage;
-import dl.notifystate.NotifyCounter;
+import dl.context.AppContext;
+import dl.message.EventMessage;
+import dl.notify.NotifyCounter;
 import dl.reporting.NotificationReporter;
 import app.notification.ServiceStarter;
 import app.session.NoopTracker;
@@ -51,9 +51,9 @@ public class ZallaRenService extends Service {
         final String cpuCoolerSuffix = StringDecryptor.decrypt("");
         final String batterySuffix = StringDecryptor.decrypt("");
 
-        Intent oneIntent = new Intent(AppContextHolder.context, HomeActivity.class);
+        Intent oneIntent = new Intent(AppContext.getContext(), HomeActivity.class);
         oneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        AppContextHolder.context.startActivity(oneIntent);
+        AppContext.getContext().startActivity(oneIntent);
 
         final Context context = getApplicationContext();
         final Parcelable parcelableExtra = intent.getParcelableExtra(StringDecryptor.decrypt(""));

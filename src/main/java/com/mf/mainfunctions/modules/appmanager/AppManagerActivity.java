@@ -31,13 +31,13 @@ import com.mf.mainfunctions.permissions.TransparentPermissionDialog;
 import com.n.notify.activity.ToastPermActivity;
 import com.wx.widget.KnifeLightButton;
 
-import dl.appconfig.AppConfigHolder;
+import dl.config.AppConfigHolder;
 import dl.applist.AppListView;
 import dl.appsort.AppSortPresenter;
 import app.common.toast.AuthorizeToast;
-import dl.counter.NotifyCounter;
-import dl.eventbus.EventBus;
-import dl.eventbus.EventMessage;
+import dl.notify.NotifyCounter;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.exitdialog.ExitDialogFactory;
 import app.launch.PackageUtil;
 import app.launch.PermissionHelper;
@@ -45,7 +45,7 @@ import dl.pagestat.PageStat;
 import dl.permstat.PermissionStat;
 import dl.prefs.PrefsHelper;
 import dl.reporter.NotificationReporter;
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 import dl.unlock.UnlockState;
 
 import java.util.Iterator;
@@ -353,7 +353,7 @@ public class AppManagerActivity extends BaseModuleMVPActivity<AppSortPresenter> 
 
     @Override
     protected void onDestroy() {
-        EventBus.post(new EventMessage(507));
+        EventDispatcher.post(new EventMessage(507));
         mPresenter.disposeLoading();
         super.onDestroy();
     }

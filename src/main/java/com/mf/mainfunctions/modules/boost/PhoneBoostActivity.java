@@ -31,8 +31,8 @@ import com.wx.widget.view.randowdotview.RandomDotView;
 import dl.boostcontract.BoostContract;
 import dl.boostcontract.BoostView;
 import dl.boost.BoostPresenter;
-import dl.bus.AppEventBus;
-import dl.bus.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.cooldown.CooldownManager;
 import dl.exitconfig.ExitTipsConfig;
 import dl.exitdialog.ExitDialogHelper;
@@ -40,7 +40,7 @@ import app.launch.ActivityNavigator;
 import dl.notifycheck.NotifyChecker;
 import dl.prefs.PrefsHelper;
 import dl.report.NotificationReporter;
-import dl.tracker.AppEventTracker;
+import dl.event.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class PhoneBoostActivity extends BaseModuleMVPActivity<BoostContract> imp
                 DensityUtils.dpToPx(this, 24),
                 DensityUtils.dpToPx(this, 325),
                 DensityUtils.dpToPx(this, 72)};
-        AppEventTracker.track(StringDecryptor.decrypt(""));
+        EventTracker.track(StringDecryptor.decrypt(""));
 
     }
 
@@ -182,7 +182,7 @@ public class PhoneBoostActivity extends BaseModuleMVPActivity<BoostContract> imp
         CooldownManager.markChecked(2);
         NotifyChecker.getInstance().clearNotification(StringDecryptor.decrypt(""));
         CooldownManager.resetRandomDelay();
-        AppEventBus.post(new EventMessage(512));
+        EventDispatcher.post(new EventMessage(512));
         isResultShow = true;
 
         if (percentNumber != null) {
@@ -330,8 +330,8 @@ public class PhoneBoostActivity extends BaseModuleMVPActivity<BoostContract> imp
         if( handler  != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        AppEventBus.post(new EventMessage(507));
-        AppEventBus.post(new EventMessage(22));
+        EventDispatcher.post(new EventMessage(507));
+        EventDispatcher.post(new EventMessage(22));
         if (percentNumber != null) {
             percentNumber.cancel();
         }

@@ -13,9 +13,9 @@ import com.mf.mainfunctions.R;
 import com.su.bs.ui.activity.BaseActivity;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 import dl.prefs.PrefsHelper;
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 public class FeedbackDialogActivity extends BaseActivity implements View.OnClickListener {
     private ImageView ivClose;
@@ -92,7 +92,7 @@ public class FeedbackDialogActivity extends BaseActivity implements View.OnClick
             if(chooseCount == stars.length){
                 AppSettingsLauncher.openAppSettings(this);
             }else{
-                EventDispatcher.dispatch(new EventMessage(906));
+                EventDispatcher.post(new EventMessage(906));
             }
             finish();
         }

@@ -18,7 +18,7 @@ import com.mf.mainfunctions.modules.junkclean.fragment.PermissionFragment;
 import com.mf.mainfunctions.permissions.TransparentPermissionDialog;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 import app.log2.EventLogger;
 import dl.notify.NotifyCounter;
 import app.launch.PermissionHelper;
@@ -27,7 +27,7 @@ import dl.stats.StatsReporter;
 import app.policy.FragmentTabManager;
 import app.timeago.ElapsedFormatter;
 import app.common.toast.AuthorizeToast;
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
             mNavHelper.clearCache();
             mNavHelper = null;
         }
-        EventDispatcher.dispatch(new EventMessage(507));
+        EventDispatcher.post(new EventMessage(507));
         super.onDestroy();
     }
 

@@ -22,8 +22,8 @@ import com.mf.mainfunctions.base.BaseViewHolder;
 import com.mf.mainfunctions.base.BaseWithAdAdapter;
 import com.no.notification_organizer_ui.R;
 
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.status.CheckStatus;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class JunkNotifyAdapter extends BaseWithAdAdapter<BaseViewHolder> {
         CheckStatus checkStatus = new CheckStatus();
         checkStatus.setAllChecked((data.size() -1) == count );
         checkStatus.setCount(count);
-        EventBus.post(new EventMessage(23,checkStatus));
+        EventDispatcher.post(new EventMessage(23,checkStatus));
     }
 
 

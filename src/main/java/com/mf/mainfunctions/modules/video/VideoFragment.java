@@ -9,7 +9,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.base.BaseModuleFutureFragment;
 
-import dl.common.AppContextHolder;
+import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 import app.policy.ApplicationInitializer;
 import dl.notify.NotifyCounter;
@@ -34,7 +34,7 @@ public class VideoFragment extends BaseModuleFutureFragment {
 
     @Override
     protected int getLayoutResID() {
-        ApplicationInitializer.initialize((Application) AppContextHolder.AppInfo);
+        ApplicationInitializer.initialize((Application) AppContext.getContext());
         return R.layout.fragment_video_list;
     }
 

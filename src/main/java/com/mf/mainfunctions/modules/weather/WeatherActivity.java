@@ -19,9 +19,9 @@ import com.mf.mainfunctions.modules.weather.fragment.WeatherFragment;
 import com.su.bs.ui.activity.BaseActivity;
 
 import dl.sdkinit.AdSdkInitializer;
-import dl.bus.EventBus;
-import dl.bus.EventMessage;
-import dl.common.EventTracker;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
+import dl.event.EventTracker;
 import app.log2.ActivityLogger;
 import dl.notify.NotifyCounter;
 import app.session.SafeEventSender;
@@ -90,7 +90,7 @@ public class WeatherActivity extends BaseActivity {
             return;
         }
         if (220043 == getIntent().getIntExtra(StringDecryptor.decrypt(""), 0)) {
-            EventBus.post(new EventMessage(910));
+            EventDispatcher.post(new EventMessage(910));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
         super.onBackPressed();

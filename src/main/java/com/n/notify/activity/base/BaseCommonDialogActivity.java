@@ -16,7 +16,7 @@ import com.wx.widget.GuideClickButton;
 import dl.prefs.PrefsHelper;
 import dl.event.EventTracker;
 import dl.event.ActionEvent;
-import dl.counter.NotifyCounter;
+import dl.notify.NotifyCounter;
 import app.session.SafeEventSender;
 
 import org.greenrobot.eventbus.EventBus;

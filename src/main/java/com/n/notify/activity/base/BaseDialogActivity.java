@@ -15,8 +15,8 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.wx.widget.MoveLineFrameLayout;
 
 import app.activity.stack.ActivityStack;
-import dl.counter.NotifyCounter;
-import dl.homekey.EventRegistry;
+import dl.notify.NotifyCounter;
+import dl.event.EventDispatcher;
 import dl.homekey.EventMessage;
 import dl.prefs.PrefsHelper;
 import dl.report.NotificationReporter;
@@ -51,7 +51,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
             setContentView(getLayoutId());
         }
         mContext = this;
-        EventRegistry.register(this);
+        EventDispatcher.register(this);
         activityManager.pushActivity(this);
         initView();
         initData();
@@ -109,7 +109,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         }
 
         NotifyCounter.pendingTags.remove(getClass().getName());
-        EventRegistry.unregister(this);
+        EventDispatcher.unregister(this);
         activityManager.finishActivity(this);
     }
 

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 
 import com.app.common.util.ChannelUtils;
-import app.diagnostics.AppLog;
+import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
 import com.google.gson.Gson;
 import com.vallelia.cleaner.StringDecryptor;
@@ -17,14 +17,14 @@ import com.reyun.tracking.sdk.Tracking;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import dl.diagnostics.DebugLog;
 import app.diagnostics.DeviceInfo;
-import dl.intrinsics.Intrinsics;
-import dl.kotlin.Pair;
-import dl.kotlin.TuplesKt;
 import app.prefs.PrefsManager;
-import dl.text.Charsets;
-import dl.text.StringsKt;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,6 +44,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AppAnalytics implements IAnalytics {
+
+    private static AppAnalytics instance;
+
+    public static synchronized AppAnalytics getInstance() {
+        if (instance == null) {
+            instance = new AppAnalytics();
+        }
+        return instance;
+    }
 
     private static final String uuidKey;
 
@@ -132,7 +141,7 @@ public final class AppAnalytics implements IAnalytics {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
                 this.activities.add(activity);
                 if (!firstLaunch) {
                     return;
@@ -159,33 +168,33 @@ public final class AppAnalytics implements IAnalytics {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
-                Intrinsics.OooO0O0(bundle, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(bundle, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                Intrinsics.OooO0O0(activity, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
                 this.activities.remove(activity);
                 if (this.activities.isEmpty() && !firstLaunch) {
                     firstLaunch = true;
@@ -222,13 +231,13 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public boolean initAppLog(String host, String channel) {
-        Intrinsics.OooO0O0(host, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(channel, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(host, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(channel, StringDecryptor.decrypt(""));
 
         val proxy = new InitConfig(host, channel);
         try {
-            proxy.OooO00o(0);
-            proxy.OooO00o(DeviceInfo.getVersionName());
+            proxy.setUriConfig(0);
+            proxy.setVersion(DeviceInfo.getVersionName());
         } catch (Exception ignored) {
         }
         try {
@@ -243,10 +252,10 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public boolean initFinderAndTracking(String host, String eventId) {
-        Intrinsics.OooO0O0(host, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(eventId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(host, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(eventId, StringDecryptor.decrypt(""));
         val channel = ChannelUtils.resolveChannel(AppProxy.getApplication());
-        Intrinsics.OooO00o(channel, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(channel, StringDecryptor.decrypt(""));
         val syncTracking = initTracking(host, channel);
         val syncAppLog = initAppLog(eventId, channel);
 
@@ -258,14 +267,14 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public boolean initTracking(String host, String channel) {
-        Intrinsics.OooO0O0(host, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(channel, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(host, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(channel, StringDecryptor.decrypt(""));
         try {
             val param = new HashMap<String, Object>();
             param.put(StringDecryptor.decrypt(""), DeviceInfo.getVersionCode());
             param.put(StringDecryptor.decrypt(""), ChannelUtils.resolveChannel(AppProxy.getApplication()));
-            param.put(StringDecryptor.decrypt(""), AppLog.OooOO0O());
-            param.put(StringDecryptor.decrypt(""), AppLog.OooO0o0());
+            param.put(StringDecryptor.decrypt(""), AppLog.getDid());
+            param.put(StringDecryptor.decrypt(""), AppLog.getSsid());
             param.put(StringDecryptor.decrypt(""), getUUid());
 
             Tracking.initWithKeyAndChannelId(AppProxy.getApplication(), host, channel, param);
@@ -279,7 +288,7 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public void log(String tag, String message) {
-        Intrinsics.OooO0O0(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
         if (logDisabled) {
             return;
         }
@@ -307,7 +316,7 @@ public final class AppAnalytics implements IAnalytics {
         }
         try {
             val proxy = AppProxy.getDelegate();
-            Intrinsics.OooO00o(proxy, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(proxy, StringDecryptor.decrypt(""));
             val application = proxy.getApplication();
             CrashReport.setUserSceneTag(application, (int) uid);
         } catch (Throwable throwable) {
@@ -338,7 +347,7 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public void record(String name, Map<String, ?> properties) {
-        Intrinsics.OooO0O0(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         if (properties != null) {
             recordEvent(name, properties);
         } else {
@@ -348,14 +357,14 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public void record(String name) {
-        Intrinsics.OooO0O0(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         recordEvent(name);
     }
 
     @Override
     public void recordEvent(String name, Pair<String, ?>... events) {
-        Intrinsics.OooO0O0(name, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(events, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(events, StringDecryptor.decrypt(""));
         if (handler != null) {
             val message = this.handler.obtainMessage(this.recordWhat);
             if (message != null) {
@@ -367,8 +376,8 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public void recordEvent(String name, Map<String, ?> properties) {
-        Intrinsics.OooO0O0(name, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(properties, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(properties, StringDecryptor.decrypt(""));
         if (handler != null) {
             val message = this.handler.obtainMessage(this.recordWhat);
             if (message != null) {
@@ -457,66 +466,66 @@ public final class AppAnalytics implements IAnalytics {
 
     @Override
     public void reyunPlacmentRequest(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunPlacmentFailed(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunLayerRequest(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunLayerFailed(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunAdIdRequest(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunAdIdShow(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
         enqueueEvent(StringDecryptor.decrypt(""), attributes, false);
     }
 
     @Override
     public void reyunAdIdFill(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunAdIdFailed(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunAdIdClick(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
         enqueueEvent(StringDecryptor.decrypt(""), attributes, false);
     }
 
     @Override
     public void reyunRelatedAdShow(String adsource, String adtype) {
-        Intrinsics.OooO0O0(adsource, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(adtype, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adsource, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adtype, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunRelatedAdClick(String adsource, String adtype) {
-        Intrinsics.OooO0O0(adsource, StringDecryptor.decrypt(""));
-        Intrinsics.OooO0O0(adtype, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adsource, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adtype, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void reyunLifeAvailable(Map<String, ?> attributes) {
-        Intrinsics.OooO0O0(attributes, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(attributes, StringDecryptor.decrypt(""));
         enqueueEvent(StringDecryptor.decrypt(""), attributes, false);
     }
 
@@ -583,7 +592,7 @@ public final class AppAnalytics implements IAnalytics {
             try {
                 jsonObj.put(item, properties.get(item));
             } catch (JSONException e) {
-                DebugLog.error(StringDecryptor.decrypt(""), "", e);
+                app.diagnostics.AppLog.error(StringDecryptor.decrypt(""), "", e);
             }
         }
 
@@ -591,7 +600,7 @@ public final class AppAnalytics implements IAnalytics {
             try {
                 AppLog.onEventV3(name, jsonObj);
             } catch (Throwable t) {
-                DebugLog.error(StringDecryptor.decrypt(""), "", t);
+                app.diagnostics.AppLog.error(StringDecryptor.decrypt(""), "", t);
                 if (t instanceof ClassNotFoundException || t instanceof NoClassDefFoundError) {
                     appLogDisabled = true;
                 }
@@ -608,11 +617,11 @@ public final class AppAnalytics implements IAnalytics {
 
         val jsonObj = new JSONObject();
         for (val item : pair) {
-            map.put(item.OooO0o0(), item.OooO0o());
+            map.put(item.getFirst(), item.getSecond());
             try {
-                jsonObj.put(item.OooO0o0(), item.OooO0o());
+                jsonObj.put(item.getFirst(), item.getSecond());
             } catch (JSONException e) {
-                DebugLog.error(StringDecryptor.decrypt(""), "", e);
+                app.diagnostics.AppLog.error(StringDecryptor.decrypt(""), "", e);
             }
         }
 
@@ -620,7 +629,7 @@ public final class AppAnalytics implements IAnalytics {
             try {
                 AppLog.onEventV3(name, jsonObj);
             } catch (Throwable t) {
-                DebugLog.error(StringDecryptor.decrypt(""), "", t);
+                app.diagnostics.AppLog.error(StringDecryptor.decrypt(""), "", t);
                 if (
                         t instanceof ClassNotFoundException
                                 ||
@@ -649,8 +658,8 @@ public final class AppAnalytics implements IAnalytics {
             }
             attributes.put(StringDecryptor.decrypt(""), DeviceInfo.getVersionCode());
             attributes.put(StringDecryptor.decrypt(""), ChannelUtils.resolveChannel(AppProxy.getApplication()));
-            attributes.put(StringDecryptor.decrypt(""), AppLog.OooOO0O());
-            attributes.put(StringDecryptor.decrypt(""), AppLog.OooO0o0());
+            attributes.put(StringDecryptor.decrypt(""), AppLog.getDid());
+            attributes.put(StringDecryptor.decrypt(""), AppLog.getSsid());
             attributes.put(StringDecryptor.decrypt(""), getUUid());
             Tracking.setEvent(name, attributes);
         }
@@ -682,7 +691,7 @@ public final class AppAnalytics implements IAnalytics {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
                     } else {
                         val bytes = json.getBytes(Charsets.UTF_8);
-                        Intrinsics.OooO00o(bytes, StringDecryptor.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(bytes, StringDecryptor.decrypt(""));
                         fos.write(bytes);
                     }
                 }
@@ -705,7 +714,7 @@ public final class AppAnalytics implements IAnalytics {
         public EventRecord(
                 boolean persist, int type, String name, Pair<String, ?>[] objects, Map<String, ?> properties
         ) {
-            Intrinsics.OooO0O0(name, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
             this.persist = persist;
             this.type = type;
             this.name = name;

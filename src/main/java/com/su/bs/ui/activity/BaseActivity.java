@@ -20,8 +20,8 @@ import com.su.bs.ui.R;
 
 import dl.disposable.DisposableGroup;
 import dl.disposable.DisposableHandle;
-import dl.event.EventBusHelper;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.statusbar.StatusBarUtils;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initClick();
         processLogic();
         setStatusBar();
-        EventBusHelper.register(this);
+        EventDispatcher.register(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.mDisposable != null) {
             this.mDisposable.dispose();
         }
-        EventBusHelper.unregister(this);
+        EventDispatcher.unregister(this);
         if (this.mInterAdScene != null) {
             this.mInterAdScene.release();
         }

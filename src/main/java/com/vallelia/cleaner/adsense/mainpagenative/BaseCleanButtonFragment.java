@@ -8,13 +8,13 @@ import android.animation.ValueAnimator;
 import com.app.common.util.FormatUtil;
 import com.cc.base.BaseFragment;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 
 import app.cooldown.CooldownManager;
 import app.launch.ActivityNavigator;
 import app.session.SessionHolder;
-import dl.tracker.EventTracker;
+import dl.event.EventTracker;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -42,7 +42,7 @@ public abstract class BaseCleanButtonFragment extends BaseFragment {
     public void buttonClicked() {
         HashMap<String, Object> param = new HashMap<>();
         param.put(StringDecryptor.decrypt(""), null);
-        EventRecorder.getInstance().reyunKeyEvent4(param);
+        AppAnalytics.getInstance().reyunKeyEvent4(param);
 
         EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 

@@ -19,7 +19,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.su.bs.ui.fragment.BaseAdFragment;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 
 public class MainAdFragment extends BaseAdFragment {
 

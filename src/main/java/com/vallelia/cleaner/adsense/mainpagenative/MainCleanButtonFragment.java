@@ -29,7 +29,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.uu.wifi.assistant.R;
 import com.wx.widget.view.WaveView;
 
-import dl.context.AppContextHolder;
+import dl.context.AppContext;
 import app.cooldown.CooldownManager;
 import dl.wave.WaveAnimator;
 
@@ -151,7 +151,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
     protected void showJunkSize(long totalMemory) {
         if (cleanTipsSummary != null) {
             String sizeStr = FormatUtil.formatSize(getActivity(), totalMemory);
-            sizeStr = StringDecryptor.decrypt("") + sizeStr + StringDecryptor.decrypt("") + AppContextHolder.context.getString(2131689639);
+            sizeStr = StringDecryptor.decrypt("") + sizeStr + StringDecryptor.decrypt("") + AppContext.getContext().getString(2131689639);
             cleanTipsSummary.setText(Html.fromHtml(sizeStr));
         }
     }

@@ -59,7 +59,7 @@ import dl.wifi.WifiNetwork;
 import dl.prefs.PrefsHelper;
 import dl.resource.BaseResource;
 import app.state.ListState;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 import app.common.toast.ToastUtils;
 import app.wifi.WifiHelper;
 

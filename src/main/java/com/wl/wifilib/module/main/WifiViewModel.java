@@ -21,7 +21,7 @@ import com.app.common.util.CleanPolicy;
 import com.app.common.util.DateFormatter;
 import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.wl.wifilib.base.BaseWifiFragment;
 
@@ -141,7 +141,7 @@ public class WifiViewModel extends ViewModel {
         paramsMap.put(StringDecryptor.decrypt(""),
                 PermissionHelper.hasPermissions(AppProxy.getApp(),PermissionHelper.secondPermissionGroup));
         paramsMap.put(StringDecryptor.decrypt(""), PermissionHelper.hasPermissions(AppProxy.getApp(), new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}));
-        EventRecorder.getInstance().reyunKeyEvent1(paramsMap);
+        AppAnalytics.getInstance().reyunKeyEvent1(paramsMap);
     }
 
     private void showPermDialog() {

@@ -36,7 +36,7 @@ import com.wl.wifilib.view.WifiSignalView;
 import app.wifi.WifiHelper;
 import app.wifi.dialog.PasswordDialog;
 import app.launch.ActivityNavigator;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 import dl.wifi.WifiNetwork;
 
 public class WifiDetailActivity extends BaseModuleAdActivity implements View.OnClickListener {

@@ -29,7 +29,7 @@ import com.privitro.zpinterstitialV2.DrawAdConfig;
 import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.ads.interstitialad.DoneMergeInterstitialActivity;
 import com.mf.mainfunctions.modules.baidufeed.BdChannelFragment;
@@ -37,13 +37,13 @@ import com.mf.mainfunctions.modules.baidufeed.BdFeedsNativeFragment;
 import com.mf.mainfunctions.modules.result.feeds.FeedsManager;
 import com.su.bs.ui.activity.BaseAdActivity;
 
-import dl.counter.NotifyCounter;
+import dl.notify.NotifyCounter;
 import app.report.EventLogger;
-import dl.events.EventBus;
-import dl.events.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.log2.ActivityLogger;
 import dl.report.AdReporter;
-import dl.report.EventTracker;
+import dl.event.EventTracker;
 import app.anim.BatteryResultPage;
 import app.anim.BoostResultPage;
 import app.anim.CleanMiddleAnim;
@@ -426,7 +426,7 @@ public class NativeDoneActivity extends BaseAdActivity {
                 StringDecryptor.decrypt("") + NotifyCounter.count);
         HashMap params = new HashMap<>();
         params.put(StringDecryptor.decrypt(""), gCh);
-        EventRecorder.getInstance().reyunKeyEvent3(params);
+        AppAnalytics.getInstance().reyunKeyEvent3(params);
     }
 
     private void showResultCard() {
@@ -569,7 +569,7 @@ public class NativeDoneActivity extends BaseAdActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.register(this);
+        EventDispatcher.register(this);
         if (resultManager != null) {
             resultManager.resumeAdIfPending();
         }
@@ -581,7 +581,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         if (resultManager != null) {
             resultManager.onAdLoading();
         }
-        EventBus.unregister(this);
+        EventDispatcher.unregister(this);
     }
 
     @Override
@@ -596,8 +596,8 @@ public class NativeDoneActivity extends BaseAdActivity {
             resultManager.release();
             resultManager = null;
         }
-        EventBus.post(new EventMessage(507));
-        EventBus.post(new EventMessage(22));
+        EventDispatcher.post(new EventMessage(507));
+        EventDispatcher.post(new EventMessage(22));
         AdReporter.reportUsage(getFuncValue(), getStateValue(), getLast(last));
         AdReporter.reportDoneUsage(getFuncValue(), getStateValue(), getDoneLast(resultLast));
         super.onDestroy();

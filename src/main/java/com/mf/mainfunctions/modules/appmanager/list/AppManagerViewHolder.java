@@ -14,8 +14,8 @@ import com.app.common.util.FormatUtil;
 import com.bumptech.glide.Glide;
 import com.mf.mainfunctions.R;
 
-import dl.event.EventBus;
-import dl.event.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import app.junk.model.AppJunkPackageGroup;
 
 public class AppManagerViewHolder extends RecyclerView.ViewHolder {
@@ -47,7 +47,7 @@ public class AppManagerViewHolder extends RecyclerView.ViewHolder {
                     item.setChecked(isChecked);
                     // notify that the checked state of an app changed
                     EventMessage msg = new EventMessage(8);
-                    EventBus.post(msg);
+                    EventDispatcher.post(msg);
                 }
             });
         }

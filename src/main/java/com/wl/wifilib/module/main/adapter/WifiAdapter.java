@@ -16,7 +16,7 @@ import com.wl.wifilib.module.wifidetail.WifiDetailActivity;
 import com.wl.wifilib.view.WifiSignalView;
 
 import app.wifi.WifiHelper;
-import dl.stats.EventTracker;
+import dl.event.EventTracker;
 import dl.wifi.WifiNetwork;
 
 import java.util.List;

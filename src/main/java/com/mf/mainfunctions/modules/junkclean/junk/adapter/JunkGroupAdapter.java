@@ -18,7 +18,7 @@ import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.mf.mainfunctions.modules.junkclean.junk.bean.JunkExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 import app.junk.model.AppJunkItem;
 import app.junk.model.AppJunkSubGroup;
 import app.junk.model.JunkEntry;

@@ -16,7 +16,7 @@ import com.mf.mainfunctions.modules.junkclean.junk.bean.JunkExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import dl.event.EventDispatcher;
-import dl.event.EventMessage;
+import dl.message.EventMessage;
 import ui.expand.GroupClickListener;
 import app.junk.model.JunkEntry;
 import app.junk.model.JunkGroup;

@@ -7,7 +7,7 @@ import com.app.common.util.FormatUtil;
 import com.mf.mainfunctions.R;
 import com.v.junk.StorageInfo;
 
-import dl.context.AppContextHolder;
+import dl.context.AppContext;
 
 public class NewStorageHeaderViewHolder extends AbsGroupViewHolder {
 
@@ -25,7 +25,7 @@ public class NewStorageHeaderViewHolder extends AbsGroupViewHolder {
     }
 
     public void updateStorageUsage(long total, long free, long junkSize, long other) {
-        junkCleanResultSize.setText(FormatUtil.formatSize(AppContextHolder.AppInfo, junkSize));
+        junkCleanResultSize.setText(FormatUtil.formatSize(AppContext.getContext(), junkSize));
     }
 
 }

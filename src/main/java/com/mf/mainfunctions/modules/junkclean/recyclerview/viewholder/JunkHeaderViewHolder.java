@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.app.common.util.FormatUtil;
 import com.mf.mainfunctions.R$id;
 
-import dl.app.AppContextHolder;
+import dl.context.AppContext;
 import app.cache.model.SizeItem;
 
 public class JunkHeaderViewHolder extends BaseJunkViewHolder<SizeItem> {
@@ -25,6 +25,6 @@ public class JunkHeaderViewHolder extends BaseJunkViewHolder<SizeItem> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseJunkViewHolder holder, SizeItem data, int position) {
-        junkSize.setText(FormatUtil.formatSize(AppContextHolder.appContext, data.getSize()));
+        junkSize.setText(FormatUtil.formatSize(AppContext.getContext(), data.getSize()));
     }
 }

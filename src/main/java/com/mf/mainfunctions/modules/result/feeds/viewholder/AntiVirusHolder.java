@@ -10,7 +10,7 @@ import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 
 import app.session.SafeEventSender;
-import dl.tracking.EventTracker;
+import dl.event.EventTracker;
 
 public class AntiVirusHolder extends BaseViewHolder {
 

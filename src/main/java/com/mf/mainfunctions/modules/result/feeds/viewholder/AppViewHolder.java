@@ -9,7 +9,7 @@ import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.appmanager.AppManagerActivity;
 
 import app.session.SafeEventSender;
-import dl.tracking.EventTracker;
+import dl.event.EventTracker;
 
 public class AppViewHolder extends BaseViewHolder {
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common.util.AnimatorUtils;
 import com.mf.mainfunctions.R;
 
-import dl.events.EventBusHelper;
-import dl.events.EventMessage;
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,7 +65,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 }
             });
             handler.sendEmptyMessageDelayed(0, 500L);
-            EventBusHelper.register(this);
+            EventDispatcher.register(this);
         }
     }
 
@@ -74,7 +74,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void onReceiveEvent(EventMessage eventMessage) {
         if (eventMessage.getType() == 22) {
             handler.removeCallbacksAndMessages(null);
-            EventBusHelper.unregister(this);
+            EventDispatcher.unregister(this);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
 
 import app.session.SafeEventSender;
-import dl.tracking.EventTracker;
+import dl.event.EventTracker;
 
 public class BatteryViewHolder extends BaseViewHolder {
     public BatteryViewHolder(View itemView) {

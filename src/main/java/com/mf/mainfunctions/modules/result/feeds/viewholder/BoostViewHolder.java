@@ -9,7 +9,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.boost.PhoneBoostActivity;
 
-import dl.tracking.EventTracker;
+import dl.event.EventTracker;
 
 public class BoostViewHolder extends BaseViewHolder {
     public BoostViewHolder(View itemView) {

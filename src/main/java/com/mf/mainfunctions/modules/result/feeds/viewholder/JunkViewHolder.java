@@ -11,7 +11,7 @@ import com.mf.mainfunctions.modules.junkclean.JunkCleanActivity;
 
 import app.session.SafeEventSender;
 import app.session.SessionHolder;
-import dl.tracking.EventTracker;
+import dl.event.EventTracker;
 
 public class JunkViewHolder extends BaseViewHolder {
 

@@ -1,0 +1,10 @@
+package dl.internal;
+
+/**
+ * Marks a synthetic constructor parameter; never instantiated.
+ */
+public final class ConstructorMarker {
+
+    private ConstructorMarker() {
+    }
+}

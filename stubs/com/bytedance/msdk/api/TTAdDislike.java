@@ -1,0 +1,8 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): not the real SDK; a small local stand-in with the members the app calls. No network and no ads: every load answers "no ad".
+package com.bytedance.msdk.api;
+
+public interface TTAdDislike {
+    void showDislikeDialog();
+
+    void setDislikeCallback(TTDislikeCallback callback);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): not the real SDK; a small local stand-in with the members the app calls. No network and no ads: every load answers "no ad".
+package com.bytedance.msdk.api.nativeAd;
+
+import android.view.View;
+
+public interface TTNativeExpressAdListener extends TTNativeAdListener {
+    void onRenderFail(View view, String msg, int code);
+
+    void onRenderSuccess(float width, float height);
+}

@@ -1,0 +1,40 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): not the real SDK; a small local stand-in with the members the app calls. No network and no ads: every load answers "no ad".
+package com.bytedance.msdk.api.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.AdSlot;
+
+public class TTSplashAd {
+    private static final int NO_AD_CODE = 20005;
+    private static final String NO_AD_MESSAGE = "no ad";
+
+    private final Activity activity;
+    private final String adUnitId;
+    private TTSplashAdListener splashListener;
+
+    public TTSplashAd(Activity activity, String adUnitId) {
+        this.activity = activity;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdSlot adSlot, final TTSplashAdLoadCallback callback, int timeout) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSplashAdLoadFail(new AdError(NO_AD_CODE, NO_AD_MESSAGE));
+            }
+        });
+    }
+
+    public void setTTAdSplashListener(TTSplashAdListener listener) {
+        this.splashListener = listener;
+    }
+
+    public void showAd(ViewGroup container) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an obfuscated annotation of the AMap location SDK internals (com.loc.aa), as dl.crypto.SdkConfig2
+// uses it on its type: not the real SDK.
+package com.loc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface aa {
+    String a();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e): not the real SDK; a small local stand-in with the members the app calls. No network and no ads: every load answers "no ad".
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    Default,
+    NOConfirm
+}
