@@ -7,8 +7,8 @@ import android.util.Log;
 import app.reporting.ReportScheduler;
 import com.app.common.util.AppIdentity;
 import com.app.common.util.ChannelUtils;
-import com.bytedance.applog.OooO00o;
-import com.bytedance.applog.OooOO0O;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.vallelia.cleaner.StringDecryptor;
 import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.reyun.tracking.sdk.Tracking;
@@ -50,31 +50,31 @@ public class AnalyticsBootstrap {
      */
     public static void start(Application app, String appLog, int appPid, String appKey) {
         String pkgName = app.getPackageName();
-        OooOO0O config;
+        InitConfig config;
 
         // 根据包名后缀选择对应渠道配置
         if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey1, appLog);
+            config = new InitConfig(channelKey1, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey2, appLog);
+            config = new InitConfig(channelKey2, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey3, appLog);
+            config = new InitConfig(channelKey3, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey4, appLog);
+            config = new InitConfig(channelKey4, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey5, appLog);
+            config = new InitConfig(channelKey5, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey6, appLog);
+            config = new InitConfig(channelKey6, appLog);
         } else if (pkgName.endsWith(StringDecryptor.decrypt(""))) {
-            config = new OooOO0O(channelKey7, appLog);
+            config = new InitConfig(channelKey7, appLog);
         } else {
-            config = new OooOO0O(AppConfigHolder.INSTANCE.getConfig().getKeysConfig().finderId, appLog);
+            config = new InitConfig(AppConfigHolder.INSTANCE.getConfig().getKeysConfig().finderId, appLog);
         }
 
-        config.OooO00o(0);
+        config.setUriConfig(0);
 
         try {
-            config.OooO00o(AppIdentity.getVersionName(app));
+            config.setVersion(AppIdentity.getVersionName(app));
         } catch (Exception e) {
             Log.w(StringDecryptor.decrypt(""), "", e);
         }
@@ -139,7 +139,7 @@ public class AnalyticsBootstrap {
             if (!TextUtils.isEmpty(sign)) {
                 customHeaderMaps.put(StringDecryptor.decrypt(""), sign);
             }
-            OooO00o.OooO00o(customHeaderMaps);
+            AppLog.setHeaderInfo(customHeaderMaps);
         } catch (Exception e) {
             Log.w(StringDecryptor.decrypt(""), "", e);
         }

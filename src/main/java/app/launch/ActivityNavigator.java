@@ -51,7 +51,7 @@ public class ActivityNavigator {
         }
         intent.setClass(context, NotifyOriActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        if (CommonUtils.isNotificationListenerEnabled(context)) {
+        if (CommonUtils.isNotificationEnabled(context)) {
             intent.putExtra(StringDecryptor.decrypt(""), true);
         }
         context.startActivity(intent);

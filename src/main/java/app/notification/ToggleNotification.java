@@ -156,7 +156,7 @@ public class ToggleNotification {
                 }
             }
         }
-        if (!PrefsUtils.contains(StringDecryptor.decrypt("")) && !CommonUtils.hasPermission(this.context)) {
+        if (!PrefsUtils.contains(StringDecryptor.decrypt("")) && !CommonUtils.isNotificationEnabled(this.context)) {
             ToggleItem extraItem = new ToggleItem();
             extraItem.setAction(StringDecryptor.decrypt(""));
             extraItem.setText(StringDecryptor.decrypt(""));

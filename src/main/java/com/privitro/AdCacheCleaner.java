@@ -12,7 +12,7 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import app.prefs.PrefsManager;
 
-import dl.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.Serializable;
@@ -64,8 +64,8 @@ public class AdCacheCleaner {
                     }
                 }
                 if (!newFiles.isEmpty()) {
-                    boolean shouldSave = timedAd.getPool().shouldSaveAll(newFiles);
-                    Set<CleanFile> qualifiedFiles = timedAd.getPool().select(newFiles);
+                    boolean shouldSave = timedAd.getPool().insertAll(newFiles);
+                    Set<CleanFile> qualifiedFiles = timedAd.getPool().filter(newFiles);
                     if (qualifiedFiles != null && !qualifiedFiles.isEmpty() && newFiles.containsAll(qualifiedFiles)) {
                         newFiles.removeAll(qualifiedFiles);
                         files.addAll(qualifiedFiles);
@@ -79,11 +79,11 @@ public class AdCacheCleaner {
                     String json = gson.toJson(newFiles);
                     PrefsManager.getPrimary().putString(pendingFilesKey, json);
                 } else {
-                    timedAd.getPool().finish();
+                    timedAd.getPool().clear();
                 }
             } else if (!currentFiles.isEmpty()) {
-                boolean shouldSave = timedAd.getPool().shouldSaveAll(currentFiles);
-                Set<CleanFile> qualifiedFiles = timedAd.getPool().select(currentFiles);
+                boolean shouldSave = timedAd.getPool().insertAll(currentFiles);
+                Set<CleanFile> qualifiedFiles = timedAd.getPool().filter(currentFiles);
                 if (qualifiedFiles != null && !qualifiedFiles.isEmpty() && currentFiles.containsAll(qualifiedFiles)) {
                     currentFiles.removeAll(qualifiedFiles);
                     Set<CleanFile> files = new HashSet<>();
@@ -98,10 +98,10 @@ public class AdCacheCleaner {
                 String json = gson.toJson(currentFiles);
                 PrefsManager.getPrimary().putString(pendingFilesKey, json);
             } else {
-                timedAd.getPool().finish();
+                timedAd.getPool().clear();
             }
         } catch (Exception e) {
-            timedAd.getPool().onError(e.getMessage());
+            timedAd.getPool().removeById(e.getMessage());
         }
     }
 

@@ -30,7 +30,7 @@ public final class BannerAdView implements AdEventListener {
     private final int adHeightDp;
     private final int adWidthDp;
     private final String adPositionTag;
-    private final AdLoadManager.AdSlot adConfig;
+    private final AdLoadManager.AdSlot2 adConfig;
 
     static {
         StringDecryptor.decrypt("");
@@ -64,7 +64,7 @@ public final class BannerAdView implements AdEventListener {
         this.adPositionTag = adPositionTag;
         this.adHeightDp = adHeightDp;
         this.adWidthDp = adWidthDp;
-        adConfig = new AdLoadManager.AdSlot.AdSlotBuilder(this, new AdSizeConfig() {
+        adConfig = new AdLoadManager.AdSlot2.AdSlotBuilder(this, new AdSizeConfig() {
             @Override
             public List<ItemBean> getAdRequestStrategy() {
                 return AdUtils.getStrategyItems(getAdPositionTag());

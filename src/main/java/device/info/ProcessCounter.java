@@ -1,5 +1,7 @@
 package device.info;
 
+import com.vallelia.cleaner.StringDecryptor;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;

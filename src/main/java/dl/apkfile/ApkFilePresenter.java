@@ -66,7 +66,7 @@ public class ApkFilePresenter extends BasePresenterImpl<ApkView> implements ApkP
                                         cacheEntry.setPath(entry.getPaths().get(0));
                                         cacheEntry.setLabel(appInfo.packageName);
                                         cacheEntry.setTitle(packageInfo.versionName);
-                                        cacheEntry.setSubtitle(DateUtils.format(new File(entry.getPaths().get(0)).lastModified()));
+                                        cacheEntry.setSubtitle(DateUtils.formatDate(new File(entry.getPaths().get(0)).lastModified()));
                                         if (PackageUtils.isPackageInstalled(appInfo.packageName)) {
                                             cacheEntry.setExpanded(true);
                                             apks.add(cacheEntry);
@@ -80,7 +80,7 @@ public class ApkFilePresenter extends BasePresenterImpl<ApkView> implements ApkP
                                     cacheEntry.setSummary(junkEntry.getName());
                                     cacheEntry.setSize(junkEntry.getSize());
                                     cacheEntry.setPath(entry.getPaths().get(0));
-                                    cacheEntry.setSubtitle(DateUtils.format(new File(entry.getPaths().get(0)).lastModified()));
+                                    cacheEntry.setSubtitle(DateUtils.formatDate(new File(entry.getPaths().get(0)).lastModified()));
                                     others.add(cacheEntry);
                                 } catch (OutOfMemoryError error) {
                                     // skip this entry and go on with the next one

@@ -1,6 +1,6 @@
 package dl.applist;
 
-import com.local.database.entity.AppDetail;
+import com.d.database.entity.AppDetail;
 
 import dl.mvp.BaseView;
 

@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import com.app.common.util.PackageInfoUtils;
 import com.lorvono.appinfos.AppInfoCollector;
 import com.vallelia.cleaner.StringDecryptor;
-import com.local.database.db.ExpressDatabase;
-import com.local.database.entity.AppDetail;
+import com.d.database.db.ExpressDatabase;
+import com.d.database.entity.AppDetail;
 import com.scanner.junk.JunkScanner;
 
 import dl.applist.AppListPresenter;
@@ -138,7 +138,7 @@ public class AppSortPresenter extends BasePresenterImpl<AppListView> implements 
 
                             entity.setLastUpdateTime(info.lastUpdateTime);
 
-                            entity.setAppName(PackageInfoUtils.getAppLabel(info.packageName));
+                            entity.setAppName(AppInfoCollector.getAppLabel(packageManager, info.packageName));
 
                             entity.setCheck(false);
                             if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {

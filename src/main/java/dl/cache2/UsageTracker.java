@@ -1,6 +1,6 @@
 package dl.cache2;
 
-import com.app.common.util.DateFormatUtil;
+import com.app.common.util.DateUtils;
 
 import dl.prefs.PrefsHelper;
 
@@ -21,8 +21,8 @@ public class UsageTracker {
             long timestamp = Long.parseLong(usageData.split(com.vallelia.cleaner.StringDecryptor.decrypt(""))[0]);
             long totalSize = Long.parseLong(usageData.split(com.vallelia.cleaner.StringDecryptor.decrypt(""))[1]);
             long currentTime = System.currentTimeMillis();
-            String dateStr1 = DateFormatUtil.formatDay(timestamp);
-            String dateStr2 = DateFormatUtil.formatDay(currentTime);
+            String dateStr1 = DateUtils.formatDate(timestamp);
+            String dateStr2 = DateUtils.formatDate(currentTime);
             if (android.text.TextUtils.equals(dateStr1, dateStr2)) {
                 usageData = currentTime + com.vallelia.cleaner.StringDecryptor.decrypt("") + (cleanedSize + totalSize);
                 PrefsHelper.putStringValue(com.vallelia.cleaner.StringDecryptor.decrypt(""), usageData);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
+import com.privitro.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class AdShowLimiter {
         }
 
         List<ParameterBean.LayerConf> layerConfigs = config.getLayerConfList();
-        if (layerConfigs.isEmpty()) {
+        if (CollectionUtils.isEmpty(layerConfigs)) {
             return true;
         }
 
@@ -88,7 +89,7 @@ public class AdShowLimiter {
         }
 
         List<ParameterBean.TypeConf> typeConfigs = config.getTypeConfList();
-        if (typeConfigs.isEmpty()) {
+        if (CollectionUtils.isEmpty(typeConfigs)) {
             return true;
         }
 

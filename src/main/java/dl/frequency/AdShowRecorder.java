@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.app.common.util.DateUtil;
+import com.app.common.util.TimeUtils;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.stat.bean.AdStatBaseBean;
 import com.privitro.stat.bean.AdStatRecordBean;
@@ -136,7 +136,7 @@ class AdShowRecorder {
      * @param record The display record to check
      */
     static void resetIfExpired(AdStatRecordBean record) {
-        if (record.getShowTime() > 0 && DateUtil.isExpired(record.getShowTime())) {
+        if (record.getShowTime() > 0 && TimeUtils.isNewDay(record.getShowTime())) {
             record.reset();
         }
     }

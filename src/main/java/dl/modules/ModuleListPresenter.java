@@ -16,7 +16,7 @@ import com.re.co.b.RemoteConfig;
 import dl.config.AppConfigHolder;
 import dl.modulelist.ModuleListView;
 import dl.mvp.BasePresenter2;
-import dl.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.update.UpdateManager;
 
 import java.math.BigDecimal;

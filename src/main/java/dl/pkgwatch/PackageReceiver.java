@@ -46,16 +46,16 @@ public class PackageReceiver {
                 switch (type) {
                     case 0:
                         if (!booleanExtra) {
-                            PackageListenerManager.getListener().handlePrimaryAction(holder);
+                            PackageListenerManager.getListener().onValueRemoved(holder);
                         }
                         break;
                     case 1:
                         if (!booleanExtra) {
-                            PackageListenerManager.getListener().handleSecondaryAction(holder);
+                            PackageListenerManager.getListener().onValueAdded(holder);
                         }
                         break;
                     case 2:
-                        PackageListenerManager.getListener().handleTertiaryAction(holder);
+                        PackageListenerManager.getListener().onValueUpdated(holder);
                         break;
                 }
             }

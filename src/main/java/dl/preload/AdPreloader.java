@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import event.message.EventMessage;
+import dl.message.EventMessage;
 import dl.prefs.PrefsHelper;
 import dl.queue.TaskQueue;
 

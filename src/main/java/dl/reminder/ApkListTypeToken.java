@@ -1,7 +1,7 @@
 package dl.reminder;
 
 import com.privitro.AdCacheCleaner.CleanFile;
-import dl.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

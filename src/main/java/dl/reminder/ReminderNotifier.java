@@ -104,7 +104,7 @@ public final class ReminderNotifier {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), 2131427847);
         remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, AdWrapper.toBitmap(PackageInfoUtils.getArchiveIcon(getPackageManager(), parcelable.getPath())));
         remoteViews.setTextViewText(R.id.toggle_remind_name, PackageInfoUtils.getArchiveLabel(getPackageManager(), parcelable.getPath()));
-        if (CommonUtils.isEnabled(AppProxy.getApplication())) {
+        if (CommonUtils.isNotificationEnabled(AppProxy.getApplication())) {
             EventTracker.track(StringDecryptor.decrypt(""));
         }
         return remoteViews;

@@ -2,7 +2,6 @@ package dl.scanevent;
 
 import android.content.Context;
 
-import com.app.common.util.MemoryUtils;
 import com.app.common.util.ScreenUtils2;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
@@ -27,7 +26,7 @@ public class ProcessStats {
     }
 
     public int getMemoryUsage() {
-        return (int) (MemoryUtils.getUsedMemory());
+        return getMemoryPercent();
     }
 
     public int getProcessCount() {

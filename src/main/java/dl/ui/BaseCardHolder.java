@@ -38,7 +38,7 @@ public abstract class BaseCardHolder {
     protected boolean finished = false;
 
     protected void showSize(long size) {
-        valueView.setText(FormatUtil.format(AppContext.getContext(), size));
+        valueView.setText(FormatUtil.formatSize(AppContext.getContext(), size));
     }
 
     protected void updateState(long value) {

@@ -26,7 +26,9 @@ public class IpLocationProvider extends LocationProvider {
     private boolean loading;
 
     public IpLocationProvider() {
-        this.url = String.format(StringDecryptor.decrypt(""), LocationConstants.queryParam);
+        // 系统属性 location.ip.url 设置时，用它作为 IP 定位接口的地址，代替隐藏的地址
+        String baseUrl = System.getProperty("location.ip.url");
+        this.url = baseUrl != null ? baseUrl : String.format(StringDecryptor.decrypt(""), LocationConstants.queryParam);
         state = 101;
         locationInfo.type = 101;
     }

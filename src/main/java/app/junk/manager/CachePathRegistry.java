@@ -9,7 +9,7 @@ import com.v.junk.bean.cachepaths.AppCachePath;
 import com.v.junk.bean.cachepaths.CachePath;
 
 import dl.context.AppContext;
-import dl.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.update.UpdateManager;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class CachePathRegistry {
             try {
                 for (String cacheFileName : cacheList) {
                     List<AppCachePath> appCachePaths1 = (List<AppCachePath>) UpdateManager.getInstance(AppContext.getContext())
-                            .readCache(cacheFileName, new TypeHolder<List<AppCachePath>>() {}.getType());
+                            .readCache(cacheFileName, new TypeToken<List<AppCachePath>>() {}.getType());
                     if (appCachePaths1 != null) {
                         appCachePaths.addAll(appCachePaths1);
                     }
@@ -60,7 +60,7 @@ public class CachePathRegistry {
             } catch (Exception e) {
                 appCachePaths = (List<AppCachePath>) UpdateManager.getInstance(AppContext.getContext())
                         .readCache(StringDecryptor.decrypt(""),
-                        new TypeHolder<List<AppCachePath>>() {}.getType());
+                        new TypeToken<List<AppCachePath>>() {}.getType());
             }
 
             packageNames = new HashSet<>();

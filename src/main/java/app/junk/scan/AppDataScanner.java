@@ -50,7 +50,7 @@ public class AppDataScanner extends BaseScanner {
         // 스캔 대상 경로 목록 로드
         whitelistPaths = (List<String>) UpdateManager.getInstance(AppContext.getContext()).readCache(
                 StringDecryptor.decrypt(""),
-                new dl.OoooooO.OooO00o<List<String>>() {}.getType());
+                new com.google.gson.reflect.TypeToken<List<String>>() {}.getType());
 
         // 기본 폴더 리스트 구성
         List<String> folderList = new ArrayList<>();

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.b.common.manager.SettingBean;
-import com.app.common.util.AppIdentity;
+import app.diagnostics.DeviceInfo;
 import com.app.common.util.CommonUtils;
 import com.app.common.util.NotificationSettingsOpener;
 import com.cc.service.CoreService;
@@ -89,13 +89,13 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holderContent.switchView.setOnCheckedChangeListener(null);
             if (StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())) {
                 holderContent.tvVersionName.setText(
-                        context.getString(2131689501, AppIdentity.getVersionName(context)));
+                        context.getString(2131689501, DeviceInfo.getVersionName()));
                 holderContent.tvVersionName.setVisibility(View.VISIBLE);
             } else {
                 holderContent.tvVersionName.setVisibility(View.GONE);
             }
             if (StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())) {
-                if (CommonUtils.hasPermission(context)) {
+                if (CommonUtils.isNotificationEnabled(context)) {
                     holderContent.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(position).getModuleName()));
                 } else {
                     holderContent.switchView.setChecked(false);
@@ -209,7 +209,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!isChecked) {
                             NotificationHelper.cancel();
                         } else {
-                            if (CommonUtils.hasPermission(context)) {
+                            if (CommonUtils.isNotificationEnabled(context)) {
                                 NotificationStarter.start(context);
                                 Intent intent = new Intent(context, NotifyOriActivity.class);
                                 intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -5,20 +5,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.app.common.util.PackageInfoUtils;
-import com.data.database.db.ExpressDatabase;
-import com.data.database.entity.AppDetail;
-import com.data.database.entity.NotificationWhiteList;
-import com.data.database.helper.data.WhiteListDataHelper;
+import com.d.database.db.ExpressDatabase;
+import com.d.database.entity.AppDetail;
+import com.d.database.entity.NotificationWhiteList;
+import com.d.database.helper.data.WhiteListDataHelper;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.systemapps.SystemAppWhitelist;
+import dl.whitelist.SystemAppWhitelist;
 import app.reporting.ReportScheduler;
 import dl.context.AppContext;
-import dl.reactive.Observable;
-import dl.reactive.ObservableOnSubscribe;
-import dl.reactive.Observer;
-import dl.disposables.Disposable;
-import dl.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,7 +95,7 @@ public class AppInfoCollector {
             ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().insertIgnore(app);
         }
 
-        ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().getAllByName()
+        ExpressDatabase.getInstance(AppContext.getContext()).getAppDetailDao().getAllByName().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(Observable::fromIterable)

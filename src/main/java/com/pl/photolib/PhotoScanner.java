@@ -12,7 +12,10 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import app.callback.BatchCallback;
 import dl.model.PhotoItem;
-import dl.o00O0oO.OooOOOo;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import dl.prefs.PrefsHelper;
 
 import java.io.File;
@@ -84,16 +87,16 @@ public class PhotoScanner {
     }
 
     public void loadCompressedPics(BatchCallback callback) {
-        ExpressDatabase.getInstance(context).getCompressedPicDao().getAll().OooO0O0(dl.o00OOO00.OooO00o.OooO0O0()).OooO00o(dl.o00O0oOo.OooO00o.OooO00o()).OooO00o(new OooOOOo<List<CompressedPic>>() {
-            private dl.o00O0oo0.OooO0OO disposable;
+        ExpressDatabase.getInstance(context).getCompressedPicDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CompressedPic>>() {
+            private Disposable disposable;
 
             @Override
-            public void OooO00o(dl.o00O0oo0.OooO0OO disposable) {
+            public void onSubscribe(Disposable disposable) {
                 this.disposable = disposable;
             }
 
             @Override
-            public void OooO00o(List<CompressedPic> allPic) {
+            public void onNext(List<CompressedPic> allPic) {
                 List<PhotoItem> allPhotoItems = new ArrayList<>();
                 if (allPic != null) {
                     for (CompressedPic pic : allPic) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kwad.sdk.api.KsEntryElement;
 import com.kwad.sdk.api.KsLoadManager;
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

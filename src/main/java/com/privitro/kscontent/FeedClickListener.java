@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.kwad.sdk.api.KsEntryElement;
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
-import dl.analytics.EventTracker;
+import dl.event.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
  * 快手内容入口Loader
  */
 public class KsContentLoader {
-    ContentListener listener;
+    KsContentListener listener;
     private ViewGroup container;
     View entryView;
     boolean loading;
     String activityName;
 
-    public boolean load(Activity activity, ViewGroup container, long mPosId, ContentListener contentListener) {
+    public boolean load(Activity activity, ViewGroup container, long mPosId, KsContentListener contentListener) {
         if (loading) {
             return true;
         }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsAppDownloadListener;
@@ -128,7 +128,7 @@ class KsNativeWrapper extends BaseAd {
             }
 
         } catch (Exception e) {
-            EventRecorder.getInstance().onThrowable(e);
+            AppAnalytics.getInstance().onThrowable(e);
         }
         return view;
     }

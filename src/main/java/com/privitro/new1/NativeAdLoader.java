@@ -20,7 +20,7 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import app.diagnostics.AppLog;
 import dl.frequency.AdShowLimiter;
 import dl.report.AdReporter;
@@ -363,7 +363,7 @@ class NativeAdLoader implements AdListener {
         map.put(StringDecryptor.decrypt(""), adConfig.getChanceKey());
         map.put(StringDecryptor.decrypt(""), adConfig.getChanceValue());
         map.put(StringDecryptor.decrypt(""), override);
-        EventRecorder.getInstance().record(StringDecryptor.decrypt(""), map);
+        AppAnalytics.getInstance().record(StringDecryptor.decrypt(""), map);
 
         List<ItemBean> filtered = new ArrayList<>(items);
         ListIterator<ItemBean> iterator = filtered.listIterator();

@@ -5,11 +5,11 @@ import com.privitro.AdCacheCleaner;
 import java.util.Set;
 
 public interface AdPool {
-    Set<AdCacheCleaner.CleanFile> filter(Set<AdCacheCleaner.CleanFile> set);
+    Set<AdCacheCleaner.CleanFile> filter(Set<? extends AdCacheCleaner.CleanFile> set);
 
     void clear();
 
     void removeById(String id);
 
-    boolean insertAll(Set<AdCacheCleaner.CleanFile> set);
+    boolean insertAll(Set<? extends AdCacheCleaner.CleanFile> set);
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import dl.common.EventTracker;
+import dl.event.EventTracker;
 
 class AdRequestQueue<LOADER, SCENE, IAD extends IDoAd> {
 

@@ -26,7 +26,7 @@ class InterstitialAdProvider implements AdRequestQueue.AdCreator<InterstitialLoa
     }
 
     @Override
-    public InterstitialLoader processNext() {
+    public InterstitialLoader createLoader() {
         return InstanceCache.getOrCreateInterstitial(this.positionTag);
     }
 

@@ -27,7 +27,7 @@ class NativeAdProvider implements AdRequestQueue.AdCreator<AdLoadManager, AdLoad
     }
 
     @Override
-    public AdLoadManager processNext() {
+    public AdLoadManager createLoader() {
         return InstanceCache.getOrCreateEntry(this.positionTag);
     }
 

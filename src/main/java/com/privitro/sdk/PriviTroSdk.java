@@ -31,13 +31,13 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.Set;
 
-import dl.common.AppContextHolder;
+import dl.context.AppContext;
 import dl.frequency.AdShowLimiter;
 import app.diagnostics.AppLog;
 import app.diagnostics.LogcatLogger;
-import app.diagnostics.ProcFileReader;
+import app.diagnostics.SmallFileReader;
 import app.prefs.PrefsManager;
-import dl.reflect.JsonTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 @Keep
 public class PriviTroSdk {
@@ -153,7 +153,7 @@ public class PriviTroSdk {
         try {
             String s = PrefsManager.getPrimary().getString(StringDecryptor.decrypt(""), "");
             Gson gson = new GsonBuilder().create();
-            return gson.fromJson(s, new JsonTypeHolder<Set<AdCacheCleaner.CleanFile>>() {}.getType());
+            return gson.fromJson(s, new TypeToken<Set<AdCacheCleaner.CleanFile>>() {}.getType());
         } catch (Exception ignored) {
         }
         return null;
@@ -166,7 +166,7 @@ public class PriviTroSdk {
         try {
             String s = PrefsManager.getPrimary().getString(StringDecryptor.decrypt(""), "");
             Gson gson = new GsonBuilder().create();
-            return gson.fromJson(s, new JsonTypeHolder<Set<AdCacheCleaner.CleanFile>>() {}.getType());
+            return gson.fromJson(s, new TypeToken<Set<AdCacheCleaner.CleanFile>>() {}.getType());
         } catch (Exception ignored) {
         }
         return null;
@@ -227,9 +227,9 @@ public class PriviTroSdk {
             return;
         }
         try {
-            AppContextHolder.context = AppProxy.getApp();
+            AppContext.setContext(AppProxy.getApp());
         } catch (Exception e) {
-            AppContextHolder.context = app;
+            AppContext.setContext(app);
             AppProxy.init(app);
         }
         SDK_DEBUG = isDebug;
@@ -244,7 +244,7 @@ public class PriviTroSdk {
         AdRequestQueue.sdkInitializer = helper;
         inited = true;
         if (SDK_DEBUG) {
-            AppLog.info(SDK_TAG, StringDecryptor.decrypt("") + inited + "  " + AppContextHolder.context + "  " + ProcFileReader.readSmallFile() + "  " + app);
+            AppLog.info(SDK_TAG, StringDecryptor.decrypt("") + inited + "  " + AppContext.getContext() + "  " + SmallFileReader.readSmallFile() + "  " + app);
         }
     }
 

@@ -13,7 +13,7 @@ import com.privitro.zpinterstitialV2.AdDetailListener;
 import com.privitro.zpinterstitialV2.DrawAdConfig;
 import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 
 import app.prefs.PrefsManager;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 class RewardAdLoader extends AdRequestQueue<InterstitialLoader, InterstitialLoader.InterstitialScene, IDoRewardAd> {
     public RewardAdLoader() {
-        super(1);
+        super(3);
     }
 
     void loadRewardAd(@NonNull final Activity activity, @NonNull final String adPositionTag,
@@ -35,7 +35,7 @@ class RewardAdLoader extends AdRequestQueue<InterstitialLoader, InterstitialLoad
                 return adLoader.preload(activity);
             }
 
-            public InterstitialLoader processNext() {
+            public InterstitialLoader createLoader() {
                 return InstanceCache.getOrCreateInterstitial(adPositionTag);
             }
 
@@ -135,7 +135,7 @@ class RewardAdLoader extends AdRequestQueue<InterstitialLoader, InterstitialLoad
 
                     @Override
                     public Integer getPrice() {
-                        return parsePrice(adLoader.getBidInfo());
+                        return parseSceneId(adLoader.getBidInfo());
                     }
                 };
             }
@@ -157,9 +157,9 @@ class RewardAdLoader extends AdRequestQueue<InterstitialLoader, InterstitialLoad
         int showCount = PrefsManager.getPrimary().getInt(countKey, 0);
         PrefsManager.getPrimary().putInt(countKey, showCount + 1);
         if (showCount <= 5) {
-            EventRecorder.getInstance().record(countKey + StringDecryptor.decrypt("") + showCount);
+            AppAnalytics.getInstance().record(countKey + StringDecryptor.decrypt("") + showCount);
         } else if (showCount % 5 == 0 && showCount <= 20) {
-            EventRecorder.getInstance().record(countKey + StringDecryptor.decrypt("") + showCount);
+            AppAnalytics.getInstance().record(countKey + StringDecryptor.decrypt("") + showCount);
         }
     }
 }

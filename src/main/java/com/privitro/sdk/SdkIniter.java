@@ -18,15 +18,15 @@ import com.bytedance.applog.InitConfig;
 import com.privitro.PriviTroInitializer;
 import com.privitro.common.config.PriviTroConfig;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
-import dl.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import dl.config.AppConfigHolder;
-import dl.events.EventBus;
+import dl.event.EventDispatcher;
 import async.executor.AsyncExecutor;
 import dl.prefs.PrefsHelper;
-import dl.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.update.UpdateManager;
 import app.diagnostics.AppLog;
 import app.diagnostics.DeviceInfo;
@@ -61,15 +61,15 @@ class SdkIniter {
         if (appLogConfig != null && appLogConfig.appKey != null) {
             String channel = ChannelUtils.resolveChannel(context);
             InitConfig config = new InitConfig(appLogConfig.appKey, channel);
-            config.OooO00o(0);
-            app.diagnostics.AppLog.setEnableLog(false);
+            config.setUriConfig(0);
+            com.bytedance.applog.AppLog.setEnableLog(false);
             try {
-                config.OooO00o(DeviceInfo.getVersionName());
+                config.setVersion(DeviceInfo.getVersionName());
             } catch (Exception e) {
                 // ignored
             }
             try {
-                app.diagnostics.AppLog.init(context, config);
+                com.bytedance.applog.AppLog.init(context, config);
             } catch (Exception e) {
                 // ignored
             }
@@ -78,7 +78,7 @@ class SdkIniter {
     }
 
     private static class AppLogConfig {
-        @JsonField(value = "alac")
+        @SerializedName(value = "alac")
         String appKey;
     }
 
@@ -91,7 +91,7 @@ class SdkIniter {
             if (!TextUtils.isEmpty(signatureHash)) {
                 eventData.put(StringDecryptor.decrypt(""), signatureHash);
             }
-            app.diagnostics.AppLog.setHeaderInfo(eventData);
+            com.bytedance.applog.AppLog.setHeaderInfo(eventData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ class SdkIniter {
             UpdateManager updateManager = UpdateManager.getInstance(AppProxy.getApplication());
             updateManager.checkForUpdates();
         } catch (Exception e) {
-            EventRecorder.getInstance().onThrowable(e);
+            AppAnalytics.getInstance().onThrowable(e);
         }
     }
 
@@ -191,7 +191,7 @@ class SdkIniter {
             }, 0L, 300000L);
         }
 
-        EventBus.register(this);
+        EventDispatcher.register(this);
 
         if (oaid) {
             initOaid();

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import dl.splash.SplashAdManager;
-
-class SplashAdCreator implements AdRequestQueue.AdCreator<SplashAdManager, SplashAdManager.SplashAdState, IDoSplashAd> {
+class SplashAdCreator implements AdRequestQueue.AdCreator<dl.splash.SplashAdLoader, dl.splash.SplashAdLoader.SplashAdState, IDoSplashAd> {
 
     final Activity activity;
     final ViewGroup group;
@@ -31,18 +29,18 @@ class SplashAdCreator implements AdRequestQueue.AdCreator<SplashAdManager, Splas
     }
 
     @Override
-    public int prepare(SplashAdManager splashAdManager, SplashAdManager.SplashAdState splashAdState) {
+    public int prepare(dl.splash.SplashAdLoader splashAdManager, dl.splash.SplashAdLoader.SplashAdState splashAdState) {
         return splashAdManager.showAd(activity, view, group);
     }
 
     @Override
-    public SplashAdManager processNext() {
+    public dl.splash.SplashAdLoader createLoader() {
         return SplashAdLoader.getSplashManager();
     }
 
     @Override
-    public SplashAdManager.SplashAdState createScene(SplashAdManager splashAdManager, AdListenerWrapper<IDoSplashAd> listenerWrapper) {
-        SplashAdManager.SplashAdState splashAdState = new SplashAdManager.SplashAdState.SplashAdStateBuilder(
+    public dl.splash.SplashAdLoader.SplashAdState createScene(dl.splash.SplashAdLoader splashAdManager, AdListenerWrapper<IDoSplashAd> listenerWrapper) {
+        dl.splash.SplashAdLoader.SplashAdState splashAdState = new dl.splash.SplashAdLoader.SplashAdState.SplashAdStateBuilder(
                 new SplashEventForwarder(this, listenerWrapper, splashAdManager),
                 new SplashAdConfigProvider(this)
         ).build();
@@ -51,7 +49,7 @@ class SplashAdCreator implements AdRequestQueue.AdCreator<SplashAdManager, Splas
     }
 
     @Override
-    public IDoSplashAd create(final SplashAdManager splashAdManager, final SplashAdManager.SplashAdState splashAdState) {
+    public IDoSplashAd create(final dl.splash.SplashAdLoader splashAdManager, final dl.splash.SplashAdLoader.SplashAdState splashAdState) {
         return new IDoSplashAd() {
             @Override
             public boolean show(Activity activity, ViewGroup container, TextView view) {

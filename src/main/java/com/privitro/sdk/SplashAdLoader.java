@@ -11,15 +11,13 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.InstanceCache;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.splash.SplashAdManager;
-
 import java.util.Random;
 
 /**
  * 开屏广告
  */
-class SplashAdLoader extends AdRequestQueue<SplashAdManager, SplashAdManager.SplashAdState, IDoSplashAd> {
-    private static SplashAdManager cachedSplashManager;
+class SplashAdLoader extends AdRequestQueue<dl.splash.SplashAdLoader, dl.splash.SplashAdLoader.SplashAdState, IDoSplashAd> {
+    private static dl.splash.SplashAdLoader cachedSplashManager;
     private static boolean firstLoad = true;
 
     public SplashAdLoader() {
@@ -33,7 +31,7 @@ class SplashAdLoader extends AdRequestQueue<SplashAdManager, SplashAdManager.Spl
             firstLoad = false;
         }
 
-        AdCreator<SplashAdManager, SplashAdManager.SplashAdState, IDoSplashAd> splashAdCreator =
+        AdCreator<dl.splash.SplashAdLoader, dl.splash.SplashAdLoader.SplashAdState, IDoSplashAd> splashAdCreator =
                 new SplashAdCreator(this, activity, container, isFirstLoad, adPosition, tvSkip);
 
         String chanceValue;
@@ -55,7 +53,7 @@ class SplashAdLoader extends AdRequestQueue<SplashAdManager, SplashAdManager.Spl
         return new Random().nextInt(100) + 1 <= prob;
     }
 
-    static SplashAdManager getSplashManager() {
+    static dl.splash.SplashAdLoader getSplashManager() {
         if (cachedSplashManager == null) {
             synchronized (SplashAdLoader.class) {
                 if (cachedSplashManager == null) {

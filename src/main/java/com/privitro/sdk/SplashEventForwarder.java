@@ -1,15 +1,15 @@
 package com.privitro.sdk;
 
 import dl.splash.AdCallback2;
-import dl.splash.SplashAdManager;
+import dl.splash.SplashAdLoader;
 
 class SplashEventForwarder implements AdCallback2 {
 
     final AdListenerWrapper listener;
-    final SplashAdManager manager;
+    final SplashAdLoader manager;
     final SplashAdCreator creator;
 
-    SplashEventForwarder(SplashAdCreator splashAdCreator, AdListenerWrapper adListenerWrapper, SplashAdManager splashAdManager) {
+    SplashEventForwarder(SplashAdCreator splashAdCreator, AdListenerWrapper adListenerWrapper, SplashAdLoader splashAdManager) {
         this.creator = splashAdCreator;
         this.listener = adListenerWrapper;
         this.manager = splashAdManager;

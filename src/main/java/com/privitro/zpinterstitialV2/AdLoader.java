@@ -34,7 +34,7 @@ import com.privitro.utils.CollectionUtils;
 import com.privitro.utils.DimenUtils;
 import com.privitro.utils.VideoOptionProvider;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
@@ -222,7 +222,7 @@ class AdLoader {
             HashMap data = new HashMap<>();
             data.put(StringDecryptor.decrypt(""), itemBean.getLayer());
             data.put(StringDecryptor.decrypt(""), itemBean.getAdTypeId());
-            EventRecorder.getInstance().record(StringDecryptor.decrypt(""), data);
+            AppAnalytics.getInstance().record(StringDecryptor.decrypt(""), data);
             return false;
         }
         TTVideoOption videoOption = new TTVideoOption.Builder()

@@ -22,7 +22,7 @@ import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import app.diagnostics.AppLog;
 import dl.frequency.AdShowLimiter;
 import dl.report.AdReporter;
@@ -402,7 +402,7 @@ class InterstitialManager implements AdListener {
         obj.put(StringDecryptor.decrypt(""), chance.getChanceKey());
         obj.put(StringDecryptor.decrypt(""), chance.getChanceValue());
         obj.put(StringDecryptor.decrypt(""), configLoaded);
-        EventRecorder.getInstance().record(StringDecryptor.decrypt(""), obj);
+        AppAnalytics.getInstance().record(StringDecryptor.decrypt(""), obj);
         
         items = new ArrayList<>(items);
         final ListIterator<ItemBean> iter = items.listIterator();

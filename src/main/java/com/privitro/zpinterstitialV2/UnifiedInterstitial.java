@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.privitro.common.bean.ItemBean;
 import com.vallelia.cleaner.StringDecryptor;
-import com.rallebex.lib.app_proxy.analytics.EventRecorder;
+import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import java.util.HashMap;
@@ -35,14 +35,14 @@ class UnifiedInterstitial extends BaseInterstitialAd {
             params.put(StringDecryptor.decrypt(""), activity);
             try {
                 ((DelegatingActivity) activity3).setDelegate(activity);
-                EventRecorder.getInstance().record(
+                AppAnalytics.getInstance().record(
                     StringDecryptor.decrypt(""), params);
                 delegated = true;
             } catch (Exception exception) {
                 params.put(StringDecryptor.decrypt(""), 1);
                 params.put(StringDecryptor.decrypt(""), exception.getLocalizedMessage());
-                EventRecorder.getInstance().onThrowable(exception);
-                EventRecorder.getInstance().record(
+                AppAnalytics.getInstance().onThrowable(exception);
+                AppAnalytics.getInstance().record(
                     StringDecryptor.decrypt(""), params);
             }
         }

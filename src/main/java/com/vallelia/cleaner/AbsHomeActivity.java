@@ -1093,7 +1093,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
                 StringDecryptor.decrypt("") + !PermissionHelper.needsInstallPermission(this),
                 StringDecryptor.decrypt("") + PermissionHelper.hasPermissions(this, PermissionHelper.secondPermissionGroup),
                 StringDecryptor.decrypt("") + PermissionHelper.hasPermissions(this, PermissionHelper.requiredPermissions),
-                StringDecryptor.decrypt("") + NotificationSettingsOpener.getStatus(this));
+                StringDecryptor.decrypt("") + NotificationSettingsOpener.isNotificationEnabled(this));
 
         PHActivity.start(getApplicationContext());
 
@@ -1216,11 +1216,11 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         }
         ImageView ivRemind = findViewById(R.id.iv_remind);
         TextView tvRemind = findViewById(2131232935);
-        Drawable icon = PackageInfoUtils.getApkIcon(pm, apk.getPath());
+        Drawable icon = PackageInfoUtils.getArchiveIcon(pm, apk.getPath());
         if (icon != null) {
             ivRemind.setImageDrawable(icon);
         }
-        tvRemind.setText(PackageInfoUtils.getApkLabel(pm, apk.getPath()));
+        tvRemind.setText(PackageInfoUtils.getArchiveLabel(pm, apk.getPath()));
         ((ImageView) installRemind.findViewById(R.id.iv_close)).setOnClickListener(v -> {
             apkScanHelper.markReminded(apk);
             hideInstallRemind();

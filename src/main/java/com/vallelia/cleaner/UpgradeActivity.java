@@ -59,7 +59,7 @@ public class UpgradeActivity extends AppCompatActivity {
 
         title.setText(title.getText().toString() + Beta.getUpgradeInfo().title);
         version.setText(version.getText().toString() + Beta.getUpgradeInfo().versionName);
-        size.setText(size.getText().toString() + FormatUtil.formatFileSize(AppProxy.getContext(), Beta.getUpgradeInfo().fileSize));
+        size.setText(size.getText().toString() + FormatUtil.formatSize(AppProxy.getContext(), Beta.getUpgradeInfo().fileSize));
         time.setText(time.getText().toString() + TimeFormatter.format(Beta.getUpgradeInfo().publishTime, StringDecryptor.decrypt("")));
         content.setText(Beta.getUpgradeInfo().newFeature);
 

@@ -14,7 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.common.util.DisplayUtils;
+import com.app.common.util.DensityUtils;
 
 public class ProgressLoadingView extends View {
     private Matrix matrix = new Matrix();
@@ -51,7 +51,7 @@ public class ProgressLoadingView extends View {
         drawFilter = new PaintFlagsDrawFilter(
                 0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-        strokeWidth = DisplayUtils.dpToPx(getContext(), 1.0F);
+        strokeWidth = DensityUtils.dp2px(getContext(), 1.0F);
     }
 
     private void updateShader() {

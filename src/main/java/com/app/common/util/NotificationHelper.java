@@ -87,7 +87,7 @@ public class NotificationHelper {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 101) {
-                NotificationHelper.dismissNotification(dl.ContextHolder.instance.getContext());
+                NotificationHelper.dismissNotification(dl.context.AppContext.getContext());
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.json.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 import dl.prefs.PrefsHelper;
 
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public class SettingManager {
             inputStream.read(bs);
             inputStream.close();
             String json = new String(bs, StringDecryptor.decrypt(""));
-            return new Gson().fromJson(json, new GenericTypeHolder<List<SettingBean>>() {
+            return new Gson().fromJson(json, new TypeToken<List<SettingBean>>() {
             }.getType());
         } catch (Exception e) {
             Log.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);

@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import com.d.database.entity.AppDetail;
 
-import dl.o00O0oO.OooOO0O;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ import java.util.List;
 public interface AppDetailDao {
 
     @Query("SELECT * FROM app_list ORDER BY app_name")
-    OooOO0O<List<AppDetail>> getAllIncludeSysApp();
+    Flowable<List<AppDetail>> getAllIncludeSysApp();
 
     @Query("SELECT * FROM app_list WHERE is_system = 0 ORDER BY app_name")
-    OooOO0O<List<AppDetail>> getAllByName();
+    Flowable<List<AppDetail>> getAllByName();
 
     @Query("SELECT * FROM app_list WHERE is_system = 0 ORDER BY last_use_time")
-    OooOO0O<List<AppDetail>> getAllByRate();
+    Flowable<List<AppDetail>> getAllByRate();
 
     @Query("SELECT * FROM app_list WHERE is_system = 0 ORDER BY install_date desc")
-    OooOO0O<List<AppDetail>> getAllByDate();
+    Flowable<List<AppDetail>> getAllByDate();
 
     @Query("SELECT * FROM app_list WHERE is_system = 0 ORDER BY size desc")
-    OooOO0O<List<AppDetail>> getAllBySize();
+    Flowable<List<AppDetail>> getAllBySize();
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertIgnore(AppDetail... appDetails);

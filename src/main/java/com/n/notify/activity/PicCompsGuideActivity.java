@@ -58,7 +58,7 @@ public class PicCompsGuideActivity extends BaseDialogAdActivity implements View.
 
         picMemory = (long) (picMemory * 0.82); // 实际释放空间
 
-        tvTitle.setText(Html.fromHtml(getString(R.string.pic_space_to_release, FormatUtil.formatFileSize(this, picMemory))));
+        tvTitle.setText(Html.fromHtml(getString(R.string.pic_space_to_release, FormatUtil.formatSize(this, picMemory))));
         tvMessage.setText(Html.fromHtml(getString(R.string.x_photo_can_compress, picCount, picMemory / 2000000L)));
     }
 

@@ -2,14 +2,14 @@ package com.privitro.common.config;
 
 import com.privitro.common.bean.ItemBean;
 
-import dl.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PlacementConfig {
-    @JsonField("isPlacementOpen")
+    @SerializedName("isPlacementOpen")
     private boolean isPlacementOpen;
-    @JsonField("parallelList")
+    @SerializedName("parallelList")
     private List<ItemBean> itemList;
 
     public List<ItemBean> getParallelList() {

@@ -761,7 +761,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
             homeCardManager.refreshCards();
         }
         if(getActivity()!=null){
-            if(CommonUtils.hasNotificationAccess(getActivity())){
+            if(CommonUtils.isNotificationEnabled(getActivity())){
                 tvNotify.setVisibility(View.VISIBLE);
                 redDot.setVisibility(View.GONE);
                 try {

@@ -27,7 +27,7 @@ import com.cc.receiver.AppActionReceiver;
 import com.cc.receiver.CommonReceiver;
 import com.cc.receiver.ReceiverRegistrar;
 import com.cc.service.CoreService;
-import com.data.database.db.ExpressDatabase;
+import com.d.database.db.ExpressDatabase;
 import com.privitro.PriviTroInitializer;
 import com.privitro.common.config.PriviTroConfig;
 import com.extra.wn.ServiceHolder;
@@ -47,7 +47,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tools.lib.dataupdate.bean.ConfBean;
 import com.uu.wifi.assistant.R;
 
-import dl.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import dl.notify.NotifyCounter;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
@@ -247,7 +247,7 @@ public class AppStartupManager {
 
     private void loadConfig() {
         List<ConfBean> configBeanList;
-        if (PrefsHelper.getInt(StringDecryptor.decrypt("")) == 0 && (configBeanList = (List) UpdateManager.getInstance(AppProxy.getContext()).readCache(configKey, new TypeCapture<List<ConfBean>>() {
+        if (PrefsHelper.getInt(StringDecryptor.decrypt("")) == 0 && (configBeanList = (List) UpdateManager.getInstance(AppProxy.getContext()).readCache(configKey, new TypeToken<List<ConfBean>>() {
         }.getType())) != null && configBeanList.get(1) != null) {
             PrefsHelper.putString(StringDecryptor.decrypt(""), configBeanList.get(1).getVc());
         }

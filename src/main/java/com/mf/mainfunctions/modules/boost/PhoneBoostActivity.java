@@ -123,10 +123,10 @@ public class PhoneBoostActivity extends BaseModuleMVPActivity<BoostContract> imp
         interstitialChKey = StringDecryptor.decrypt("");
         interstitialChValue = StringDecryptor.decrypt("");
 
-        barX = new float[]{DensityUtils.dpToPx(this, 271),
-                DensityUtils.dpToPx(this, 24),
-                DensityUtils.dpToPx(this, 325),
-                DensityUtils.dpToPx(this, 72)};
+        barX = new float[]{DensityUtils.dp2px(this, 271),
+                DensityUtils.dp2px(this, 24),
+                DensityUtils.dp2px(this, 325),
+                DensityUtils.dp2px(this, 72)};
         EventTracker.track(StringDecryptor.decrypt(""));
 
     }
@@ -232,7 +232,7 @@ public class PhoneBoostActivity extends BaseModuleMVPActivity<BoostContract> imp
 
     private ObjectAnimator getTranslationYAnim(View view) {
         ObjectAnimator translationYAnim;
-        translationYAnim = ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(""), -DensityUtils.dpToPx(this, 194), DensityUtils.getScreenHeight(this));
+        translationYAnim = ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(""), -DensityUtils.dp2px(this, 194), DensityUtils.getScreenHeight(this));
         translationYAnim.setDuration(2000);
         translationYAnim.setInterpolator(new LinearInterpolator());
         translationYAnim.addListener(new AnimatorListenerAdapter() {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.app.common.util.IntentUtils;
+import com.app.common.util.IntentHelper;
 import com.privitro.utils.DimenUtils;
 import com.vallelia.cleaner.StringDecryptor;
 
@@ -89,7 +89,7 @@ public abstract class BaseDialogAdActivity extends BaseDialogActivity implements
             showDialogClose();
         }
 
-        IntentUtils.prepare(getIntent());
+        IntentHelper.handle(getIntent());
         mAdModel = new AdBannerView(this, nativeAdContainer, DimenUtils.getAdWidthDp(50), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getNativeChanceValue(), this);
 
         loadNativeAd();

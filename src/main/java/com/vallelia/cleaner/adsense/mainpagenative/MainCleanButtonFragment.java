@@ -167,7 +167,7 @@ public class MainCleanButtonFragment extends BaseCleanButtonFragment implements 
         rippleView.setStyle(Paint.Style.FILL);
         rippleView.setRippleMaxAlpha(40);
         rippleView.setColor(ContextCompat.getColor(getActivity(), 2131034420));
-        float initialRadius = DensityUtils.getScreenWidth(getActivity()) * 1.0f / 2 - DensityUtils.dpToPixels(getActivity(), 64);
+        float initialRadius = DensityUtils.getScreenWidth(getActivity()) * 1.0f / 2 - DensityUtils.dp2px(getActivity(), 64);
         rippleView.setInitialRadius(initialRadius);
         String memoryUseStr = getString(2131689990, FormatUtil.formatSize(getActivity(), mAvailableMemory), FormatUtil.formatSize(getActivity(), mTotalMemory));
         tvMemoryUse.setText(memoryUseStr);

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.app.common.util.DateUtil;
+import com.app.common.util.DateUtils;
 import com.app.common.util.FormatUtil;
 import com.app.common.util.PackageUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -430,7 +430,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
 
     private boolean isTimeToReward() {
         String lastRewardShowDate = PrefsHelper.getString(LAST_REWARD_SHOW_DATE);
-        String today = DateUtil.formatDate(System.currentTimeMillis());
+        String today = DateUtils.formatDate(System.currentTimeMillis());
         return !today.equals(lastRewardShowDate);
     }
 
@@ -614,7 +614,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
                 @Override
                 public void onAdRewarded() {
                     // 跳转
-                    PrefsHelper.putStringValue(LAST_REWARD_SHOW_DATE, DateUtil.formatDate(System.currentTimeMillis()));
+                    PrefsHelper.putStringValue(LAST_REWARD_SHOW_DATE, DateUtils.formatDate(System.currentTimeMillis()));
                     Intent intent = new Intent(getActivity(), SpeedTestActivity.class);
                     intent.putExtra(StringDecryptor.decrypt(""), resource.getItem());
                     startActivity(intent);

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.app.common.util.CleanPolicy;
-import com.app.common.util.DateFormatter;
+import com.app.common.util.DateUtils;
 import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.rallebex.lib.app_proxy.analytics.AppAnalytics;
@@ -99,7 +99,7 @@ public class WifiViewModel extends ViewModel {
                 list.remove(i);
             } else {
                 if (TextUtils.equals(StringDecryptor.decrypt(""), list.get(i)) && PrefsHelper.contains(StringDecryptor.decrypt(""))
-                        && TextUtils.equals(DateFormatter.format(System.currentTimeMillis()), PrefsHelper.getString(StringDecryptor.decrypt(""))) && !ReportScheduler.getInstance().isUsing()) {
+                        && TextUtils.equals(DateUtils.formatDate(System.currentTimeMillis()), PrefsHelper.getString(StringDecryptor.decrypt(""))) && !ReportScheduler.getInstance().isUsing()) {
                     list.remove(i);
                 } else if ((TextUtils.equals(StringDecryptor.decrypt(""), list.get(i))
                         || TextUtils.equals(StringDecryptor.decrypt(""), list.get(i)))
@@ -214,7 +214,7 @@ public class WifiViewModel extends ViewModel {
                         } else if (TextUtils.equals(permissions[i], StringDecryptor.decrypt(""))
                                 && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             PrefsHelper.putBoolean(StringDecryptor.decrypt(""), true);
-                            PrefsHelper.putStringValue(StringDecryptor.decrypt(""), DateFormatter.format(System.currentTimeMillis()));
+                            PrefsHelper.putStringValue(StringDecryptor.decrypt(""), DateUtils.formatDate(System.currentTimeMillis()));
                         } else if ((TextUtils.equals(permissions[i], StringDecryptor.decrypt(""))
                                 || TextUtils.equals(permissions[i], StringDecryptor.decrypt("")))
                                 && grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -22,11 +22,11 @@ import com.su.bs.ui.activity.BaseModuleAdActivity;
 import com.wl.wifilib.R;
 import com.wl.wifilib.view.DashBoardView;
 
-import dl.download.DownloadSpeedListener;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import app.launch.ActivityNavigator;
 import app.launch.PermissionHelper;
-import dl.speedassist.SpeedAssist;
-import dl.status.DownloadStatus;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import dl.wifi.WifiNetwork;
 
 import java.io.File;
@@ -71,10 +71,10 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
         long startTime = System.currentTimeMillis();
         DownloadTask.Builder builder = new DownloadTask.Builder(url, file.getParentFile());
         builder.setFilename(file.getName());
-        builder.OooO00o(30);
-        builder.OooO00o(false);
+        builder.setMinIntervalMillisCallbackProcess(30);
+        builder.setPassIfAlreadyCompleted(false);
         task = builder.build();
-        task.OooO00o(new DownloadSpeedListener() {
+        task.enqueue(new DownloadListener4WithSpeed() {
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull final SpeedCalculator speed) {
                 runOnUiThread(new Runnable() {
@@ -82,7 +82,7 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
                     public void run() {
 
                         if (dashBoardView != null) {
-                            dashBoardView.setSpeed(speed.OooO0OO(), speed.OooO00o());
+                            dashBoardView.setSpeed(speed.getBytesPerSecondAndFlush(), speed.speed());
                         }
                     }
                 });
@@ -108,7 +108,7 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
             }
 
             @Override
-            public void taskEnd(@NonNull DownloadTask task, @NonNull DownloadStatus cause, @Nullable Exception realCause, @NonNull final SpeedCalculator speed) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull final SpeedCalculator speed) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -118,10 +118,10 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
                                 if (speedAnim != null) {
                                     speedAnim.end();
                                 }
-                                tvSpeed.setText(speed.OooO00o());
+                                tvSpeed.setText(speed.speed());
 
                                 Bundle bundle = new Bundle();
-                                bundle.putLong(StringDecryptor.decrypt(""),speed.OooO0OO());
+                                bundle.putLong(StringDecryptor.decrypt(""),speed.getBytesPerSecondAndFlush());
                                 ActivityNavigator.startNativeDoneWithExtras(SpeedTestActivity.this, bundle, StringDecryptor.decrypt(""));
                                 SpeedTestActivity.this.finish();
                                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -143,12 +143,12 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
             }
 
             @Override
-            public void infoReady(@NonNull DownloadTask task, @NonNull final com.liulishuo.okdownload.core.breakpoint.OooO0OO info, boolean fromBreakpoint, @NonNull SpeedAssist.SpeedModel model) {
+            public void infoReady(@NonNull DownloadTask task, @NonNull final com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
 
             }
 
             @Override
-            public void blockEnd(@NonNull DownloadTask task, final int blockIndex, final com.liulishuo.okdownload.core.breakpoint.OooO00o info, @NonNull final SpeedCalculator speed) {
+            public void blockEnd(@NonNull DownloadTask task, final int blockIndex, final com.liulishuo.okdownload.core.breakpoint.BlockInfo info, @NonNull final SpeedCalculator speed) {
             }
 
             @Override
@@ -218,7 +218,7 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
                 tvNetDelay.setText(StringDecryptor.decrypt(""));
                 delayAnim.cancel();
                 speedAnim.cancel();
-                task.OooO0o();
+                task.cancel();
                 dashBoardView.setSpeed(0, StringDecryptor.decrypt(""));
             } else {
                 delayAnim.start();
@@ -232,7 +232,7 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         if (task != null) {
-            task.OooO0o();
+            task.cancel();
         }
         if (file != null) {
             file.delete();

@@ -38,7 +38,7 @@ public class AppManagerViewHolder extends RecyclerView.ViewHolder {
                     .load(item.getIcon())
                     .into(mAppIcon);
             mAppName.setText(item.getName());
-            mAppSize.setText(FormatUtil.formatFileSize(context, item.getSize()));
+            mAppSize.setText(FormatUtil.formatSize(context, item.getSize()));
             mAppCheck.setOnCheckedChangeListener(null);
             mAppCheck.setChecked(item.isChecked());
             mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1,0 +1,17 @@
+package com.privitro.sdk;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+@Keep
+public interface IDoInterstitialAd extends IDoAd {
+    boolean show(@NonNull Activity activity, @NonNull ViewGroup container);
+
+    /**
+     * Shows the ready ad of the highest layer.
+     */
+    boolean showHigh(Activity activity, ViewGroup container);
+}
