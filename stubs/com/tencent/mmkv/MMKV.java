@@ -1,5 +1,6 @@
 // Stand-in for the MMKV key-value store (com.tencent.mmkv.MMKV): not the real library, whose native
-// code cannot run on this host. Each MMKV id keeps its values in a SharedPreferences file of its own.
+// code cannot run on this host. Each MMKV id keeps its values in a SharedPreferences file of its own; a value
+// read as another type than it was stored gives the default, as MMKV's typed reads do.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -47,19 +48,35 @@ public class MMKV {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        try {
+            return prefs.getString(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        try {
+            return prefs.getLong(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        try {
+            return prefs.getInt(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        try {
+            return prefs.getBoolean(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public boolean contains(String key) {

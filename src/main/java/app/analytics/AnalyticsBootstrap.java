@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.reporting.ReportScheduler;
-import com.app.common.util.AppIdentity;
+import app.diagnostics.DeviceInfo;
 import com.app.common.util.ChannelUtils;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
@@ -74,7 +74,7 @@ public class AnalyticsBootstrap {
         config.setUriConfig(0);
 
         try {
-            config.setVersion(AppIdentity.getVersionName(app));
+            config.setVersion(DeviceInfo.getVersionName());
         } catch (Exception e) {
             Log.w(StringDecryptor.decrypt(""), "", e);
         }
@@ -120,10 +120,10 @@ public class AnalyticsBootstrap {
         try {
             HashMap<String, Object> customHeaderMaps = new HashMap<>();
             customHeaderMaps.put(StringDecryptor.decrypt(""), AppAnalytics.getInstance().getUUid());
-            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getVersionCode(AppContext.getContext()));
+            customHeaderMaps.put(StringDecryptor.decrypt(""), DeviceInfo.getVersionCode());
             customHeaderMaps.put(StringDecryptor.decrypt(""), ReportScheduler.getInstance().getUseState());
             customHeaderMaps.put(StringDecryptor.decrypt(""), AppContext.getContext().getPackageName());
-            customHeaderMaps.put(StringDecryptor.decrypt(""), AppIdentity.getAndroidId(AppContext.getContext()));
+            customHeaderMaps.put(StringDecryptor.decrypt(""), DeviceInfo.getAndroidId());
 
             String channel = ChannelUtils.getChannel();
             if (!TextUtils.isEmpty(channel)) {
@@ -135,7 +135,7 @@ public class AnalyticsBootstrap {
                 customHeaderMaps.put(StringDecryptor.decrypt(""), appId);
             }
 
-            String sign = AppIdentity.getSignatureHash(AppContext.getContext());
+            String sign = DeviceInfo.getSignatureHash();
             if (!TextUtils.isEmpty(sign)) {
                 customHeaderMaps.put(StringDecryptor.decrypt(""), sign);
             }

@@ -27,7 +27,7 @@ import dl.event.EventDispatcher;
 import dl.message.EventMessage;
 import dl.cleaner.CleanupManager;
 import dl.cleaner.CurrentPageSource;
-import dl.cleaner.PageType;
+import dl.cleaner.CleanupPage;
 import dl.event.EventTracker;
 import dl.prefs.PrefsHelper;
 
@@ -63,30 +63,30 @@ public class ResultAdPage extends ResultPage implements AdEventListener, Current
 
 	@NonNull
 	@Override
-	public PageType getCurrentPage() {
+	public CleanupPage getCurrentPage() {
 		switch (pageType) {
 			case 2:
-				return PageType.JUNK_CLEAN;
+				return CleanupPage.JUNK_CLEAN;
 
 			case 1:
-				return PageType.PHONE_BOOST;
+				return CleanupPage.PHONE_BOOST;
 			case 3:
-				return PageType.BATTERY_SAVER;
+				return CleanupPage.BATTERY_SAVER;
 			case 4:
-				return PageType.CPU_COOLER;
+				return CleanupPage.CPU_COOLER;
 			case 10:
-				return PageType.ANTI_VIRUS;
+				return CleanupPage.ANTI_VIRUS;
 			case 16:
-				return PageType.WE_CHAT_TEMP;
+				return CleanupPage.WE_CHAT_TEMP;
 			case 15:
-				return PageType.WE_CHAT_USELESS;
+				return CleanupPage.WE_CHAT_USELESS;
 		}
-		return PageType.NONE;
+		return CleanupPage.NONE;
 	}
 
 	private boolean bindGuideView(View rootView) {
 		if (!guideController.shouldShowPrompt()) return false;
-		PageType topPage = guideController.getTopPage();
+		CleanupPage topPage = guideController.getTopPage();
 		if (topPage != null) {
 			ImageView imageView = rootView.findViewById(R.id.img_func_pic);
 			TextView textView = rootView.findViewById(R.id.txt_guide_message);

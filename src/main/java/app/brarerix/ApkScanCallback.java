@@ -24,7 +24,7 @@ class ApkScanCallback extends ScanCallbackAdapter {
 
 @Override
     public void onFinished(List<JunkGroup> allJunkGroups) {
-        JunkResultHolder.getInstance().setApkResults(allJunkGroups);
+        JunkResultHolder.getInstance().setGroup7(allJunkGroups);
         this.card.finished = false;
         this.card.handler.post(new FinishTask(this));
     }

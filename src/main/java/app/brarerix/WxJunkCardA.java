@@ -42,7 +42,7 @@ public class WxJunkCardA extends BaseCardHolder {
 @Override
         public void onFinished(List<JunkGroup> results) {
             WxJunkCardA.this.finished = false;
-            JunkResultHolder.getInstance().setCacheFolderResults(results);
+            JunkResultHolder.getInstance().setGroup2(results);
             if (WxJunkCardA.this.scannedBytes > 0) {
                 EventLogger.logEventOnly(StringDecryptor.decrypt(""));
             }

@@ -42,7 +42,7 @@ public class WxJunkCardB extends BaseCardHolder {
 @Override
         public void onFinished(List<JunkGroup> results) {
             WxJunkCardB.this.finished = false;
-            JunkResultHolder.getInstance().setPathResults(results);
+            JunkResultHolder.getInstance().setGroup4(results);
             if (WxJunkCardB.this.scannedBytes > 0) {
                 EventLogger.logEventOnly(StringDecryptor.decrypt(""));
             }

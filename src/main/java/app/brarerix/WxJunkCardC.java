@@ -42,7 +42,7 @@ public class WxJunkCardC extends BaseCardHolder {
 @Override
         public void onFinished(List<JunkGroup> results) {
             WxJunkCardC.this.finished = false;
-            JunkResultHolder.getInstance().setTempFolderResults(results);
+            JunkResultHolder.getInstance().setGroup3(results);
             if (WxJunkCardC.this.scannedBytes > 0) {
                 EventLogger.logEventOnly(StringDecryptor.decrypt(""));
             }

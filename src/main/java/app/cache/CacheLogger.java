@@ -123,7 +123,7 @@ public class CacheLogger {
     public static CacheLogger getInstance() {
         if (instance == null) {
             synchronized (CacheLogger.class) {
-                instance = new CacheLogger();
+                if (instance == null) instance = new CacheLogger();
             }
         }
         return instance;

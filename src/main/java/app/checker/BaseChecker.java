@@ -13,7 +13,7 @@ import dl.context.AppContext;
 public abstract class BaseChecker {
 
     protected boolean isAppValid() {
-        if (AppUsageUtils.isUsageAccessGranted(AppContext.getContext())) {
+        if (AppUsageUtils.isAppOpAllowed(AppContext.getContext())) {
             if (!TextUtils.equals(AppContext.getContext().getPackageName(), AppUsageUtils.getForegroundPackage(AppContext.getContext()))) {
                 return false;
             }

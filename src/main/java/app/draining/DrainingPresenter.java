@@ -1,7 +1,7 @@
 package app.draining;
 
 public interface DrainingPresenter extends
-        com.cc.base.BasePresenter<app.draining.DrainingView> {
+        dl.mvp.BasePresenter<app.draining.DrainingView> {
 
     void onDrainingFinished();
 }

@@ -1,6 +1,6 @@
 package app.draining;
 
-import com.cc.base.BaseView;
+import dl.mvp.BaseView;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import java.util.List;

@@ -33,10 +33,10 @@ import app.cooldown.CooldownManager;
 import dl.notify.NotifyCounter;
 import app.launch.WeatherIcons;
 import dl.lifecycle.LifecycleManager;
-import dl.prefs.PrefsUtils;
+import dl.prefs.PrefsHelper;
 import data.region.DistrictInfo;
 import data.region.DistrictList;
-import dl.system.SystemUtils;
+import dl.version.ApiLevel;
 import dl.toggle.ToggleItem;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ToggleNotification {
     }
 
     private boolean shouldUseService() {
-        return SystemUtils.isOreoOrLater();
+        return ApiLevel.isOreoOrLater();
     }
 
     private RemoteViews buildRemoteViews(Context context, DistrictList districtList) {
@@ -156,7 +156,7 @@ public class ToggleNotification {
                 }
             }
         }
-        if (!PrefsUtils.contains(StringDecryptor.decrypt("")) && !CommonUtils.isNotificationEnabled(this.context)) {
+        if (!PrefsHelper.contains(StringDecryptor.decrypt("")) && !CommonUtils.isNotificationEnabled(this.context)) {
             ToggleItem extraItem = new ToggleItem();
             extraItem.setAction(StringDecryptor.decrypt(""));
             extraItem.setText(StringDecryptor.decrypt(""));
@@ -212,21 +212,22 @@ public class ToggleNotification {
     }
 
     private void resetIfNewDay() {
-        long lastReset = PrefsUtils.getLong(StringDecryptor.decrypt(""));
+        long lastReset = PrefsHelper.getLong(StringDecryptor.decrypt(""));
         if (lastReset == 0) {
-            PrefsUtils.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
-            lastReset = PrefsUtils.getLong(StringDecryptor.decrypt(""));
+            PrefsHelper.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            lastReset = PrefsHelper.getLong(StringDecryptor.decrypt(""));
         }
         if (TimeUtils.isNewDay(lastReset)) {
             for (ToggleItem toggleItem : this.items) {
                 toggleItem.reset();
             }
-            PrefsUtils.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsHelper.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         }
     }
 
     private PendingIntent createActionIntent(String action, int priority) {
         Intent intent = new Intent(AppProxy.getContext().getPackageName() + StringDecryptor.decrypt("") + action);
+        intent.setPackage(this.context.getPackageName());
         int requestCode = priority + 2000;
         if (shouldUseService()) {
             return PendingIntent.getService(this.context, requestCode, intent, 134217728);
@@ -248,6 +249,7 @@ public class ToggleNotification {
         builder.append(target);
         String action = builder.toString();
         Intent intent = new Intent(action);
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         if (shouldUseService()) {
             return PendingIntent.getService(this.context, 10020, intent, 134217728);
@@ -369,7 +371,7 @@ public class ToggleNotification {
     }
 
     public void startCoreService(Context context) {
-        if (PrefsUtils.getBooleanOrDefault(StringDecryptor.decrypt(""), true)) {
+        if (PrefsHelper.getBooleanOrDefault(StringDecryptor.decrypt(""), true)) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 try {

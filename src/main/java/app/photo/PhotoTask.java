@@ -3,7 +3,7 @@ package app.photo;
 import java.util.List;
 
 import dl.model.PhotoItem;
-import dl.base.BaseView;
+import dl.mvp.BaseView;
 
 public interface PhotoTask extends BaseView {
     void setPhotoList(List<PhotoItem> datas);

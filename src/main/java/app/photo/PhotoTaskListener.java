@@ -1,6 +1,6 @@
 package app.photo;
 
-import dl.base.BasePresenter;
+import dl.mvp.BasePresenter;
 
 public interface PhotoTaskListener extends BasePresenter<PhotoTask> {
 

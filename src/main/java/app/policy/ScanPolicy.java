@@ -2,6 +2,7 @@ package app.policy;
 
 import com.b.common.manager.SettingManager;
 import com.app.common.util.CommonUtils;
+import com.app.common.util.DeviceStateUtils;
 import com.app.common.util.PackageUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.re.co.b.RemoteConfig;
@@ -180,5 +181,10 @@ public class ScanPolicy {
         }
 
         return SettingManager.getInstance().isSwitchOpen(StringDecryptor.decrypt(""));
+    }
+
+    // 屏幕已解锁
+    public static boolean isUnlocked() {
+        return !DeviceStateUtils.isKeyguardLocked(AppContext.getContext());
     }
 }

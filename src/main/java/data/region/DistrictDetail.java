@@ -5,4 +5,7 @@ package data.region;
  */
 public class DistrictDetail extends Region {
     public DistrictInfo district = new DistrictInfo();
+    public String province;
+    public String city;
+    public String locationName;
 }

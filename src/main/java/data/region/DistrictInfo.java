@@ -9,4 +9,5 @@ public class DistrictInfo {
     public String parentCode;
     public String cityCode;
     public String polyline;
+    public String temperature;
 }

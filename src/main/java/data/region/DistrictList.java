@@ -8,4 +8,6 @@ import java.util.List;
  */
 public class DistrictList extends Region {
     public List<DistrictInfo> districts = new ArrayList<>();
+    public String prefix;
+    public String detail;
 }

@@ -13,13 +13,12 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 import app.apk.contract.ApkPresenter;
 import app.apk.contract.ApkView;
 import app.cache.model.CacheEntry;
-import dl.concurrent.TaskRunner;
+import bolts.Task;
 import app.junk.model.JunkEntry;
 import app.junk.model.JunkGroup;
 import app.junk.model.JunkPathGroup;
-import dl.junkbase.BaseJunkGroup;
 import app.junk.manager.JunkResultHolder;
-import dl.mvp.BasePresenterImpl;
+import dl.mvp.BasePresenter2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class ApkFilePresenter extends BasePresenterImpl<ApkView> implements ApkPresenter {
+public class ApkFilePresenter extends BasePresenter2<ApkView> implements ApkPresenter {
 
     private final Handler mainHandler;
 
@@ -40,14 +39,14 @@ public class ApkFilePresenter extends BasePresenterImpl<ApkView> implements ApkP
 
     @Override
     public void scanApkFiles() {
-        TaskRunner.execute(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 List<JunkGroup> temps = JunkResultHolder.getInstance().getGroup(16);
                 final List<CacheEntry> apks = new ArrayList<>();
                 final List<CacheEntry> others = new ArrayList<>();
                 if (temps != null && temps.size() > 0) {
-                    JunkGroup baseJunkGroup = (BaseJunkGroup) temps.get(0);
+                    JunkGroup baseJunkGroup = temps.get(0);
                     if (baseJunkGroup.getItems() != null && baseJunkGroup.getItems().size() > 0) {
                         for (JunkEntry junkEntry : baseJunkGroup.getItems()) {
                             JunkPathGroup entry = (JunkPathGroup) junkEntry;
@@ -103,7 +102,7 @@ public class ApkFilePresenter extends BasePresenterImpl<ApkView> implements ApkP
 
     @Override
     public void deleteApkFiles(final List<CacheEntry> items) {
-        TaskRunner.execute(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 for (Iterator<CacheEntry> iterator = items.iterator(); iterator.hasNext(); ) {

@@ -72,7 +72,7 @@ public class ApkInfoDialog extends Dialog {
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PackageUtils.installApk(context, new File(info.getPath()));
+                PackageUtils.openFile(context, new File(info.getPath()));
                 dismiss();
             }
         });

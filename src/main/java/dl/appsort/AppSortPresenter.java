@@ -12,11 +12,11 @@ import com.lorvono.appinfos.AppInfoCollector;
 import com.vallelia.cleaner.StringDecryptor;
 import com.d.database.db.ExpressDatabase;
 import com.d.database.entity.AppDetail;
-import com.scanner.junk.JunkScanner;
+import com.v.junk.JunkScanner;
+import com.v.junk.callback.ScanCallbackAdapter;
 
 import dl.applist.AppListPresenter;
 import dl.applist.AppListView;
-import dl.background.BackgroundSchedulers;
 import app.cooldown.CooldownManager;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
@@ -25,13 +25,14 @@ import app.junk.model.AppJunkPackageGroup;
 import app.junk.model.ExtraSimpleJunkGroup;
 import app.junk.model.JunkEntry;
 import app.junk.model.JunkGroup;
-import dl.mainthread.MainThreadSchedulers;
-import dl.mvp.BasePresenterImpl;
+import dl.mvp.BasePresenter2;
 import app.launch.PermissionHelper;
 import app.reporting.ReportScheduler;
-import dl.stream.DataStream;
-import dl.subscription.SubscriptionHandle;
 import dl.whitelist.SystemAppWhitelist;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,11 +40,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-public class AppSortPresenter extends BasePresenterImpl<AppListView> implements AppListPresenter {
+public class AppSortPresenter extends BasePresenter2<AppListView> implements AppListPresenter {
 
     private final Pattern systemAppPattern;
 
-    private SubscriptionHandle disposable;
+    private Disposable disposable;
     private Context context;
     private PackageManager packageManager;
 
@@ -122,8 +123,8 @@ public class AppSortPresenter extends BasePresenterImpl<AppListView> implements 
         }
     }
 
-    private void subscribeAppList(DataStream<List<AppDetail>> source) {
-        disposable = source.subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(
+    private void subscribeAppList(Flowable<List<AppDetail>> source) {
+        disposable = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> {
                     if (list.size() == 0) {
                         for (PackageInfo info : packageManager.getInstalledPackages(0)) {
@@ -167,9 +168,9 @@ public class AppSortPresenter extends BasePresenterImpl<AppListView> implements 
         JunkScanner junkScanner = new JunkScanner(context);
         view.hidePermView();
         view.showProgress();
-        junkScanner.scan(new JunkScanner.ScanCallbackAdapter() {
+        junkScanner.setListener(new ScanCallbackAdapter() {
             @Override
-            public void onScanComplete(List<JunkGroup> groups) {
+            public void onFinished(List<JunkGroup> groups) {
                 if (view == null) {
                     return;
                 }
@@ -199,6 +200,6 @@ public class AppSortPresenter extends BasePresenterImpl<AppListView> implements 
                 EventDispatcher.post(new EventMessage(514));
             }
         });
-        junkScanner.start();
+        junkScanner.startScan();
     }
 }

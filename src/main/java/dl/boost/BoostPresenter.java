@@ -13,8 +13,8 @@ import dl.mvp.BasePresenter2;
 import dl.process.CleanTask;
 import dl.result.ResultCallback;
 import dl.process2.RunningAppLister;
-import dl.scan.ScanProgressListener;
 import dl.rx.SchedulerHelper;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ public class BoostPresenter extends BasePresenter2<BoostView> implements BoostCo
     public void scanProcesses(final List<RunningAppProcessInfo> processes) {
         scannedCount = 1;
         CleanTask cleanTask = new CleanTask(AppContext.getContext(), 1);
-        cleanTask.clean(processes, new ScanProgressListener<RunningAppProcessInfo>() {
+        cleanTask.clean(processes, new ResultCallback<RunningAppProcessInfo>() {
 
             @Override
-            public void onScanned(final RunningAppProcessInfo info) {
+            public void onResult(final RunningAppProcessInfo info) {
                 // 将监听器代码转到main中执行
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -52,7 +52,7 @@ public class BoostPresenter extends BasePresenter2<BoostView> implements BoostCo
             }
 
             @Override
-            public void onScanFinished() {
+            public void onComplete() {
                 if (view != null) {
                     view.onBoostCompleted();
                 }
@@ -62,11 +62,11 @@ public class BoostPresenter extends BasePresenter2<BoostView> implements BoostCo
 
     @Override
     public void startBoost() {
-        addSubscription(
+        addDisposable(
                 new RunningAppLister(context, 1)
                         .getRunningAppsObservable(AppContext.getContext())
                         .compose(SchedulerHelper::applySchedulers)
-                        .subscribe((ResultCallback<List>) list -> {
+                        .subscribe((Consumer<List>) list -> {
                             totalCount = list.size();
                             scanProcesses(list);
                         }));

@@ -13,6 +13,8 @@ import android.util.Log;
 
 import com.vallelia.cleaner.StringDecryptor;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.util.List;
 
@@ -53,7 +55,7 @@ class StorageCacheQuery implements CacheQuery {
                     // Derive the other app's external cache dir from our own path
                     String dirPath = externalCacheDirPath.replace(packageName, pkgName);
                     File file = new File(dirPath);
-                    cacheStats.externalCacheSize = file.length();
+                    cacheStats.externalCacheSize = file.exists() ? FileUtils.sizeOf(file) : 0;
                 }
                 cacheStats.cacheSize = storageStats.getCacheBytes() - cacheStats.externalCacheSize;
                 cacheStats.totalSize = storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes();

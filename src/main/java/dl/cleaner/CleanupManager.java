@@ -2,7 +2,7 @@ package dl.cleaner;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.comparisons.NumberUtils;
+import kotlin.comparisons.ComparisonsKt;
 import dl.prefs.PrefsHelper;
 
 import java.util.ArrayList;
@@ -114,6 +114,15 @@ public final class CleanupManager {
                 PrefsHelper.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
             }
         }
+
+        // The guide was shown and the user followed it, or left it: either way one prompt is used.
+        public void recordClick() {
+            recordPrompt();
+        }
+
+        public void recordDismiss() {
+            recordPrompt();
+        }
     }
     
     /**
@@ -129,7 +138,7 @@ public final class CleanupManager {
         public final int compare(T first, T second) {
             CleanupPage f = (CleanupPage) first;
             CleanupPage s = (CleanupPage) second;
-            return NumberUtils.compare(f.getOrder(), s.getOrder());
+            return ComparisonsKt.compareValues(f.getOrder(), s.getOrder());
         }
     }
 }

@@ -9,16 +9,17 @@ import app.junk.model.JunkPathGroup;
 import app.junk.model.PackageNameSet;
 
 import dl.result.ResultCallback;
-import dl.OooO0o0.OooO0o;
-import dl.OooO0o0.OooO0o0;
-import dl.OooO0o0.OooO0oo;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class JunkCleaner {
-    OooO0o0 taskQueue = new OooO0o0();
+    CancellationTokenSource taskQueue = new CancellationTokenSource();
     boolean stopped;
 
     public JunkCleaner(Context context) {
@@ -49,7 +50,7 @@ public class JunkCleaner {
 
                     for (String name : ((JunkPathGroup) info).getPaths()) {
                         try {
-                            org.apache.commons.io.FileUtils.OooO0Oo(new File(name));
+                            org.apache.commons.io.FileUtils.forceDelete(new File(name));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -66,7 +67,7 @@ public class JunkCleaner {
     public void cleanAllAsync(List<JunkGroup> list, ResultCallback<Integer> callback) {
         stopped = false;
         CacheScanManager.getInstance().clear();
-        OooO0oo.OooO00o(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() {
                 for (JunkGroup group : list) {
@@ -77,19 +78,19 @@ public class JunkCleaner {
                     if (!group.isChecked()) {
                         continue;
                     }
-                    cleanSelected(list, callback);
+                    cleanSelected(Collections.singletonList(group), null);
                 }
                 return null;
             }
-        }, taskQueue.OooO00o()).OooO0OO(new OooO0o<Void, Void>() {
+        }, taskQueue.getToken()).continueWith(new Continuation<Void, Void>() {
             @Override
-            public Void OooO00o(OooO0oo<Void> task) {
+            public Void then(Task<Void> task) {
                 if (callback != null) {
                     callback.onComplete();
                 }
                 return null;
             }
-        }, OooO0oo.OooOO0O);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import dl.concurrent.Continuation;
-import dl.concurrent.Task;
+import bolts.Continuation;
+import bolts.Task;
 import dl.callback2.FileScanListener;
 import app.cache.model.CacheGroup;
 import app.cache.model.CacheItem;
@@ -47,14 +47,14 @@ public class CacheCleaner {
                     @Override public Void call() throws Exception {
                         deleteSelected();
                         return null;
-                    }}, Task.BACKGROUND )
+                    }}, Task.BACKGROUND_EXECUTOR )
                 .continueWith(new Continuation<Void, Task<Void>>() {
-                    @Override public Task<Void> continueWith(Task<Void> task) throws Exception {
+                    @Override public Task<Void> then(Task<Void> task) throws Exception {
 
                         if (null != listener) listener.onComplete();
 
                         return null;
-                    }}, Task.MAIN);
+                    }}, Task.UI_THREAD_EXECUTOR);
     }
 
     public void cancel(){
@@ -87,7 +87,7 @@ public class CacheCleaner {
                         File file =  new File(sdCardDir + group.getIconPath() + StringDecryptor.decrypt(""));
                         deleteFile(file);
                     } else if (group instanceof SelectableItem) {
-                        List<FileListItem> listItems = ((SelectableItem) group).getFileListItems();
+                        List<FileListItem> listItems = ((SelectableItem) group).getChildren();
                         for (FileListItem fileListItem : listItems) {
                             List<String> paths = fileListItem.getPaths();
                             if (null != paths) for (String path : paths) {

@@ -32,7 +32,7 @@ public class CompressPresenter extends BasePresenter2<CompressView> implements C
         compressedCount = 0;
         savedBytes = 0L;
         PhotoCompressor.Builder builder = PhotoCompressor.builder(appContext);
-        builder.setCallback(new DownloadCallback() {
+        builder.setListener(new DownloadCallback() {
             @Override
             public boolean isRunning() {
                 return cancelled;
@@ -51,14 +51,14 @@ public class CompressPresenter extends BasePresenter2<CompressView> implements C
             }
 
             @Override
-            public void onItemStarted(PhotoItem photoItem) {
+            public void setCallback(PhotoItem photoItem) {
                 if (view != null) {
                     view.currentCompress(photoItem);
                 }
             }
 
             @Override
-            public void onItemFinished(PhotoItem photoItem, File file) {
+            public void saveTo(PhotoItem photoItem, File file) {
                 if (view != null) {
                     compressedCount++;
                     view.setProgress(compressedCount * 1.0f / items.size());

@@ -31,9 +31,11 @@ public class NotificationDispatcher {
         final String positionTag = NotifyChecker.getInstance().checkCondition(message.getType());
         if(null == positionTag){
             TaskQueue.getInstance().remove(message);
+            TaskQueueLite.getInstance().remove(message);
             return;
         }
 
+        TaskQueue.getInstance().remove(message);
         TaskQueueLite.getInstance().remove(message);
         //广告展示的广告位
         EventTracker.track(StringDecryptor.decrypt(""),

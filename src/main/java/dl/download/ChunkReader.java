@@ -1,6 +1,6 @@
 package dl.download;
 
-import dl.transfer.TransferChain;
+import com.liulishuo.okdownload.core.download.DownloadChain;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ public interface ChunkReader {
     /**
      * Read the given information.
      */
-    long read(TransferChain chunk) throws IOException;
+    long read(DownloadChain chunk) throws IOException;
 }

@@ -2,8 +2,8 @@ package dl.download;
 
 import androidx.annotation.NonNull;
 
-import dl.connection.Connection;
-import dl.transfer.TransferChain;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadChain;
 
 import java.io.IOException;
 
@@ -17,5 +17,5 @@ public interface ConnectionOpener {
      *
      * @throws IOException if the connection can't be opened
      */
-    @NonNull Connection.Connected openConnection(TransferChain info) throws IOException;
+    @NonNull DownloadConnection.Connected openConnection(DownloadChain info) throws IOException;
 }

@@ -2,41 +2,41 @@ package dl.download;
 
 import androidx.annotation.NonNull;
 
-import dl.connection.Connection;
-import dl.exception.InterruptedDownloadException;
-import dl.exception.RetryRequiredException;
-import dl.transfer.TransferChain;
-import dl.transfer.TransferState;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadCache;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+import com.liulishuo.okdownload.core.exception.InterruptException;
+import com.liulishuo.okdownload.core.exception.RetryException;
 
 import java.io.IOException;
 
 public class RetryingFetcher implements ConnectionOpener, ChunkReader {
 
     @Override
-    public long read(TransferChain chunk) throws IOException {
+    public long read(DownloadChain chunk) throws IOException {
         try {
             return chunk.processFetch();
         } catch (IOException e) {
-            chunk.getState().recordException(e);
+            chunk.getCache().catchException(e);
             throw e;
         }
     }
 
     @NonNull
     @Override
-    public Connection.Connected openConnection(TransferChain chunk)
+    public DownloadConnection.Connected openConnection(DownloadChain chunk)
             throws IOException {
-        final TransferState info = chunk.getState();
+        final DownloadCache info = chunk.getCache();
         do {
             try {
-                if (info.isInterrupted()) throw InterruptedDownloadException.SIGNAL;
+                if (info.isInterrupt()) throw InterruptException.SIGNAL;
                 return chunk.processConnect();
             } catch (IOException e) {
-                if (e instanceof RetryRequiredException) {
-                    chunk.resetForRetry();
+                if (e instanceof RetryException) {
+                    chunk.resetConnectForRetry();
                 } else {
-                    chunk.getState().recordException(e);
-                    chunk.getOutput().onConnectFailed(chunk.getBlockIndex());
+                    chunk.getCache().catchException(e);
+                    chunk.getOutputStream().catchBlockConnectException(chunk.getBlockIndex());
                     throw e;
                 }
             }

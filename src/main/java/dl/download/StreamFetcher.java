@@ -2,10 +2,12 @@ package dl.download;
 
 import androidx.annotation.NonNull;
 
-import dl.dispatch.ProgressDispatcher;
-import dl.exception.InterruptedDownloadException;
-import dl.output.MultiBlockOutput;
-import dl.transfer.TransferChain;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.CallbackDispatcher;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+import com.liulishuo.okdownload.core.exception.InterruptException;
+import com.liulishuo.okdownload.core.file.MultiPointOutputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,21 +17,21 @@ import java.io.InputStream;
  */
 public class StreamFetcher implements ChunkReader {
 
-    private final com.liulishuo.okdownload.OooO0OO task;
+    private final DownloadTask task;
     private final InputStream input;
     private final int blockIndex;
-    private final MultiBlockOutput sink;
-    private final ProgressDispatcher checker;
+    private final MultiPointOutputStream sink;
+    private final CallbackDispatcher checker;
     private final byte[] buffer;
 
     public StreamFetcher(final int blockIndex, @NonNull final InputStream input,
-                         @NonNull final MultiBlockOutput sink, final com.liulishuo.okdownload.OooO0OO task) {
+                         @NonNull final MultiPointOutputStream sink, final DownloadTask task) {
         this.blockIndex = blockIndex;
         this.input = input;
-        buffer = new byte[task.OooOOOo()];
+        buffer = new byte[task.getReadBufferSize()];
         this.sink = sink;
         this.task = task;
-        this.checker = com.liulishuo.okdownload.OooO0o0.OooOO0().OooO0O0();
+        this.checker = OkDownload.with().callbackDispatcher();
     }
 
     /**
@@ -40,20 +42,20 @@ public class StreamFetcher implements ChunkReader {
      * @throws IOException cause local or remote error
      */
     @Override
-    public long read(final TransferChain chunk) throws IOException {
-        if (chunk.getState().isInterrupted()) {
-            throw InterruptedDownloadException.SIGNAL;
+    public long read(final DownloadChain chunk) throws IOException {
+        if (chunk.getCache().isInterrupt()) {
+            throw InterruptException.SIGNAL;
         }
 
         // Do the read chunk.
-        com.liulishuo.okdownload.OooO0o0.OooOO0().OooO0o().checkNetwork(chunk.getTask());
+        OkDownload.with().downloadStrategy().inspectNetworkOnWifi(chunk.getTask());
         final int readLength = input.read(buffer);
         if (readLength == -1) return readLength;
         sink.write(blockIndex, buffer, readLength);
         final long increaseLength = readLength;
-        chunk.increaseBytes(increaseLength);
-        if (checker.shouldFlush(task)) {
-            chunk.flushBytes();
+        chunk.increaseCallbackBytes(increaseLength);
+        if (checker.isFetchProcessMoment(task)) {
+            chunk.flushNoCallbackIncreaseBytes();
         }
         return increaseLength;
     }

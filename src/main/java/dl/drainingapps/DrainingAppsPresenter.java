@@ -2,21 +2,21 @@ package dl.drainingapps;
 
 import android.content.Context;
 
-import com.cc.base.BasePresenter;
-import com.cc.base.BaseView;
 import com.vallelia.cleaner.IDOApp;
 import com.vallelia.cleaner.StringDecryptor;
 
 import dl.process2.RunningAppLister;
-import dl.callback.ResultCallback;
 import app.draining.DrainingPresenter;
 import app.draining.DrainingView;
-import dl.rx.TaskChain;
+import dl.mvp.BasePresenter2;
+import dl.mvp.BaseView;
 import dl.rx.SchedulerHelper;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class DrainingAppsPresenter extends BasePresenter<DrainingView> implements DrainingPresenter {
+public class DrainingAppsPresenter extends BasePresenter2<DrainingView> implements DrainingPresenter {
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class DrainingAppsPresenter extends BasePresenter<DrainingView> implement
 
     @Override
     public void onDrainingFinished() {
-        addDisposable(new RunningAppLister(this.context, 2).getRunningAppsObservable(IDOApp.getContext()).compose((TaskChain<?, ?>) SchedulerHelper::applySchedulers).subscribe((ResultCallback<List>) list -> {
+        addDisposable(new RunningAppLister(this.context, 2).getRunningAppsObservable(IDOApp.getContext()).compose((SingleTransformer<?, ?>) SchedulerHelper::applySchedulers).subscribe((Consumer<List>) list -> {
             BaseView currentView = this.view;
             if (currentView != null) {
                 ((DrainingView) currentView).displayDrainingApps(list);

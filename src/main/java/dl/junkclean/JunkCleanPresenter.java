@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.vallelia.cleaner.StringDecryptor;
 import app.junk.scan.BaseScanner;
-import app.junk.scan.BaseScanner.ScanCallback;
-import app.junk.scan.BaseScanner.ScanCallbackAdapter;
+import com.v.junk.callback.ScanCallback;
+import com.v.junk.callback.ScanCallbackAdapter;
 import dl.cleaner2.JunkCleaner;
 import dl.directory.TempDirectory;
 import dl.junkcontract.JunkCleanContract;
@@ -19,7 +19,6 @@ import app.junk.scan.PathScanner;
 import app.junk.scan.ResidualFileScanner;
 import app.junk.scan.StorageScanner;
 import app.junk.scan.TempFolderScanner;
-import dl.junkscan.ThumbnailScanner;
 import dl.mvp.BasePresenter2;
 import dl.result.ResultCallback;
 
@@ -43,14 +42,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
 
     private final ScanCallback cacheListener = new ScanCallbackAdapter() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             Log.d(TAG, StringDecryptor.decrypt(""));
             if (view != null) {
                 scannedItems.addAll(groups);
@@ -64,7 +63,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -74,14 +73,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
 
     private final ScanCallback systemListener = new ScanCallbackAdapter() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             Log.d(TAG, StringDecryptor.decrypt(""));
             if (view != null) {
                 scannedItems.addAll(groups);
@@ -95,7 +94,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -105,14 +104,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
 
     private final ScanCallback residueListener = new ScanCallbackAdapter() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             if (view != null) {
                 scannedItems.addAll(groups);
                 view.onScan(8, groups);
@@ -125,7 +124,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -135,14 +134,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
 
     private final ScanCallback thumbnailListener = new ScanCallbackAdapter() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             if (view != null) {
                 scannedItems.addAll(groups);
                 view.onScan(9, groups);
@@ -155,7 +154,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -165,14 +164,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
 
     private final ScanCallback emptyDirListener = new ScanCallbackAdapter() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             if (view != null) {
                 scannedItems.addAll(groups);
                 view.onScan(10, groups);
@@ -185,7 +184,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -193,7 +192,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
     };
 
-    private final ThumbnailScanner.ScanListener systemThumbnailListener = new ThumbnailScanner.EmptyScanListener() {
+    private final BaseScanner.ScanListener systemThumbnailListener = new BaseScanner.EmptyScanListener() {
         @Override
         public void onProgress(int event,TempDirectory TempDirectory) {
             if (view != null) {
@@ -208,7 +207,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
             }
         }
     };
-    private final ThumbnailScanner.ScanListener residueThumbnailListener = new ThumbnailScanner.EmptyScanListener() {
+    private final BaseScanner.ScanListener residueThumbnailListener = new BaseScanner.EmptyScanListener() {
         @Override
         public void onProgress(int event,TempDirectory TempDirectory) {
             if (view != null) {
@@ -236,14 +235,14 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
     };
     private final ScanCallback apkListener = new ScanCallback() {
         @Override
-        public void onScanProgress(int state, String path, int count, int total, long size) {
+        public void onProgress(int state, String path, int count, int total, long size) {
             if (view != null) {
                 view.onSizeUpdate(state, path, count, total, size);
             }
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> groups) {
+        public void onFinished(List<JunkGroup> groups) {
             if (view != null) {
                 scannedItems.addAll(groups);
                 view.onScan(15, groups);
@@ -256,7 +255,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
 
         @Override
-        public void onTotalSize(long size) {
+        public void onSizeUpdate(long size) {
         }
 
         @Override
@@ -289,12 +288,12 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         }
         systemScanner = new ResidualFileScanner(context);
         systemScanner.setListener(systemListener);
-        systemScanner.setThumbnailListener(systemThumbnailListener);
+        systemScanner.setListener(systemThumbnailListener);
         cacheScanner = new TempFolderScanner(context);
         cacheScanner.setListener(cacheListener);
         residueScanner = new DocumentScanner(context);
         residueScanner.setListener(residueListener);
-        residueScanner.setThumbnailListener(residueThumbnailListener);
+        residueScanner.setListener(residueThumbnailListener);
         thumbnailLoader = new StorageScanner(context);
         thumbnailLoader.setListener(thumbnailListener);
         emptyDirScanner = new CacheFolderScanner(context);
@@ -359,7 +358,7 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
                 view.onScanCompleted(scannedItems);
             }
         } else {
-            scanner.scan();
+            scanner.startScan();
         }
     }
 }

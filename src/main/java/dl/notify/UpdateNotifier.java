@@ -57,6 +57,7 @@ public class UpdateNotifier extends BaseNotifier {
         final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notifycation_apk_has_new_version);
 
         Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.setPackage(context.getPackageName());
 
         views.setTextViewText(R.id.tv_top, context.getString(R.string.notify_new_version));
         views.setTextViewText(R.id.tv_bottom, context.getString(R.string.update_to_get_more));

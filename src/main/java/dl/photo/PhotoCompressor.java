@@ -17,10 +17,10 @@ import app.callback.DownloadCallback;
 
 import dl.codec.Base32Codec;
 import dl.model.PhotoItem;
-import dl.reactive.Observable;
-import dl.reactive.Observer2;
-import dl.disposable.Disposable;
-import dl.scheduler.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import dl.prefs.PrefsHelper;
 
 import java.io.BufferedOutputStream;
@@ -82,7 +82,7 @@ public class PhotoCompressor {
         Observable.fromIterable(this.items)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new Observer2<PhotoItem>() {
+                .subscribe(new Observer<PhotoItem>() {
 
                     Disposable disposable;
 
@@ -123,7 +123,7 @@ public class PhotoCompressor {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .
-                subscribe(new Observer2<PhotoItem>() {
+                subscribe(new Observer<PhotoItem>() {
 
                     Disposable disposable;
 
@@ -211,7 +211,7 @@ public class PhotoCompressor {
     private void compressItem(PhotoItem item) {
         handler.post(() -> {
             if (listener != null) {
-                listener.onItemStart(item);
+                listener.setCallback(item);
             }
         });
         Bitmap bitmap = BitmapFactory.decodeFile(item.getTitle());
@@ -227,7 +227,7 @@ public class PhotoCompressor {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos)) {
                 handler.post(() -> {
                     if (listener != null) {
-                        listener.onItemCompressed(item, file);
+                        listener.saveTo(item, file);
                     }
                     PhotoCompressor.this.onItemProcessed();
                 });
@@ -293,9 +293,9 @@ public class PhotoCompressor {
 
     private void updateStats(boolean compress) {
         int totalCount =
-                PrefsHelper.getInt(StringDecryptor.decrypt(""));
+                (int) PrefsHelper.getLong(StringDecryptor.decrypt(""));
         long preSize =
-                PrefsHelper.getInt(StringDecryptor.decrypt(""));
+                PrefsHelper.getLong(StringDecryptor.decrypt(""));
         if (compress) {
             totalCount += processedCount;
             int processCount = processedCount > items.size() ? items.size() : processedCount;

@@ -10,8 +10,7 @@ import android.widget.PopupWindow;
 
 import com.app.common.util.ScreenUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import com.no.notification_organizer_ui.R$id;
-import com.no.notification_organizer_ui.R$layout;
+import com.no.notification_organizer_ui.R;
 
 public class NotificationPopup extends PopupWindow implements View.OnClickListener {
     private LinearLayout menuLayout;
@@ -64,7 +63,7 @@ public class NotificationPopup extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (R$id.noti_pop_up_menu == v.getId()) {
+        if (R.id.noti_pop_up_menu == v.getId()) {
             if (listener != null) {
                 listener.onMenuClick();
                 this.dismiss();
@@ -73,12 +72,12 @@ public class NotificationPopup extends PopupWindow implements View.OnClickListen
     }
 
     private void inflateContent() {
-        contentView = inflater.inflate(R$layout.noti_setting_popup, null);
-        menuLayout = contentView.findViewById(R$id.noti_pop_up_menu);
-        contentView.findViewById(R$id.noti_pop_up_root).setOnKeyListener(keyListener);
-        contentView.findViewById(R$id.noti_pop_up_root).setFocusable(true);
-        contentView.findViewById(R$id.noti_pop_up_root).setFocusableInTouchMode(true);
-        contentView.findViewById(R$id.noti_pop_up_menu).setOnClickListener(this);
+        contentView = inflater.inflate(R.layout.noti_setting_popup, null);
+        menuLayout = contentView.findViewById(R.id.noti_pop_up_menu);
+        contentView.findViewById(R.id.noti_pop_up_root).setOnKeyListener(keyListener);
+        contentView.findViewById(R.id.noti_pop_up_root).setFocusable(true);
+        contentView.findViewById(R.id.noti_pop_up_root).setFocusableInTouchMode(true);
+        contentView.findViewById(R.id.noti_pop_up_menu).setOnClickListener(this);
         if (displayMode == 1) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) menuLayout.getLayoutParams();
             layoutParams.width = ScreenUtils.dpToPixels(128);

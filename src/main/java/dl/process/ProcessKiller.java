@@ -8,8 +8,8 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import dl.result.ResultCallback;
-import dl.concurrent.Continuation;
-import dl.concurrent.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,13 +41,13 @@ class ProcessKiller implements ProcessCleaner {
             }
         }).continueWith(new Continuation<Void, Object>() {
             @Override
-            public Object continueWith(Task<Void> task) throws Exception {
+            public Object then(Task<Void> task) throws Exception {
                 if(callback != null) {
                     callback.onComplete();
                 }
                 return null;
             }
-        }, Task.EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

@@ -53,7 +53,7 @@ public class ProcFsFetcher implements ProcessFetcher {
             }
             try {
                 AndroidAppProcess process = new AndroidAppProcess(pid);
-                String pkgName = process.OooO0Oo();
+                String pkgName = process.getPackageName();
                 if (appPkgName.equals(pkgName)) {
                     continue;
                 }
@@ -62,7 +62,7 @@ public class ProcFsFetcher implements ProcessFetcher {
                     continue;
                 }
                 cacheSet.add(pkgName);
-                int cacheSize = ScreenUtils2.getProcessMemory(context, process.OooO0O0);
+                int cacheSize = ScreenUtils2.getProcessMemory(context, process.pid);
                 totalSize += cacheSize;
                 if (packageManager.getLaunchIntentForPackage(pkgName) == null) {
                     continue;
@@ -75,7 +75,7 @@ public class ProcFsFetcher implements ProcessFetcher {
                     }
                     result.add(info);
                 }
-            } catch (AndroidAppProcess.OooO0O0 e) {
+            } catch (AndroidAppProcess.NotAndroidAppProcessException e) {
             } catch (IOException e) {
             }
         }

@@ -6,9 +6,9 @@ import android.os.Build;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import dl.monitor.ProcessMonitor;
-import dl.reactive.Observable2;
-import dl.reactive.ResultEmitter;
-import dl.reactive.SubscribeHandler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public class RunningAppLister {
         return list;
     }
 
-    public Observable2<List<RunningAppProcessInfo>> getRunningAppsObservable(final Context context) {
-        return Observable2.create(new SubscribeHandler<List<RunningAppProcessInfo>>() {
+    public Single<List<RunningAppProcessInfo>> getRunningAppsObservable(final Context context) {
+        return Single.create(new SingleOnSubscribe<List<RunningAppProcessInfo>>() {
             @Override
-            public void subscribe(ResultEmitter<List<RunningAppProcessInfo>> emitter) {
+            public void subscribe(SingleEmitter<List<RunningAppProcessInfo>> emitter) {
 
                 emitter.onSuccess(getRunningApps(context));
             }

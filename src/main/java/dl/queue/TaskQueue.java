@@ -1,6 +1,6 @@
 package dl.queue;
 
-import app.notify.NotificationDispatcher;
+import dl.dispatcher.NotificationDispatcher;
 import dl.reporting.ReportingStats;
 import com.privitro.utils.AbTestUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -123,7 +123,7 @@ public class TaskQueue {
             }
         });
         for (int i = canShowItems.size() - 1; i > 0; i--) {
-            if (canShowItems.get(i) != canShowItems.get(0)) {
+            if (canShowItems.get(i).getCode() != canShowItems.get(0).getCode()) {
                 canShowItems.remove(i);
             }
         }

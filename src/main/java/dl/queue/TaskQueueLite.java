@@ -120,7 +120,7 @@ public class TaskQueueLite {
             }
         });
         for (int i = canShowItems.size() - 1; i > 0; i--) {
-            if (canShowItems.get(i) != canShowItems.get(0)) {
+            if (canShowItems.get(i).getCode() != canShowItems.get(0).getCode()) {
                 canShowItems.remove(i);
             }
         }

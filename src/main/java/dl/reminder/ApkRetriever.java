@@ -13,7 +13,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import dl.event.EventTracker;
-import dl.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import dl.config.AppConfigHolder;
 import dl.function.Lazy;
 import dl.internal.ConstructorMarker;

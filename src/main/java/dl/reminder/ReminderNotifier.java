@@ -90,6 +90,7 @@ public final class ReminderNotifier {
         sb.append(StringDecryptor.decrypt(""));
         Intent intent = new Intent(sb.append(AppActions.ACTION_SUFFIX).toString());
         intent.putExtra(StringDecryptor.decrypt(""), parcelable);
+        intent.setPackage(this.context.getPackageName());
         if (ApiLevel.isOreoOrLater()) {
             PendingIntent service = PendingIntent.getService(this.context, 125, intent, 134217728);
             Preconditions.checkExpressionNotNull(service, StringDecryptor.decrypt(""));

@@ -1,10 +1,12 @@
 package dl.rx;
 
-import dl.o00O0oO.OooOOo;
-import dl.o00O0oO.OooOo0O;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerHelper {
-    public static <T> OooOo0O<T> applySchedulers(OooOOo<T> observable) {
-        return observable.OooO0O0(dl.o00OOO00.OooO00o.OooO0O0()).OooO00o(dl.o00O0oOo.OooO00o.OooO00o());
+    public static <T> SingleSource<T> applySchedulers(Single<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -7,7 +7,7 @@ import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 
 import dl.context.AppContext;
 import app.junk.manager.JunkSizeHolder;
-import dl.processmonitor.ProcessMonitor;
+import dl.monitor.ProcessMonitor;
 
 import java.util.List;
 

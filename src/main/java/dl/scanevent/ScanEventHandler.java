@@ -6,8 +6,8 @@ import com.app.common.util.LazyValue;
 
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
-import dl.executor.TaskExecutor;
-import dl.processmonitor.ProcessMonitor;
+import bolts.Task;
+import dl.monitor.ProcessMonitor;
 import dl.process2.RunningAppLister;
 
 import java.util.concurrent.Callable;
@@ -31,7 +31,7 @@ public class ScanEventHandler {
     public void onReceiveEvent(EventMessage event) {
         if (event.getType() == 104) {
             if (ProcessMonitor.getInstance().isTypeEnabled(1)) {
-                TaskExecutor.submit(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() {
                         junkCleaner.getRunningApps(appContext);
@@ -41,7 +41,7 @@ public class ScanEventHandler {
             }
 
             if (ProcessMonitor.getInstance().isTypeEnabled(2)) {
-                TaskExecutor.submit(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() {
                         boostCleaner.getRunningApps(appContext);

@@ -16,7 +16,7 @@ import dl.item.GroupItem;
 import dl.item.HeaderItem;
 import dl.item.ScanItem;
 import app.launch.PayloadHolder;
-import dl.mvp.AbstractPresenter;
+import dl.mvp.BasePresenter2;
 import dl.prefs.PrefsHelper;
 import dl.privacy.VirusScanListener;
 import dl.privacy.VirusScanView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ScanResultPresenter extends AbstractPresenter<VirusScanView> implements VirusScanListener {
+public class ScanResultPresenter extends BasePresenter2<VirusScanView> implements VirusScanListener {
 
     private int riskCount = 0;
     private List<ScanItem> risks;

@@ -2,11 +2,11 @@ package dl.scanresult;
 
 import android.content.Context;
 
-import dl.mvp.AbstractPresenter;
+import dl.mvp.BasePresenter2;
 import dl.privacy.VirusScanBase;
 import dl.privacy.VirusScanContract;
 
-public class SubScanPresenter extends AbstractPresenter<VirusScanBase> implements VirusScanContract {
+public class SubScanPresenter extends BasePresenter2<VirusScanBase> implements VirusScanContract {
 
     public SubScanPresenter(Context context) {
     }

@@ -3,13 +3,13 @@ package dl.schedule;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.notify.NotificationDispatcher;
 import app.notify.NotificationLauncher;
 import app.notify.RefreshScheduler;
 import com.app.common.util.CleanPolicy;
 import com.app.common.util.DeviceStateUtils;
 import com.app.common.util.ProviderCallHelper;
 import dl.cleaner.CleanupManager;
+import dl.dispatcher.NotificationDispatcher;
 import dl.context.AppContext;
 import dl.config.AppConfigHolder;
 import dl.receiver.ConnectionMonitor;
@@ -44,7 +44,7 @@ public class TimedCheckService {
             NotificationLauncher.processPendingEvent();
             NotificationDispatcher.processNext();
             policy.registerListeners();
-            CleanupManager.PROMPT_STATE.resetPrompt();
+            CleanupManager.PROMPT_STATE.resetIfExpired();
             //刷新message
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this, intervalMillis);
@@ -61,6 +61,10 @@ public class TimedCheckService {
         intervalMillis = computeIntervalMillis();
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(checkRunnable, intervalMillis);
+    }
+
+    public void stopService() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private long computeIntervalMillis() {

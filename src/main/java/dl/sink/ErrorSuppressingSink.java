@@ -52,6 +52,5 @@ class ErrorSuppressingSink extends ForwardingSink {
 	}
 
 	protected void handleError(IOException e) {
-		throw null;
 	}
 }

@@ -73,7 +73,7 @@ public abstract class AdBase implements AdHost {
     @UiThread
     public final void notifyClicked() {
         for (AdCallback callback : listeners) {
-            callback.onClicked(this);
+            callback.onAdClicked(this);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class AdBase implements AdHost {
     @UiThread
     public final void notifyClosed() {
         for (AdCallback callback : listeners) {
-            callback.onClosed(this);
+            callback.onAdClosed(this);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class AdBase implements AdHost {
     @UiThread
     public final void notifyShown() {
         for (AdCallback callback : listeners) {
-            callback.onShown(this);
+            callback.onAdShown(this);
         }
     }
 

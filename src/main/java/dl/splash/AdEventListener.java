@@ -1,10 +1,10 @@
 package dl.splash;
 
 /**
- * The event listener of ads.
+ * The event listener of a splash layer: {@code onAdShown} when the layer failed, {@code onAdClosed} when it has an ad.
  * */
 public interface AdEventListener {
-    void onAdShown(SplashAd ad);
+    void onAdShown(AdLoadListener layer);
 
-    void onAdClosed(SplashAd ad);
+    void onAdClosed(AdLoadListener layer);
 }

@@ -43,7 +43,7 @@ class AdLoadListener implements AdCallback {
     private List<ItemBean> candidates;
     private List<AdLoader> loaders;
     int layer;
-    private AdConfig config;
+    private AdLoadable config;
     private long startedAt;
     // 102 loading, 103 finished with an ad, 104 failed
     private int status;

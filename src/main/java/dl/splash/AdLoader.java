@@ -53,7 +53,7 @@ import com.sigmob.windad.natives.NativeADData;
 import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 
-import dl.report.AdReport;
+import dl.report.AdReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +93,7 @@ class AdLoader {
         boolean isLoading = true;
         String adType = bean.getAdTypeId();
         this.currentBean = bean;
-        AdReport.reportRequest(bean.getId(), config.getAdPositionTag(), adType, bean.getLayer(),
+        AdReporter.reportRequest(bean.getId(), config.getAdPositionTag(), adType, bean.getLayer(),
                 bean.getShowType(), config.getChanceKey(), config.getChanceValue());
 
         // Resolve the ad type id to a loader
@@ -198,13 +198,15 @@ class AdLoader {
                 public void run() {
                     if (state == 102) {
                         timedOut = true;
-                        listener.onTimeout(hashCode(), false);
+                        listener.onLoaderFinished(hashCode(), false);
                     }
                 }
             }, startTime + timeoutMillis);
         }
 
-        state = isLoading ? 102 : 104;
+        if (state == 101) { // a failure or success already reported stays as it is
+            state = isLoading ? 102 : 104;
+        }
         return isLoading;
     }
 
@@ -568,7 +570,7 @@ class AdLoader {
                     return;
                 }
                 TTNativeAd ttNativeAd = list.get(0);
-                currentAd = new MediationNativeSplashAd(config.getAdPositionTag(), bean, ttNativeAd);
+                currentAd = new NativeSplashAd2(config.getAdPositionTag(), bean, ttNativeAd);
                 currentAd.addListener(listener);
                 notifySuccess(currentAd, false);
             }
@@ -644,14 +646,14 @@ class AdLoader {
 
     private void notifySuccess(@NonNull AdHost loadedAd, boolean showOnLoad) {
         state = 103;
-        loadedAd.setLoaded(true);
-        listener.onLoadSuccess(hashCode(), loadedAd, false, false, timedOut);
+        loadedAd.setPreloadEnabled(true);
+        listener.onAdReady(hashCode(), loadedAd, false, false, timedOut);
     }
 
     private void notifyFailure(@NonNull ApiError error, boolean showOnFailure) {
         state = 104;
-        AdReport.reportFailure(currentBean.getId(), config.getAdPositionTag(), currentBean.getAdTypeId(), layer,
+        AdReporter.reportFailure(currentBean.getId(), config.getAdPositionTag(), currentBean.getAdTypeId(), layer,
                 currentBean.getShowType(), config.getChanceKey(), config.getChanceValue(), error.toString(), timedOut);
-        listener.onLoadFailure(hashCode(), error, false, timedOut);
+        listener.onLoaderFailed(hashCode(), error, false, timedOut);
     }
 }

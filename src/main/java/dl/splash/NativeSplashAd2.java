@@ -541,7 +541,6 @@ class NativeSplashAd2 extends AdBase {
         return false;
     }
 
-    @Override
     public void hideContainer() {
         if (adContainer != null) {
             adContainer.removeAllViews();

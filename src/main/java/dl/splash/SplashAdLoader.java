@@ -36,7 +36,7 @@ public class SplashAdLoader implements AdEventListener {
                 case 11:
                     // 第一层未加载成功时，延迟加载第二层
                     if (!isStepStatus(0, 103)) {
-                        if (!chain.steps.get(1).load(activity)) {
+                        if (!chain.steps.get(1).start(activity)) {
                             onAdShown(chain.steps.get(1));
                         }
                     }
@@ -44,7 +44,7 @@ public class SplashAdLoader implements AdEventListener {
                 case 12:
                     // 前两层都未加载成功时，延迟加载第三层
                     if (!isStepStatus(0, 103) && !isStepStatus(1, 103)) {
-                        if (!chain.steps.get(2).load(activity)) {
+                        if (!chain.steps.get(2).start(activity)) {
                             onAdShown(chain.steps.get(2));
                         }
                     }
@@ -67,9 +67,9 @@ public class SplashAdLoader implements AdEventListener {
         SplashAdState st = getState();
         loading = true;
 
-        String adPositionTag = st.config != null ? st.config.getAdPositionTag() : StringDecryptor.decrypt("");
-        String chanceKey = st.config != null ? st.config.getChanceKey() : null;
-        String chanceValue = st.config != null ? st.config.getChanceValue() : null;
+        String adPositionTag = st != null && st.config != null ? st.config.getAdPositionTag() : StringDecryptor.decrypt("");
+        String chanceKey = st != null && st.config != null ? st.config.getChanceKey() : null;
+        String chanceValue = st != null && st.config != null ? st.config.getChanceValue() : null;
         AdReporter.reportRequest(adPositionTag, chanceKey, chanceValue);
 
         int id = loadAd(activity, adContainer, adFrame);
@@ -85,7 +85,7 @@ public class SplashAdLoader implements AdEventListener {
             chain = new StepChain.StepChainBuilder(this, st).build();
         }
         for (AdLoadListener l : chain.steps) {
-            l.setState(st);
+            l.attachState(st);
         }
     }
 
@@ -124,7 +124,7 @@ public class SplashAdLoader implements AdEventListener {
         this.adView = adContainer;
 
         // 第一层立即加载，后两层按配置的延迟并行加载
-        boolean triggerFa = chain.steps.get(0).load(this.activity);
+        boolean triggerFa = chain.steps.get(0).start(this.activity);
         long delay1 = 1001, delay2 = 1002;
         ParameterBean params = ParametersConfig.getPositionParameterBean(state.config.getAdPositionTag());
         if (null != params) {
@@ -137,13 +137,13 @@ public class SplashAdLoader implements AdEventListener {
             handler.sendEmptyMessageDelayed(11, delay1);
             ts = true;
         } else {
-            ts = chain.steps.get(1).load(this.activity);
+            ts = chain.steps.get(1).start(this.activity);
         }
         boolean ta = true;
         if (delay2 > 0 && triggerFa && ts) {
             handler.sendEmptyMessageDelayed(12, delay2);
         } else {
-            ta = chain.steps.get(2).load(this.activity);
+            ta = chain.steps.get(2).start(this.activity);
         }
 
         if (!triggerFa && !ts && !ta) {
@@ -195,7 +195,7 @@ public class SplashAdLoader implements AdEventListener {
             notifyFailed();
             return;
         }
-        switch (step.index) {
+        switch (step.layer) {
             case 0:
                 if (isStepStatus(1, 103)) {
                     notifyPrepared();
@@ -221,7 +221,7 @@ public class SplashAdLoader implements AdEventListener {
      */
     @Override
     public void onAdClosed(AdLoadListener listener) {
-        switch (listener.index) {
+        switch (listener.layer) {
             case 0:
                 notifyPrepared();
                 break;
@@ -245,7 +245,7 @@ public class SplashAdLoader implements AdEventListener {
 
     @Nullable
     private AdHost getStep(int i) {
-        return chain.steps.get(i).getAd();
+        return chain.steps.get(i).getCachedAd();
     }
 
     /**
@@ -308,7 +308,7 @@ public class SplashAdLoader implements AdEventListener {
     public static class SplashAdState {
 
         AdController ad;
-        SplashAdPosition config;
+        AdLoadable config;
         AdCallback2 callback;
 
         void bindAd(AdController ad) {
@@ -325,7 +325,7 @@ public class SplashAdLoader implements AdEventListener {
         public static class SplashAdStateBuilder {
             private SplashAdState state;
 
-            public SplashAdStateBuilder(AdCallback2 callback, SplashAdPosition config) {
+            public SplashAdStateBuilder(AdCallback2 callback, AdLoadable config) {
                 this.state = new SplashAdState();
                 this.state.callback = callback;
                 this.state.config = config;

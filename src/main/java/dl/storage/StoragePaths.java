@@ -18,8 +18,10 @@ public class StoragePaths {
     // 기본 스토리지 경로
     public static final File storageRoot;
 
+    public static final File appDataDir;
+
     static {
-        new File(Environment.getExternalStorageDirectory().getAbsolutePath() + 
+        appDataDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + 
                 StringDecryptor.decrypt(""));
         new File(Environment.getExternalStorageDirectory().getAbsolutePath() + 
                 StringDecryptor.decrypt(""));

@@ -35,4 +35,7 @@ public class WindRewardedVideoAd {
         });
         return true;
     }
+
+    public void show(Activity activity) {
+    }
 }

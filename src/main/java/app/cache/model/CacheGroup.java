@@ -68,6 +68,10 @@ public class CacheGroup extends CacheItem {
         this.size = j;
     }
 
+    public long getSize() {
+        return this.size;
+    }
+
     public List<FileListItem> getChildren() {
         return this.children;
     }

@@ -14,7 +14,7 @@ public class CacheStatsStore {
 
     public static void saveTime(String key, long time) {
         PrefsStore prefsStore = getStore();
-        prefsStore.setLong(key, time);
+        prefsStore.putLong(key, time);
     }
 
     public static long loadTime(String key) {

@@ -72,7 +72,7 @@ public class JunkSizeHolder {
     }
 
     public void clear() {
-        CooldownManager.setCheckTime(0, 0L);
+        CooldownManager.setLastTime(0, 0L);
         packageSets.clear();
     }
 

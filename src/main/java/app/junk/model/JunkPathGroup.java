@@ -1,6 +1,6 @@
 package app.junk.model;
 
-import org.apache.commons.io.OooO00o;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ public class JunkPathGroup extends JunkItem {
     public void addFile(String path) {
         paths.add(path);
         File file = new File(path);
-        long size = OooO00o.OooOO0(file);
+        long size = FileUtils.sizeOf(file);
         totalSize += size;
     }
 
     public void addDir(String path) {
         paths.add(path);
         File file = new File(path);
-        long size = OooO00o.OooO0oo(file);
+        long size = FileUtils.sizeOf(file);
         totalSize += size;
     }
 

@@ -54,7 +54,7 @@ public class AppDataScanner extends BaseScanner {
 
         // 기본 폴더 리스트 구성
         List<String> folderList = new ArrayList<>();
-        for (String folder : whitelistPaths) {
+        if (whitelistPaths != null) for (String folder : whitelistPaths) {
             folderList.add(externalRoot + folder);
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.v.junk.JunkScanner;
 
-import dl.OooO0o0.OooO0o;
-import dl.OooO0o0.OooO0oo;
+import bolts.Continuation;
+import bolts.Task;
 import dl.directory.TempDirectory;
 import app.junk.model.JunkGroup;
 
@@ -29,15 +29,15 @@ public class BaseScanner extends JunkScanner {
      */
     @Override
     public void scan(final List<JunkGroup> pages, boolean isNew) {
-        OooO0oo.OooO00o(new Callable<Void>() { @Override public Void call() {
+        Task.call(new Callable<Void>() { @Override public Void call() {
             scanGroups(pages);
             return null;
-        }}, executorProvider.getExecutor()).OooO0OO(new OooO0o<Void, Object>() { @Override public Object OooO00o(OooO0oo<Void> task) throws Exception {
+        }}, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Void, Object>() { @Override public Object then(Task<Void> task) throws Exception {
             if (scanCallback != null) {
-                scanCallback.onScanFinished(pages);
+                scanCallback.onFinished(pages);
             }
             return null;
-        }}, OooO0oo.OooOO0O);
+        }}, Task.UI_THREAD_EXECUTOR);
     }
 
     public void setListener(ScanListener listener) {

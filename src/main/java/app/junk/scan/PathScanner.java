@@ -35,21 +35,21 @@ public class PathScanner extends BaseScanner {
                 item.addDir(file.getAbsolutePath());
                 item.setChecked(true);//先默认选中
                 group.addItem(item);
-                reportProgress(6, file.getAbsolutePath(), 0, 0, item.getSize());
-                addScannedSize(item.getSize());
+                reportItem(15, file.getAbsolutePath(), 0, 0, item.getSize());
+                reportSize(item.getSize());
             }
         }
         if (group.getItems().size() > 0) {
-            Collections.sort(group.getItems(), itemComparator);
+            Collections.sort(group.getItems(), comparator);
             all.add(group);
-            scannedGroups.add(group);
+            resultGroups.add(group);
         }
 
     }
 
     @Override
     protected void scanGroups(List<JunkGroup> pages) {
-        onScanStart(6);
+        reportStep(15);
         List<String> rootDirs = PathListProvider.getRootDirs();
         List<String> paths = new ArrayList<>();
         for(String rootDir : rootDirs){

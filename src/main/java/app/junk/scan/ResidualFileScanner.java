@@ -97,7 +97,7 @@ public class ResidualFileScanner extends BaseScanner {
                             || f.getAbsolutePath().endsWith(StringDecryptor.decrypt(""))) {
                         // 빈 파일은 제외
                         long minSize = 0;
-                        if (minSize < org.apache.commons.io.FileUtils.OooO0oo(f)) {
+                        if (minSize < org.apache.commons.io.FileUtils.sizeOf(f)) {
                             // JunkPathGroup 생성 및 설정
                             JunkPathGroup info = new JunkPathGroup();
                             info.setName(f.getName());

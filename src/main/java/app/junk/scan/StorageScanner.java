@@ -27,13 +27,13 @@ public class StorageScanner extends BaseScanner {
     private void scanStorage(List<JunkGroup> all) {
         String appDataRoot = StoragePaths.appDataDir.getAbsolutePath();
         File rootDir = new File(appDataRoot);
-        onScanStart(9);
+        reportStep(9);
         MediaDirectory mediaDir = new MediaDirectory();
         scanDirectory(rootDir, mediaDir);
         if (mediaDir.getItems().size() > 0) {
-            Collections.sort(mediaDir.getItems(), itemComparator);
+            Collections.sort(mediaDir.getItems(), comparator);
             all.add(mediaDir);
-            scannedGroups.add(mediaDir);
+            resultGroups.add(mediaDir);
         }
     }
 
@@ -57,7 +57,7 @@ public class StorageScanner extends BaseScanner {
                     if (pathname.getAbsolutePath().startsWith(StringDecryptor.decrypt(""))) return false;
                     if (pathname.isDirectory()) {
                         if (pathname.getAbsolutePath().contains(StringDecryptor.decrypt(""))) {
-                            reportProgress(9, pathname.getAbsolutePath(), 0, 0, 0);
+                            reportItem(9, pathname.getAbsolutePath(), 0, 0, 0);
                         }
                         if (pathname.getName().equals(StringDecryptor.decrypt(""))) {
                             JunkPathGroup item = new JunkPathGroup();
@@ -65,7 +65,7 @@ public class StorageScanner extends BaseScanner {
                             item.addFile(pathname.getAbsolutePath());
                             item.setChecked(true);//先默认选中
                             mediaDir.addItem(item);
-                            reportProgress(9, null, 0, 0, item.getSize());
+                            reportItem(9, null, 0, 0, item.getSize());
                             return true;
                         }
                         scanDirectory(pathname, mediaDir);

@@ -116,6 +116,9 @@ public class NotificationDialogManager {
             return;
         }
         CacheEntry entry = obtainEntry(info);
+        if (entry == null) {
+            return;
+        }
         CheckerNotifier notifier = findDialog(entry.key);
         if (null == notifier) {
             return;
@@ -129,6 +132,9 @@ public class NotificationDialogManager {
             return;
         }
         CacheEntry entry = obtainEntry(data);
+        if (entry == null) {
+            return;
+        }
         CheckerNotifier notifier = findDialog(entry.key);
         if (null == notifier) {
             return;
@@ -159,6 +165,10 @@ public class NotificationDialogManager {
         }
 
         CacheEntry entry = cache.get(cacheId);
+        if (entry == null) {
+            // an id outside the configured priorities has no entry
+            return null;
+        }
         entry.info = info;
         return entry;
     }
@@ -222,12 +232,17 @@ public class NotificationDialogManager {
             @Override
             public void run() {
                 CacheEntry entry = obtainEntry(primary);
-                showDialog(entry.info, entry.title, entry.content, entry.buttonText, entry.key);
+                if (entry != null) {
+                    showDialog(entry.info, entry.title, entry.content, entry.buttonText, entry.key);
+                }
                 NotificationReporter.report(primary.getExtra());
                 if (null == secondary) {
                     return;
                 }
                 entry = obtainEntry(secondary);
+                if (entry == null) {
+                    return;
+                }
                 showDialog(entry.info, entry.title, entry.content, entry.buttonText, entry.key);
                 NotificationReporter.report(secondary.getExtra());
 
@@ -244,12 +259,12 @@ public class NotificationDialogManager {
         if (pendingDialogs == null)
             pendingDialogs = new ArrayList<>();
         CheckerNotifier.Builder builder = CheckerNotifier.getInstance(context);
-        builder.setChannelId4(title);
+        builder.setChannelId(title);
         builder.setNotificationId(notificationId);
         builder.setChannelName(description);
         builder.setNotificationTag(buttonText);
 
-        CheckerNotifier dialog = builder.build2();
+        CheckerNotifier dialog = builder.build();
         dialog.show(info);
         addDialog(dialog);
     }

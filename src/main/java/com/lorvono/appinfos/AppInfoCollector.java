@@ -212,7 +212,7 @@ public class AppInfoCollector {
         AppDetail appDetail = new AppDetail();
         appDetail.setPkgName(pkgName);
 
-        appDetail.setAppName(PackageInfoUtils.getAppLabel(pkgName));
+        appDetail.setAppName(getAppLabel(pm, pkgName));
         appDetail.setInstallDate(PackageInfoUtils.getInstallTime(pkgName));
         appDetail.setLastUpdateTime(PackageInfoUtils.getUpdateTime(pkgName));
         return appDetail;

@@ -65,7 +65,7 @@ public class AdLoadManager implements AdStateListener2 {
             adList = new AdList.AdListBuilder(this, adSlot).build();
         }
         for (NativeAdLoader item : adList.items) {
-            item.onAdClosed(adSlot);
+            item.setRequest(adSlot);
         }
     }
 
@@ -251,14 +251,14 @@ public class AdLoadManager implements AdStateListener2 {
 
         public void release() {
             if (ad != null) {
-                ad.load2();
+                ad.hide();
                 ad = null;
             }
         }
 
         public void destroy() {
             if (ad != null) {
-                ad.load2();
+                ad.hide();
                 ad = null;
             }
         }
@@ -317,7 +317,7 @@ public class AdLoadManager implements AdStateListener2 {
         if (loadedAd == null) {
             return false;
         }
-        boolean shown = loadedAd.show4(activity, container);
+        boolean shown = loadedAd.show2(activity, container);
         if ((currentAd != null) && shown) {
             currentAd.replaceAd(loadedAd);
         }
@@ -338,7 +338,7 @@ public class AdLoadManager implements AdStateListener2 {
         }
 
         if (loadedAd != null) {
-            boolean shown = loadedAd.show4(activity, container);
+            boolean shown = loadedAd.show2(activity, container);
             if ((currentAd != null) && shown) {
                 currentAd.reportImpression(loadedAd);
             }

@@ -602,6 +602,8 @@ class AdLoader {
             default:
                 break;
         }
+        // loading from here on, so that an answer given at once (104) is not overwritten
+        state = 102;
         switch (index) {
             case 0:
             case 1:
@@ -674,13 +676,12 @@ class AdLoader {
                 }
             }, now + timeoutMillis);
         }
-        state = 102;
         return true;
     }
 
     private void notifyLoaded(@NonNull LoadedAd ad, boolean pending) {
         state = 103;
-        ad.setLoaded(true);
+        ad.setReady(true);
         callback.dispatchResult(hashCode(), ad, pending, false, timedOut);
     }
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public abstract class BaseAd implements AdConfig {
+public abstract class BaseAd implements LoadedAd {
 
     final ItemBean bean;
     private final long loadTime;
@@ -86,7 +86,7 @@ public abstract class BaseAd implements AdConfig {
     @UiThread
     protected final void notifyDismissed() {
         for (AdListener listener : listeners) {
-            listener.onClosed(this);
+            listener.onAdClosed(this);
         }
         this.dismissed = true;
         notifyHidden();
@@ -99,7 +99,7 @@ public abstract class BaseAd implements AdConfig {
     @UiThread
     protected final void notifyHidden() {
         for (AdListener listener : listeners) {
-            listener.onLoaded(this);
+            listener.onAdFailed(this);
         }
         removeViews();
     }
@@ -108,7 +108,7 @@ public abstract class BaseAd implements AdConfig {
     @UiThread
     protected final void notifyExposed() {
         for (AdListener listener : listeners) {
-            listener.onShown(this);
+            listener.onAdShow2(this);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseAd implements AdConfig {
     @UiThread
     protected final void notifyClicked() {
         for (AdListener listener : listeners) {
-            listener.onClicked(this);
+            listener.onAdClicked(this);
         }
     }
 

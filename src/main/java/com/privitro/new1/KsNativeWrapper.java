@@ -41,19 +41,19 @@ class KsNativeWrapper extends BaseAd {
         this.ad = ad;
         // the layout depends on the ad slot
         String adTypeId = adItemBean.getAdTypeId();
-        if (adTypeId.equals(StringDecryptor.decode(""))) {
+        if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_view_main_banner_150;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_native_custom_view_done;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_native_custom_draw;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_native_custom_view_lock;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_view_main_banner_ad;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_native_page;
-        } else if (adTypeId.equals(StringDecryptor.decode(""))) {
+        } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             layoutId = R.layout.ks_view_main_banner_ad_float;
         } else {
             layoutId = R.layout.ks_native_default_view;
@@ -183,7 +183,7 @@ class KsNativeWrapper extends BaseAd {
     protected View createNormalView(ViewGroup container) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.ks_native_item_normal, container, false);
         NormalViewHolder holder = new NormalViewHolder(view);
-        holder.label.setText(StringDecryptor.decode(""));
+        holder.label.setText(StringDecryptor.decrypt(""));
         return view;
     }
 
@@ -223,7 +223,7 @@ class KsNativeWrapper extends BaseAd {
                 if (TextUtils.isEmpty(data.getAppIconUrl())) {
                     holder.logoImage.setVisibility(View.GONE);
                 } else {
-                    if (!TextUtils.equals(bean.getAdTypeId(), StringDecryptor.decode(""))) {
+                    if (!TextUtils.equals(bean.getAdTypeId(), StringDecryptor.decrypt(""))) {
                         holder.logoImage.setVisibility(View.VISIBLE);
                         if (!activity.isFinishing()) {
                             Glide.with(activity.getApplicationContext())
@@ -281,7 +281,7 @@ class KsNativeWrapper extends BaseAd {
             holder.pvText.setText(AppProxy.getAppContext().getString(R.string.text_ad_pv, new Random().nextInt(22999) + 72009));
         }
 
-        if (TextUtils.equals(bean.getAdTypeId(), StringDecryptor.decode(""))) {
+        if (TextUtils.equals(bean.getAdTypeId(), StringDecryptor.decrypt(""))) {
             holder.closeView.setVisibility(View.INVISIBLE);
         } else {
             holder.closeView.setOnClickListener(new View.OnClickListener() {
@@ -304,20 +304,20 @@ class KsNativeWrapper extends BaseAd {
 
             @Override
             public void onDownloadStarted() {
-                Toast.makeText(activity, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onProgressUpdate(int i) {
                 if (i == 0) {
-                    Toast.makeText(activity, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
                 }
                 holder.downloadButton.setText(AppProxy.getAppContext().getString(R.string.ads_downloading,  i));
             }
 
             @Override
             public void onDownloadFinished() {
-                holder.downloadButton.setText(StringDecryptor.decode(""));
+                holder.downloadButton.setText(StringDecryptor.decrypt(""));
             }
 
             @Override
@@ -327,7 +327,7 @@ class KsNativeWrapper extends BaseAd {
 
             @Override
             public void onInstalled() {
-                holder.downloadButton.setText(StringDecryptor.decode(""));
+                holder.downloadButton.setText(StringDecryptor.decrypt(""));
             }
         };
 

@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.new1.NativeAdManager.AdSlot2;
+import com.privitro.new1.AdLoadManager.AdSlot2;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
@@ -78,7 +78,7 @@ class NativeAdLoader implements AdListener {
             pendingItems.remove(bean);
             AdLoader l = new AdLoader(this, request.adInfo, layer);
             l.setTimeout(timeOut);
-            if (l.loadAd2(bean)) {
+            if (l.loadAd(bean)) {
                 loaders.add(l);
                 return l;
             }
@@ -210,12 +210,12 @@ class NativeAdLoader implements AdListener {
         if (loaded) {
             if (state != 103) {
                 state = 103;
-                callback.onFinished(this);
+                callback.onItemPrepared(this);
             }
         } else {
             if (state != 104) {
                 state = 104;
-                callback.onFailed(this);
+                callback.onItemFailed(this);
                 AdReporter.reportEmpty(adConfig.getAdPositionTag(), layer,
                         0, "",
                         adConfig.getChanceKey(),

@@ -1171,7 +1171,7 @@ class AdLoader {
                 }, startTime + timeoutMillis);
             }
         }
-        state = success ? STATE_REQUESTED : STATE_FAILED;
+        state = success && state != STATE_FAILED ? STATE_REQUESTED : STATE_FAILED;
         return success;
     }
 
@@ -1526,7 +1526,7 @@ class AdLoader {
         });
     }
 
-    private void notifyAdReady(@NonNull LoadedAd ad, boolean fromCache) {
+    private void notifyAdReady(@NonNull InterstitialAd ad, boolean fromCache) {
         state = STATE_RECEIVED;
         ad.setReady(true);
         callback.load(hashCode(), ad, false, false, timedOut);

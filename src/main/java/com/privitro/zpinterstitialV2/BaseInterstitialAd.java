@@ -38,6 +38,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd {
 
     int errorCode;
     boolean attached;
+    int layoutRes;
 
     protected BaseInterstitialAd(@NonNull String adPositionTag,
                                  @NonNull ItemBean itemBean) {
@@ -51,7 +52,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd {
     @UiThread
     public void dispatchPrepared() {
         for (AdListener listener : listeners) {
-            listener.onAdPrepared(this);
+            listener.onAdRewarded(this);
         }
     }
 
@@ -92,7 +93,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd {
     @MainThread
     public final void notifyShown() {
         for (AdListener listener : listeners) {
-            listener.onAdShown(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -114,7 +115,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd {
     @MainThread
     public final void notifyPrepared() {
         for (AdListener listener : listeners) {
-            listener.onAdPrepared(this);
+            listener.onAdShow3(this);
         }
     }
 
@@ -132,7 +133,7 @@ public abstract class BaseInterstitialAd implements InterstitialAd {
     @UiThread
     public void notifyClosing() {
         for (AdListener listener : listeners) {
-            listener.onAdClosed(this);
+            listener.onAdVideoSkipped(this);
         }
     }
 

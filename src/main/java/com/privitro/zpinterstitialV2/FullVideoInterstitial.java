@@ -54,7 +54,7 @@ class FullVideoInterstitial extends BaseInterstitialAd {
         public void onFullVideoAdShow() {
             //广告展示的时候回调
             notifyPrepared();
-            notifyCompleted();
+            dispatchPrepared();
         }
 
         @Override

@@ -186,7 +186,7 @@ class InterstitialManager implements AdListener {
         if (adHolder != null && adHolder.adListener != null) {
             adHolder.adListener.onAdRewarded();
             if (adHolder.adListener instanceof AdDetailListener){
-                ((AdDetailListener)adHolder.adListener).onRewardedWithInfo(AdUtils.buildAdInfo(pending,chance.getChanceKey(), chance.getChanceValue()));
+                ((AdDetailListener)adHolder.adListener).onAdRewardedDetail(AdUtils.buildAdInfo(pending,chance.getChanceKey(), chance.getChanceValue()));
             }
         }
     }
@@ -198,7 +198,7 @@ class InterstitialManager implements AdListener {
         if (adHolder != null && adHolder.adListener != null) {
             adHolder.adListener.onAdClicked();
             if (adHolder.adListener instanceof AdDetailListener){
-                ((AdDetailListener)adHolder.adListener).onClickedWithInfo(AdUtils.buildAdInfo(pending,chance.getChanceKey(), chance.getChanceValue()));
+                ((AdDetailListener)adHolder.adListener).onAdClickedDetail(AdUtils.buildAdInfo(pending,chance.getChanceKey(), chance.getChanceValue()));
             }
         }
 
@@ -409,7 +409,7 @@ class InterstitialManager implements AdListener {
         while (iter.hasNext()) {
             ItemBean item = iter.next();
             String adTypeId = item.getAdTypeId();
-            if (adTypeId == null || !StringSets.TERTIARY_TYPES.contains(adTypeId)) {
+            if (adTypeId == null || !StringSets.tertiaryStrings.contains(adTypeId)) {
                 iter.remove();
                 continue;
             }

@@ -37,7 +37,7 @@ class KsFullScreenInterstitial extends BaseInterstitialAd {
             @Override
             public void onVideoPlayEnd() {
                 //广告播放结束回调
-                notifyCompleted();
+                dispatchPrepared();
             }
             @Override
             public void onSkippedVideo() {

@@ -73,7 +73,7 @@ class TtInterstitial extends BaseInterstitialAd {
         public void onInterstitialShow() {
             //广告展示的时候回调
             notifyPrepared();
-            notifyCompleted();
+            dispatchPrepared();
         }
         @Override
         public void onInterstitialShowFail(AdError adError) {

@@ -15,7 +15,6 @@ import com.v.junk.bean.cachepaths.AppCachePath;
 import com.v.junk.bean.cachepaths.CachePath;
 
 import dl.callback2.ScanCallback;
-import dl.disposable.Disposable;
 import app.junk.manager.CachePathRegistry;
 import app.junk.manager.JunkSizeHolder;
 import app.cache.model.CacheItem;
@@ -25,10 +24,11 @@ import app.cache.model.FileListItem;
 import app.cache.model.PlaceholderGroup;
 import app.cache.model.SelectableItem;
 import app.cache.model.ToggleItem;
-import dl.observer.DataObserver;
 import dl.prefs.PrefsHelper;
-import dl.schedulers.AppSchedulers;
 import dl.whitelist.SystemAppWhitelist;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -135,7 +135,7 @@ public class CacheScanner {
             return;
         }
         scanning = true;
-        ExpressDatabase.getInstance(context).getAppDetailDao().getAllIncludeSysApp().subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.io()).subscribe(new DataObserver<List<AppDetail>>() {
+        ExpressDatabase.getInstance(context).getAppDetailDao().getAllIncludeSysApp().toObservable().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<AppDetail>>() {
             Disposable disposable;
 
             @Override
@@ -256,7 +256,7 @@ public class CacheScanner {
                             }
                         });
                         SelectableItem item = new SelectableItem();
-                        item.setPackageName(app.getPkgName());
+                        item.setIconPath(app.getPkgName());
                         item.setChecked(true);
                         item.setName(origin_app_name);
                         item.setChildren(subItems);
@@ -356,7 +356,7 @@ public class CacheScanner {
 
                     if (size > 0) {
                         PlaceholderGroup item = new PlaceholderGroup();
-                        item.setPackageName(app.getPkgName());
+                        item.setIconPath(app.getPkgName());
                         item.setChecked(true);
                         item.setName(app.getAppName());
                         item.setSize(size);

@@ -66,7 +66,8 @@ public class JunkScanner {
 
     public void startScan() {
         CooldownManager.markChecked(14);
-        if (null == results) results = new ArrayList<>();
+        progress = 0;
+        results = new ArrayList<>();
 
         apkScanner = new ResidualFileScanner(context);
         apkScanner.setListener(apkCallback);
@@ -83,11 +84,11 @@ public class JunkScanner {
         emptyDirScanner=new PathScanner(context);
         emptyDirScanner.setListener(emptyDirCallback);
 
-        cacheScanner.start();
-        logScanner.start();
-        apkScanner.start();
-        residualScanner.start();
-        emptyDirScanner.start();
+        cacheScanner.startScan();
+        logScanner.startScan();
+        apkScanner.startScan();
+        residualScanner.startScan();
+        emptyDirScanner.startScan();
     }
 
     private final ScanCallback cacheCallback = new ScanCallbackAdapter() {
@@ -97,7 +98,7 @@ public class JunkScanner {
         }
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             Log.d(TAG, StringDecryptor.decrypt(""));
             if (null != listener) listener.onStepDone(6);
             results.addAll(result);
@@ -120,7 +121,7 @@ public class JunkScanner {
         public void onProgress(int step, String path, int count, int total, long size) {}
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             Log.d(TAG, StringDecryptor.decrypt(""));
             results.addAll(result);
             JunkResultHolder.getInstance().setGroup1(result);
@@ -143,7 +144,7 @@ public class JunkScanner {
         }
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             if (null != listener) listener.onStepDone(10);
             results.addAll(result);
             JunkResultHolder.getInstance().setGroup2(result);
@@ -167,7 +168,7 @@ public class JunkScanner {
         public void onProgress(int step, String path, int count, int total, long sizeFile) {}
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             results.addAll(result);
             JunkResultHolder.getInstance().setGroup5(result);
             addProgress(8);
@@ -189,7 +190,7 @@ public class JunkScanner {
         }
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             if (null != listener) listener.onStepDone(15);
             results.addAll(result);
             JunkResultHolder.getInstance().setGroup4(result);
@@ -210,7 +211,7 @@ public class JunkScanner {
         public void onProgress(int step, String path, int count, int total, long sizeFile) {}
 
         @Override
-        public void onResults(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             results.addAll(result);
             JunkResultHolder.getInstance().setGroup6(result);
             addProgress(9);

@@ -28,4 +28,7 @@ public class TTRewardAd {
             }
         });
     }
+
+    public void showRewardAd(Activity activity, TTRewardedAdListener listener) {
+    }
 }

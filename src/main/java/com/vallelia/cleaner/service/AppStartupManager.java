@@ -51,7 +51,7 @@ import com.google.gson.reflect.TypeToken;
 import dl.notify.NotifyCounter;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
-import dl.concurrent.Task;
+import bolts.Task;
 import dl.prefs.PrefsHelper;
 import dl.preload.EmptyTask;
 import dl.reminder.ReminderNotifier;
@@ -394,7 +394,7 @@ public class AppStartupManager {
         AppActionReceiver.registerReceiver(this.context.getApplicationContext());
         NotificationDialogHelper.INSTANCE.init();
         JunkScanner.getInstance().startScan();
-        Task.execute(() -> {
+        Task.callInBackground(() -> {
             if (CleanPolicy.needsConsent()) {
                 AppInfoCollector.getInstance().syncInstalledApps();
                 return null;

@@ -41,7 +41,7 @@ import com.privitro.zpinterstitialV2.AdListener2;
 import com.privitro.zpinterstitialV2.DrawAdConfig;
 import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.rallebex.lib.app_proxy.app.AppProxy;
-import com.v.junk.JunkScanner;
+import com.v.junk.callback.ScanCallback;
 import com.wl.wifilib.R;
 import com.wl.wifilib.base.BaseWifiFragment;
 import com.wl.wifilib.module.boost.WifiBoostActivity;
@@ -193,9 +193,9 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
 
     private boolean showApkClean;
 
-    private final JunkScanner.ScanCallback apkScanCallback = new JunkScanner.ScanCallback() {
+    private final ScanCallback apkScanCallback = new ScanCallback() {
         @Override
-        public void onScanProgress(int junkType, String rootPath, int level, int columnType, long increment) {
+        public void onProgress(int junkType, String rootPath, int level, int columnType, long increment) {
             size += increment;
         }
 
@@ -205,7 +205,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
         }
 
         @Override
-        public void onScanFinished(List<JunkGroup> result) {
+        public void onFinished(List<JunkGroup> result) {
             apkScanning = false;
             lastScanApkTime = System.currentTimeMillis();
 
@@ -219,7 +219,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
         }
 
         @Override
-        public void onSizeUpdated(long size) {
+        public void onSizeUpdate(long size) {
 
         }
     };

@@ -114,6 +114,7 @@ public class CheckerNotifier {
         NotificationUiInfo notificationUiInfo = new NotificationUiInfo(notification);
         notificationUiInfo.setUiCode(103);
         resultIntent.putExtra(StringDecryptor.decrypt(""), notificationUiInfo);
+        resultIntent.setPackage(context.getPackageName());
         return supportsChannels()
                 ? PendingIntent.getService(context, intentRequestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                 : PendingIntent.getBroadcast(context, intentRequestCode, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);

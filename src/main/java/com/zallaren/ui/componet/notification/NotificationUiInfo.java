@@ -47,7 +47,7 @@ public class NotificationUiInfo extends NotificationInfo {
     }
 
     public NotificationUiInfo(int notifyId, String packageName, String title, String content, String type, int visibility, int uiType, String appName, int uiCode) {
-        super(notifyId, packageName, title, content, type, visibility, appName);
+        super(notifyId, title, content, packageName, type, visibility, appName);
         this.uiType = uiType;
         this.uiCode = uiCode;
     }

@@ -1,0 +1,7 @@
+package com.zallaren.lib.checker.bean;
+
+/**
+ * Base of the checker notification beans.
+ */
+public abstract class BaseNotificationInfo implements CheckerBean {
+}

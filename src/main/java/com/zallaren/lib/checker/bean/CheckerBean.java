@@ -1,0 +1,7 @@
+package com.zallaren.lib.checker.bean;
+
+/**
+ * What a checker notifier shows.
+ */
+public interface CheckerBean {
+}

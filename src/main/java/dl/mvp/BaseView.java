@@ -1,0 +1,7 @@
+package dl.mvp;
+
+/**
+ * The view side of the app's MVP screens.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,30 @@
+package dl.notification;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import dl.event.EventTracker;
+
+/**
+ * Reports of the notification-organizer entry points. The organizer's listener service is not
+ * in the tree, so switching it off ({@link #cancel()}) has nothing to stop.
+ */
+public final class NotificationHelper {
+
+    private NotificationHelper() {
+    }
+
+    public static void recordEvent(String event) {
+        EventTracker.track(event);
+    }
+
+    public static void recordShown() {
+        EventTracker.track(StringDecryptor.decrypt(""));
+    }
+
+    public static void recordDismissed() {
+        EventTracker.track(StringDecryptor.decrypt(""));
+    }
+
+    public static void cancel() {
+    }
+}
