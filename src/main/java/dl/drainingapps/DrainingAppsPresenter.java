@@ -11,7 +11,6 @@ import app.draining.DrainingView;
 import dl.mvp.BasePresenter2;
 import dl.mvp.BaseView;
 import dl.rx.SchedulerHelper;
-import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class DrainingAppsPresenter extends BasePresenter2<DrainingView> implemen
 
     @Override
     public void onDrainingFinished() {
-        addDisposable(new RunningAppLister(this.context, 2).getRunningAppsObservable(IDOApp.getContext()).compose((SingleTransformer<?, ?>) SchedulerHelper::applySchedulers).subscribe((Consumer<List>) list -> {
+        addDisposable(new RunningAppLister(this.context, 2).getRunningAppsObservable(IDOApp.getContext()).compose(SchedulerHelper::applySchedulers).subscribe((Consumer<List>) list -> {
             BaseView currentView = this.view;
             if (currentView != null) {
                 ((DrainingView) currentView).displayDrainingApps(list);

@@ -63,8 +63,8 @@ public class BatteryCircleView extends LayoutHolder {
 
     @Override
     public void release() {
-        ringAnimator.start();
-        lightAnimator.start();
+        ringAnimator.cancel();
+        lightAnimator.cancel();
         progressAnimator.cancel();
     }
 

@@ -111,7 +111,7 @@ public class CpuCircleView extends LayoutHolder {
         View frameTimeView = circleRootView.getChildAt(0);
 
         ObjectAnimator.ofArgb(frameTimeView, StringDecryptor.decrypt(""), ContextCompat.getColor(context, R.color.color_orange_bg)
-                , ContextCompat.getColor(context, R.color.colorPrimary));
+                , ContextCompat.getColor(context, R.color.colorPrimary)).start();
 
         cpuBackView.post(() -> startScanAnimation());
     }

@@ -67,7 +67,7 @@ public class JunkCleanCircleView extends LayoutHolder {
     public void release() {
         rippleView.reset();
         fanAnimator.cancel();
-        fanReverseAnimator.start();
+        fanReverseAnimator.cancel();
     }
 
     @Override
