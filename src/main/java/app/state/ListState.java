@@ -7,7 +7,7 @@ import java.util.List;
 import dl.resource.BaseResource;
 import dl.wifi.WifiNetwork;
 
-public class ListState extends BaseResource<List<WifiNetwork>> {
+public class ListState<T, I> extends BaseResource<List<WifiNetwork>> {
     private WifiNetwork item;
 
     protected ListState(WifiNetwork item, @NonNull List<WifiNetwork> data, @NonNull ResultState state) {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BasePresenter2<V> implements BasePresenter<V> {
 
-    protected V view;
+    public V view;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -232,9 +232,10 @@ public class NotificationDialogManager {
             @Override
             public void run() {
                 CacheEntry entry = obtainEntry(primary);
-                if (entry != null) {
-                    showDialog(entry.info, entry.title, entry.content, entry.buttonText, entry.key);
+                if (entry == null) {
+                    return;
                 }
+                showDialog(entry.info, entry.title, entry.content, entry.buttonText, entry.key);
                 NotificationReporter.report(primary.getExtra());
                 if (null == secondary) {
                     return;

@@ -67,7 +67,7 @@ public class BatteryMonitor {
             installAfterReboot.temperature = temperate;
             BatteryMonitor.this.status = installAfterReboot;
 
-            dl.event.EventDispatcher.post(new dl.event.EventMessage(6, installAfterReboot));
+            dl.event.EventDispatcher.post(new dl.message.EventMessage(6, installAfterReboot));
 
             long time = System.currentTimeMillis();
             if (lastLevel == -1 || lastChangeTime == -1) {

@@ -20,11 +20,11 @@ public class PowerEstimator {
         } else {
             lastPower = 68.6f;
         }
-        if (SystemSettingsUtils.isGpsEnabled(ctx)) {
+        if (SystemSettingsUtils.isLocationProviderEnabled(ctx)) {
             lastPower += 154.6f;
         }
 
-        if (SystemSettingsUtils.isAirplaneModeOn(ctx)) {
+        if (SystemSettingsUtils.isGlobalSettingOn(ctx)) {
             lastPower += 32.2f;
         } else {
             if (SystemSettingsUtils.isAutoSyncEnabled()) {
@@ -33,14 +33,14 @@ public class PowerEstimator {
             if (SystemSettingsUtils.isWifiEnabled2(ctx)) {
                 lastPower += 84.5f;
             }
-            if (SystemSettingsUtils.isMobileDataEnabled(ctx)) {
+            if (SystemSettingsUtils.isConnectivityOptionEnabled(ctx)) {
                 lastPower += 102.0f;
             }
         }
         // 亮度比例，自动亮度时取固定值
-        float brightness = SystemSettingsUtils.isAutoBrightnessEnabled(ctx)
+        float brightness = SystemSettingsUtils.isSystemSettingOn(ctx)
                 ? 0.33f
-                : SystemSettingsUtils.getScreenBrightnessPercent(ctx) * 1.0f / 100.0f;
+                : SystemSettingsUtils.getSystemSettingPercent(ctx) * 1.0f / 100.0f;
         double power = (brightness * 414.0f * 0.25 + lastPower) * 0.35 + 150.6f;
 
         return Math.round(1400.0 / power * (levelRatio * 0.15f + 1.0f) * ratio * 240.0);

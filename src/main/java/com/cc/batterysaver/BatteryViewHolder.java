@@ -63,8 +63,8 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage message) {
         // 6: battery status changed, carries a BatteryStatus
-        if (message.getWhat() == 6) {
-            Object o = message.getObject();
+        if (message.getCode() == 6) {
+            Object o = message.getPayload();
 
             if (o == null) return;
 
@@ -90,7 +90,7 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
                 batteryCharging.setVisibility(View.VISIBLE);
 
                 leftTimeSummary.setText(R.string.percent_charge_summary);
-                int minutes = TimeEstimator.estimateRemaining(plugged, level, scale);
+                long minutes = TimeEstimator.estimateRemaining(plugged, level, scale);
                 String formatString = TimeFormatter.formatDuration(minutes * 60l * 1000l);
                 leftTime.setText(formatString);
             } else if (batteryStatus == BatteryManager.BATTERY_STATUS_DISCHARGING
@@ -100,7 +100,7 @@ public class BatteryViewHolder extends RecyclerView.ViewHolder implements View.O
                 batteryCharging.setVisibility(View.GONE);
 
                 leftTimeSummary.setText(R.string.available_left);
-                int minutes = PowerEstimator.estimateTime(context, level, scale);
+                long minutes = PowerEstimator.estimateTime(context, level, scale);
                 String formatString = TimeFormatter.formatDuration(minutes * 60l * 1000l);
                 leftTime.setText(formatString);
             }

@@ -10,7 +10,7 @@ import dl.context.AppContext;
 import dl.event.EventTracker;
 import dl.notify.UpdateNotifier;
 import dl.schedule.UpdateScheduler;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 
 public class NormalNotifyReceiver extends BroadcastReceiver {
     @Override

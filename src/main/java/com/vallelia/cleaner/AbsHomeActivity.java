@@ -106,7 +106,7 @@ import app.session.SafeEventSender;
 import app.notification.ServiceStarter;
 import dl.context.AppContext;
 import dl.event.EventTracker;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 import dl.subscribe.SubscribeException;
 import dl.tips.OpenTipStore;
 import app.common.toast.AuthorizeToast;
@@ -492,7 +492,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         if (!PrefsHelper.contains(StringDecryptor.decrypt("")) && AppConfigHolder.INSTANCE.getConfig().getCommon().showPermsPage) {
             startActivity(new Intent(this, OneKeyPermsActivity.class));
         }
-        StatusBarUtils.setStatusBarColor(this, 0);
+        StatusBarUtils.setStatusBarColor2(this, 0, 0);
         int unread = ProviderCallHelper.callFlag;
         if (unread > 0) {
             setBadgeCount(unread);

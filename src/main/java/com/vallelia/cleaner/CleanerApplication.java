@@ -73,7 +73,7 @@ import app.update.UpdateManager;
 import dl.config.AppConfigHolder;
 import dl.report.ReportingHelper;
 import dl.keepalive.KeepAliveStarter;
-import dl.ui.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 import dl.model.PhotoItem;
 import app.callback.BatchCallback;
 import app.activity.stack.ActivityStack;
@@ -234,7 +234,7 @@ class CleanerApplication extends ProxyApplication {
                     EventTracker.track(StringDecryptor.decrypt(""));
                     ProgressNotifier.getInstance().cancelProgress();
                     if (ActivityManager.getInstance().getActivityCount() > 0) {
-                        StatusBarUtils.refresh(this);
+                        StatusBarUtils.collapse(this);
                     } else {
                         UpdateNotifier.getInstance().showNewVersion(this);
                     }
@@ -284,7 +284,7 @@ class CleanerApplication extends ProxyApplication {
                     EventTracker.track(StringDecryptor.decrypt(""));
                     ProgressNotifier.getInstance().cancelProgress();
                     if (ActivityManager.getInstance().getActivityCount() > 0) {
-                        StatusBarUtils.refresh(this);
+                        StatusBarUtils.collapse(this);
                     } else {
                         UpdateNotifier.getInstance().showNewVersion(this);
                     }

@@ -47,7 +47,7 @@ import app.privacy.PrivacyDialog;
 import dl.splash.AdCallback2;
 import dl.splash.AdLoadable;
 import dl.splash.SplashAdLoader;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -312,8 +312,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        StatusBarUtils.setColor(this, 0);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarColor2(this, 0, 0);
+        StatusBarUtils.setTranslucentStatusBar(this);
         //pick the chance value
         if (NotifyCounter.firstStart) {
             NotifyCounter.chanceValue =  StringDecryptor.decrypt("");

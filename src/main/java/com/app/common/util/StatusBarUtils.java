@@ -3,6 +3,7 @@ package com.app.common.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -179,7 +180,7 @@ public class StatusBarUtils {
      *
      * @param alpha 透明度
      */
-    private static void setTranslucentView(Activity activity, @IntRange(from = 0, to = 255) int alpha) {
+    public static void setTranslucentView(Activity activity, @IntRange(from = 0, to = 255) int alpha) {
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         View translucentView = contentView.findViewById(translucentViewId);
         if (translucentView != null) {
@@ -245,5 +246,20 @@ public class StatusBarUtils {
         g = (int) (g * a + 0.5);
         b = (int) (b * a + 0.5);
         return 0xff000000 | (r << 16) | (g << 8) | b;
+    }
+
+    /**
+     * 给视图顶部留出状态栏的高度
+     */
+    public static void fitView(Activity activity, View view) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(activity),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    /**
+     * 收起通知栏
+     */
+    public static void collapse(Context context) {
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.notification.dialog.GuideDialog;
 import app.notify2.NotificationCallback;
 import dl.guidereport.DialogClickReporter;
-import dl.notifyreport.NotificationReporter;
+import dl.report.NotificationReporter;
 import com.vallelia.cleaner.StringDecryptor;
 import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.su.bs.ui.activity.BaseModuleAdActivity;

@@ -9,7 +9,7 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import dl.mvp.BasePresenter;
 import dl.mvp.BaseView;
-import dl.stats.AdReporter;
+import dl.report.AdReporter;
 import app.timeago.ElapsedFormatter;
 
 public abstract class BaseModuleMVPActivity<T extends BasePresenter> extends BaseFuncActivity implements BaseView {

@@ -30,11 +30,11 @@ public class NewLowPowerActivity extends NotificationBatteryActivity {
 
 	@Override
 	protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override
 	public String getNativeChanceValue() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 }

@@ -37,7 +37,7 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override protected String getInitialText() {
@@ -45,8 +45,8 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected void onFunctionCompleted(TextView tvUnit, TextView tvSize, TextView btnGo, TextView tvBlack) {
-		tvUnit.setText(StringDecryptor.es2(""));
-		tvSize.setText(StringDecryptor.es2(""));
+		tvUnit.setText(StringDecryptor.decrypt(""));
+		tvSize.setText(StringDecryptor.decrypt(""));
 		btnGo.setText(String.valueOf(apps));
 		tvBlack.setText(getString(R.string.battery_save));
 	}
@@ -72,7 +72,7 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
 	}
 
 	@Override public String getNativeChanceValue() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class NotificationBoostActivity extends AutoBoosterActivity {
 
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override

@@ -48,32 +48,32 @@ public class NotificationCleanActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected String getScenario() {
-		type = getIntent().getIntExtra(StringDecryptor.es2(""), 0);
+		type = getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
 		switch (type) {
 			case Type.UNINSTALL_APP://卸载三方APP
-				return StringDecryptor.es2("");
+				return StringDecryptor.decrypt("");
 			case Type.APP_INSTALL_REMIND:
 			case Type.INSTALL_APP://安装三方APP
-				return StringDecryptor.es2("");
+				return StringDecryptor.decrypt("");
 			default:
-				return StringDecryptor.es2("");
+				return StringDecryptor.decrypt("");
 		}
 	}
 
 	private String getAppName() {
-		String appName = getIntent().getStringExtra(StringDecryptor.es2(""));
+		String appName = getIntent().getStringExtra(StringDecryptor.decrypt(""));
 		if (TextUtils.isEmpty(appName)) {
 			if (Type.UNINSTALL_APP == type) appName = ""; else {
 				appName = getString(R.string.install_success_def_appname);
 			}
 		} else {
-			appName = StringDecryptor.es2("") + appName + StringDecryptor.es2("");
+			appName = StringDecryptor.decrypt("") + appName + StringDecryptor.decrypt("");
 		}
 		return appName;
 	}
 
 	@Override protected String getInitialText() {
-		type = getIntent().getIntExtra(StringDecryptor.es2(""), 0);
+		type = getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
 		//获取应用名称
 		String appName = getAppName();
 		switch (type) {
@@ -88,7 +88,7 @@ public class NotificationCleanActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected void onFunctionCompleted(TextView tvUnit, TextView tvSize, TextView btnGo, TextView tvBlack) {
-		tvUnit.setText(StringDecryptor.es2(""));
+		tvUnit.setText(StringDecryptor.decrypt(""));
 		int size;
 		if (type == 0) {
 			size = random.nextInt(800) + 200;
@@ -98,7 +98,7 @@ public class NotificationCleanActivity extends BaseNewDialogActivity {
 		btnGo.setText(String.valueOf(size));
 
 		int photoCouldSave = (int) (size / 1.5);
-		type = getIntent().getIntExtra(StringDecryptor.es2(""), 0);
+		type = getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
 		//获取应用名称
 		String appName = getAppName();
 		switch (type) {
@@ -136,13 +136,13 @@ public class NotificationCleanActivity extends BaseNewDialogActivity {
 	}
 
 	@Override public String getNativeChanceValue() {
-		type = getIntent().getIntExtra(StringDecryptor.es2(""), 0);
+		type = getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
 		switch (type) {
 			case Type.UNINSTALL_APP://卸载三方APP
-				return StringDecryptor.es2("");
+				return StringDecryptor.decrypt("");
 			case Type.APP_INSTALL_REMIND:
 			case Type.INSTALL_APP://安装三方APP
-				return StringDecryptor.es2("");
+				return StringDecryptor.decrypt("");
 		}
 		return null;
 	}

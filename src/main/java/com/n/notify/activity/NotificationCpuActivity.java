@@ -38,7 +38,7 @@ public class NotificationCpuActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("Ih9M");
+		return StringDecryptor.decrypt("Ih9M");
 	}
 
 	@Override protected String getInitialText() {
@@ -46,9 +46,9 @@ public class NotificationCpuActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected void onFunctionCompleted(TextView tvUnit, TextView tvSize, TextView btnGo, TextView tvBlack) {
-		tvUnit.setText(StringDecryptor.es2("pse0o9j+"));
-		tvSize.setText(StringDecryptor.es2("Eg=="));
-		btnGo.setText(StringDecryptor.es2("d18="));
+		tvUnit.setText(StringDecryptor.decrypt("pse0o9j+"));
+		tvSize.setText(StringDecryptor.decrypt("Eg=="));
+		btnGo.setText(StringDecryptor.decrypt("d18="));
 		tvBlack.setText(getString(R.string.cool_cpu2));
 	}
 
@@ -73,7 +73,7 @@ public class NotificationCpuActivity extends BaseNewDialogActivity {
 	}
 
 	@Override public String getNativeChanceValue() {
-		return StringDecryptor.es2("Aj9s");
+		return StringDecryptor.decrypt("Aj9s");
 	}
 
 	@Override

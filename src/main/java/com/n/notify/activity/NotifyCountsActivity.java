@@ -26,7 +26,7 @@ public class NotifyCountsActivity extends BaseCommonDialogActivity {
 			return;
 
 		intent.setClass(context, NotifyCountsActivity.class);
-		intent.putExtra(StringDecryptor.es2(""), true);
+		intent.putExtra(StringDecryptor.decrypt(""), true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ActivityUtils.launchActivity(context, intent, 4006);
 	}
@@ -45,7 +45,7 @@ public class NotifyCountsActivity extends BaseCommonDialogActivity {
 
 	@Override protected void buttonClick(View v) {
 		ActionEvent msg = new ActionEvent();
-		msg.setAction(StringDecryptor.es2(""));
+		msg.setAction(StringDecryptor.decrypt(""));
 		EventBus.getDefault().post(msg);
 		finish();
 	}
@@ -54,22 +54,22 @@ public class NotifyCountsActivity extends BaseCommonDialogActivity {
 		//显示隐藏通知的数量
 		Intent intent = getIntent();
 		if (intent != null) {
-			int data = intent.getIntExtra(StringDecryptor.es2(""), -1);
+			int data = intent.getIntExtra(StringDecryptor.decrypt(""), -1);
 			String msg = getString(R.string.have_hidden_notify_counts, String.valueOf(data));
 			tvGrey.setText(msg);
 		}
 	}
 	
 	@Override public String getNativeChanceValue() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override protected String getSortName() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class NotifyRecommendActivity extends BaseCommonDialogActivity {
 
 		super.initView();
 
-		EventTracker.track(StringDecryptor.es2(""), StringDecryptor.es2(""));
+		EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		ivLogo.setImageResource(R.drawable.logo_notify_recommend);
 
@@ -38,7 +38,7 @@ public class NotifyRecommendActivity extends BaseCommonDialogActivity {
 	@Override protected void buttonClick(View v) {
 
 		ActionEvent msg = new ActionEvent();
-		msg.setAction(StringDecryptor.es2(""));
+		msg.setAction(StringDecryptor.decrypt(""));
 		EventBus.getDefault().post(msg);
 
 		finish();
@@ -49,11 +49,11 @@ public class NotifyRecommendActivity extends BaseCommonDialogActivity {
 	}
 
 	@Override protected String getSortName() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 }

@@ -49,7 +49,7 @@ public final class OnePixelActivity extends BaseDialogActivity {
 	 */
 	private void checkScreenOn() {
 
-		PowerManager mPowerManager = (PowerManager) getSystemService(StringDecryptor.es2(""));
+		PowerManager mPowerManager = (PowerManager) getSystemService(StringDecryptor.decrypt(""));
 		if (mPowerManager.isScreenOn()) {
 			if (ActivityUtils.isTopActivity(this, OnePixelActivity.class.getName())) finish();
 		}
@@ -66,7 +66,7 @@ public final class OnePixelActivity extends BaseDialogActivity {
 	}
 
 	@Override protected String getScenario() {
-		return StringDecryptor.es2("");
+		return StringDecryptor.decrypt("");
 	}
 
 }

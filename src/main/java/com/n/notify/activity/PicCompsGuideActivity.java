@@ -53,8 +53,8 @@ public class PicCompsGuideActivity extends BaseDialogAdActivity implements View.
 
     @Override protected void initData() {
         Intent intent = getIntent();
-        long picMemory = intent.getLongExtra(StringDecryptor.es2(""), 0L);
-        int picCount = intent.getIntExtra(StringDecryptor.es2(""), 0);
+        long picMemory = intent.getLongExtra(StringDecryptor.decrypt(""), 0L);
+        int picCount = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
 
         picMemory = (long) (picMemory * 0.82); // 实际释放空间
 
@@ -74,12 +74,12 @@ public class PicCompsGuideActivity extends BaseDialogAdActivity implements View.
 
             DebugLog.logDefaultAlt();
         }else if(v.getId() == R.id.btn_install){
-            SafeEventSender.sendTaggedExtra(StringDecryptor.es2(""), null, StringDecryptor.es2(""), StringDecryptor.es2(""));
+            SafeEventSender.sendTaggedExtra(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
             DebugLog.logBlankAlt();
 
             ActionEvent msg = new ActionEvent();
-            msg.setAction(StringDecryptor.es2(""));
+            msg.setAction(StringDecryptor.decrypt(""));
             EventBus.getDefault().post(msg);
 
             finish();
@@ -96,11 +96,11 @@ public class PicCompsGuideActivity extends BaseDialogAdActivity implements View.
     }
 
     @Override public String getNativeChanceValue() {
-        return StringDecryptor.es2("");
+        return StringDecryptor.decrypt("");
     }
 
     @Override protected String getScenario() {
-        return StringDecryptor.es2("");
+        return StringDecryptor.decrypt("");
     }
 
 }

@@ -80,7 +80,7 @@ import app.junk.manager.JunkSizeHolder;
 import app.launch.ActivityNavigator;
 import app.launch.PermissionHelper;
 import app.launch.WeatherIcons;
-import location.provider.LocationManager2;
+import location.provider.LocationManager;
 import dl.prefs.PrefsHelper;
 import dl.recommend.RecommendTracker;
 import dl.report.CleanerReportEvent;
@@ -89,7 +89,7 @@ import dl.callback2.ScanCallback;
 import app.notification.ServiceStarter;
 import dl.status.DeviceStats;
 import dl.notify.NotifyCounter;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 import dl.usage.UsageTimer;
 import dl.weather.LifecycleManager;
 
@@ -736,7 +736,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
             mHandler.removeCallbacksAndMessages(null);
         }
         LifecycleManager.getInstance().removeCallback(weatherCallback);
-        LocationManager2.getInstance().removeListener(locationCallback);
+        LocationManager.getInstance().removeListener(locationCallback);
         super.onDestroyView();
 
     }
@@ -868,7 +868,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
         }
         homeCardManager = new CardManager(this);
         setWeather();
-        StatusBarUtils.setStatusBar(getActivity());
+        StatusBarUtils.setTranslucentStatusBar(getActivity());
     }
 
     private void updateRamUsage() {

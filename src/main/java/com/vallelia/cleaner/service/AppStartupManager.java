@@ -74,7 +74,7 @@ import dl.policy.PolicyInitializer;
 import app.update.UpdateManager;
 import location.provider.LocationCallback;
 import location.provider.LocationInfo;
-import location.provider.LocationManager2;
+import location.provider.LocationManager;
 import app.launch.DeviceIdFetcher;
 import app.launch.StoreWriter;
 import app.receiver.RefreshReceiver;
@@ -368,7 +368,7 @@ public class AppStartupManager {
                 AppProxy.getContext().startService(intent);
             }
             LifecycleManager.getInstance().removeCallback(AppStartupManager.this.startupCallback);
-            LocationManager2.getInstance().removeListener(AppStartupManager.this.locationListener);
+            LocationManager.getInstance().removeListener(AppStartupManager.this.locationListener);
         }
 
         @Override
@@ -420,8 +420,8 @@ public class AppStartupManager {
             AppProxy.getContext().startService(new Intent(AppProxy.getContext(), CoreService.class));
             if (CleanPolicy.needsConsent()) {
                 LifecycleManager.getInstance().addCallback(this.startupCallback);
-                LocationManager2.getInstance().addListener(this.locationListener);
-                LocationManager2.getInstance().refresh();
+                LocationManager.getInstance().addListener(this.locationListener);
+                LocationManager.getInstance().refresh();
             }
         } catch (Exception e4) {
         }

@@ -11,7 +11,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import dl.context.AppContext;
 import dl.event.EventTracker;
 import dl.notify.UpdateNotifier;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 import dl.update.UpdateScheduler;
 
 public class NormalNotifyService extends Service {
@@ -29,7 +29,7 @@ public class NormalNotifyService extends Service {
                 EventTracker.report(StringDecryptor.decrypt(""));
                 UpdateScheduler.getInstance().schedule();
                 UpdateNotifier.getInstance().cancelNotification();
-                StatusBarUtils.refresh(AppContext.getContext());
+                StatusBarUtils.collapse(AppContext.getContext());
             }
         }
         return super.onStartCommand(intent, flags, startId);

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import dl.context.AppContext;
 import dl.message.EventMessage;
 import dl.notify.NotifyCounter;
-import dl.reporting.NotificationReporter;
+import dl.report.NotificationReporter;
 import app.notification.ServiceStarter;
 import app.session.NoopTracker;
 import app.session.SafeEventSender;

@@ -38,13 +38,13 @@ import app.common.toast.AuthorizeToast;
 import dl.notify.NotifyCounter;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
-import dl.exitdialog.ExitDialogFactory;
+import dl.exitdialog.ExitDialogHelper;
 import app.launch.PackageUtil;
 import app.launch.PermissionHelper;
 import dl.pagestat.PageStat;
 import dl.permstat.PermissionStat;
 import dl.prefs.PrefsHelper;
-import dl.reporter.NotificationReporter;
+import dl.report.NotificationReporter;
 import dl.event.EventTracker;
 import dl.unlock.UnlockState;
 
@@ -137,7 +137,7 @@ public class AppManagerActivity extends BaseModuleMVPActivity<AppSortPresenter> 
             mDialog.dismiss();
             mDialog = null;
         } else if (!isResultShow && UnlockState.isUnLock()) {
-            dialog = ExitDialogFactory.INSTANCE.showExitDialog(this, null, exitListener, jumpListener);
+            dialog = ExitDialogHelper.INSTANCE.showExitDialog(this, exitListener, jumpListener);
             return;
         }
 
@@ -164,7 +164,7 @@ public class AppManagerActivity extends BaseModuleMVPActivity<AppSortPresenter> 
         });
         builder.setOnClickListener(R.id.permisssion_trans_button, v -> {
             goUsage = true;
-            AppUsageUtils.startUsageAccessSettings(this);
+            AppUsageUtils.startActionActivity(this);
             AuthorizeToast.showAuthorizeToast(this, getResources().getString(R.string.go_usage_permission));
             if (mDialog != null) {
                 mDialog.dismiss();
@@ -345,7 +345,7 @@ public class AppManagerActivity extends BaseModuleMVPActivity<AppSortPresenter> 
 
             EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getTabName());
 
-            AppUsageUtils.startUsageAccessSettingsForResult(this,
+            AppUsageUtils.startActionActivityForResult(this,
                     REQUEST_CODE_USAGE);
             ToastPermActivity.startActivity(AppManagerActivity.this, new Intent());
         }

@@ -135,7 +135,7 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
         String buttonText = getResources().getString(R.string.permission_trans_open_button);
         String title = getResources().getString(R.string.permission_trans_title);
         String content = getResources().getString(R.string.permission_trans_content);
-        builder.setContentLayout(R.layout.activity_permission_transparent);
+        builder.setLayout(R.layout.activity_permission_transparent);
         builder.setStyle(R.style.NotificationDialog);
         builder.setButtonText(R.id.permisssion_trans_button, buttonText);
         builder.setText(R.id.permission_trans_title, title);
@@ -152,15 +152,15 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
             @Override
             public void onClick(View v) {
                 goUsage = true;
-                EventLogger.logEvent(StringDecryptor.decrypt(""));
-                AppUsageUtils.startUsageAccessSettings(JunkCleanActivity.this);
+                EventLogger.logSessionEvent(StringDecryptor.decrypt(""));
+                AppUsageUtils.startActionActivity(JunkCleanActivity.this);
                 AuthorizeToast.showAuthorizeToast(JunkCleanActivity.this, getResources().getString(R.string.go_usage_permission));
                 mUsagePermissionDialog.dismiss();
                 mUsagePermissionDialog = null;
                 NotifyCounter.lastUsageSettingsTime = System.currentTimeMillis();
             }
         });
-        mUsagePermissionDialog = builder.build();
+        mUsagePermissionDialog = builder.create();
         mUsagePermissionDialog.setCanceledOnTouchOutside(false);
         mUsagePermissionDialog.show();
     }

@@ -22,7 +22,7 @@ import dl.disposable.DisposableGroup;
 import dl.disposable.DisposableHandle;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void fitStatusBar(View rootView) {
-        StatusBarUtils.setImmersive(this);
+        StatusBarUtils.setTranslucentStatusBar(this);
         StatusBarUtils.fitView(this, rootView);
     }
 

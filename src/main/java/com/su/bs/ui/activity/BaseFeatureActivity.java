@@ -2,7 +2,7 @@ package com.su.bs.ui.activity;
 
 import android.view.View;
 
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 
 public abstract class BaseFeatureActivity extends BaseActivity {
 
@@ -13,7 +13,7 @@ public abstract class BaseFeatureActivity extends BaseActivity {
 
     @Override
     public void fitStatusBar(View rootView) {
-        StatusBarUtils.setImmersive(this);
+        StatusBarUtils.setTranslucentStatusBar(this);
         StatusBarUtils.fitView(this, rootView);
     }
 

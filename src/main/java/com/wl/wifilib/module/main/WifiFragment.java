@@ -186,7 +186,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
                 }
             }).build();
         }
-        mNativeAdLoader.setScene(mNativeAdScene);
+        mNativeAdLoader.setCurrentAd(mNativeAdScene);
         mNativeAdLoader.loadAd();
     }
     /*------------------------Wifi广告END----------------------------*/
@@ -341,7 +341,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
     }
 
     private void handleResource(ListState resource) {
-        List<WifiNetwork> data = (List<WifiNetwork>) resource.item;
+        List<WifiNetwork> data = (List<WifiNetwork>) resource.data;
         wifiAdapter.setData(data);
         if (resource.state == BaseResource.ResultState.ERROR) {
             llNoWifi.setVisibility(View.VISIBLE);
@@ -588,7 +588,6 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
 
                 @Override
                 public void onAdClosed() {
-                    failedTimes ++;
                 }
 
                 @Override
@@ -601,6 +600,7 @@ public class WifiFragment extends BaseWifiFragment implements View.OnClickListen
 
                 @Override
                 public void onAdFailed() {
+                    failedTimes ++;
                     ToastUtils.showShortToast(StringDecryptor.decrypt(""));
                 }
 

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.wl.wifilib.view.randowdotview.Dot;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -18,7 +20,7 @@ public class RandomDotView extends View {
 
     private Paint paint;
     private Random random;
-    private List<RandomDot> dots;
+    private List<Dot> dots;
     ValueAnimator animator;
 
     public RandomDotView(Context context) {
@@ -50,7 +52,7 @@ public class RandomDotView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 int offset = (int) animator.getAnimatedValue();
-                RandomDot.offset = offset;
+                Dot.offset = offset;
                 postInvalidate();
             }
         });
@@ -79,10 +81,10 @@ public class RandomDotView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (RandomDot dot : dots) {
+        for (Dot dot : dots) {
             paint.setAlpha(dot.getAlpha());
-            canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), paint);
-            if (dot.getY() >= getHeight()) {
+            canvas.drawCircle(dot.getX(), dot.advanceY(), dot.getRadius(), paint);
+            if (dot.advanceY() >= getHeight()) {
                 dot.setY(20);
             }
         }
@@ -92,14 +94,14 @@ public class RandomDotView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         for (int i = 0; i < 10; i++) {
-            RandomDot dot = new RandomDot();
+            Dot dot = new Dot();
             float x = random.nextInt(getWidth() - 100) + 50;
             float y = random.nextInt(getHeight() - 20) + 20;
             int alpha = random.nextInt(100) + 20;
             int radius = random.nextInt(10) + 10;
             dot.setX(x);
             dot.setY(y);
-            dot.setAlpha(alpha);
+            dot.setBaseAlpha(alpha);
             dot.setRadius(radius);
             dots.add(dot);
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.OooO0Oo;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.kscontent.KsContentListener;
 import com.privitro.kscontent.KsContentLoader;
@@ -451,7 +451,7 @@ public class NativeDoneActivity extends BaseAdActivity {
             AbTestUtils.markShown(220032);
             return;
         }
-        if (!OooO0Oo.OooO0O0()) {
+        if (!NetworkUtils.isConnected()) {
             showModuleList();
             return;
         }
@@ -571,7 +571,7 @@ public class NativeDoneActivity extends BaseAdActivity {
         super.onStart();
         EventDispatcher.register(this);
         if (resultManager != null) {
-            resultManager.resumeAdIfPending();
+            resultManager.onResume();
         }
     }
 
@@ -579,7 +579,7 @@ public class NativeDoneActivity extends BaseAdActivity {
     protected void onStop() {
         super.onStop();
         if (resultManager != null) {
-            resultManager.onAdLoading();
+            resultManager.onPause();
         }
         EventDispatcher.unregister(this);
     }
@@ -593,7 +593,7 @@ public class NativeDoneActivity extends BaseAdActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (resultManager != null) {
-            resultManager.release();
+            resultManager.clean();
             resultManager = null;
         }
         EventDispatcher.post(new EventMessage(507));

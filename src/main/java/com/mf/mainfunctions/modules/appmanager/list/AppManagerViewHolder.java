@@ -35,7 +35,7 @@ public class AppManagerViewHolder extends RecyclerView.ViewHolder {
         public void onBindViewHolder(final AppJunkPackageGroup item, PackageManager pm) {
             Context context = mAppCheck.getContext();
             Glide.with(context)
-                    .load(item.getIcon())
+                    .load(item.getPackageName())
                     .into(mAppIcon);
             mAppName.setText(item.getName());
             mAppSize.setText(FormatUtil.formatSize(context, item.getSize()));

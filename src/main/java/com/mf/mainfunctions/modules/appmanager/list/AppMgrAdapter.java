@@ -45,7 +45,7 @@ public class AppMgrAdapter extends BaseWithAdAdapter<BaseViewHolder>{
                 if (activity.isFinishing()){
                     return;
                 }
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     Glide.with(context).pauseRequests();
                 } else {
                     Glide.with(context).resumeRequests();

@@ -71,7 +71,7 @@ import app.cache.model.SizeItem;
 import app.junk.manager.JunkSizeHolder;
 import app.launch.ActivityNavigator;
 import dl.notifycheck.NotifyChecker;
-import dl.notifyreport.NotificationReporter;
+import dl.report.NotificationReporter;
 import dl.prefs.PrefsHelper;
 import dl.report.AdReporter;
 import dl.event.EventTracker;
@@ -79,7 +79,7 @@ import dl.callback2.FileScanListener;
 import dl.callback2.ScanCallback;
 import dl.cache.scan.CacheScanner;
 import app.session.SessionHolder;
-import dl.statusbar.StatusBarUtils;
+import com.app.common.util.StatusBarUtils;
 import dl.cache2.UsageTracker;
 
 import java.math.BigDecimal;
@@ -203,8 +203,8 @@ public class JunkCleanFragment extends AppBaseFragment implements View.OnClickLi
 
     @Override
     public void fitStatusBar(View toolbar) {
-        StatusBarUtils.setTranslucent(mActivity);
-        StatusBarUtils.adjustPadding(mActivity, toolbar);
+        StatusBarUtils.setTranslucentStatusBar(mActivity);
+        StatusBarUtils.fitView(mActivity, toolbar);
     }
 
     public long getPendingStorageSize() {

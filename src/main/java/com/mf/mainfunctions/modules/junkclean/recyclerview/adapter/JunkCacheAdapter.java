@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.mf.mainfunctions.R$layout;
+import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.base.BaseViewHolder;
 import com.mf.mainfunctions.base.BaseWithAdAdapter;
 import com.mf.mainfunctions.modules.junkclean.recyclerview.viewholder.AppCacheViewHolder;
@@ -57,15 +57,15 @@ public class JunkCacheAdapter extends BaseWithAdAdapter<BaseViewHolder> {
 
         switch (viewType) {
             case 1:     // 标题
-                return new JunkTitleViewHolder(getItemView(parent, R$layout.item_junk_title));
+                return new JunkTitleViewHolder(getItemView(parent, R.layout.item_junk_title));
             case 2:     // 应用缓存
-                return new AppCacheViewHolder(getItemView(parent, R$layout.item_junk_app_cache));
+                return new AppCacheViewHolder(getItemView(parent, R.layout.item_junk_app_cache));
             case 4:     // 头部
-                return new JunkHeaderViewHolder(getItemView(parent, R$layout.item_junk_clean_header));
+                return new JunkHeaderViewHolder(getItemView(parent, R.layout.item_junk_clean_header));
             case 5:     // 广告
                 return getAdViewHolder(context, parent);
         }
-        return new CacheDetailViewHolder(getItemView(parent, R$layout.item_cache_detail));
+        return new CacheDetailViewHolder(getItemView(parent, R.layout.item_cache_detail));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class JunkCacheAdapter extends BaseWithAdAdapter<BaseViewHolder> {
 
     private void bindJunkTitleViewHolder(BaseJunkViewHolder holder, int position) {
         JunkTitleViewHolder junkTitleViewHolder = (JunkTitleViewHolder) holder;
-        CacheSection junkTitleModel = (CacheSection) data.get(position);
+        CacheSection<?> junkTitleModel = (CacheSection<?>) data.get(position);
         junkTitleViewHolder.itemView.setOnClickListener(v -> {
 
             int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
@@ -190,7 +190,7 @@ public class JunkCacheAdapter extends BaseWithAdAdapter<BaseViewHolder> {
         for (int i = 0; i < position; i++) {
             list.add(data.get(i));
         }
-        CacheSection parant = (CacheSection) data.get(position);
+        CacheSection<?> parant = (CacheSection<?>) data.get(position);
         list.add(parant);
         for (int i = 0; i < parant.getList().size(); i++) {
             CacheGroup child = parant.getList().get(i);

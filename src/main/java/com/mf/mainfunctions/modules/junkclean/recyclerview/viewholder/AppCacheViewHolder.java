@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.app.common.util.FormatUtil;
 import com.bumptech.glide.Glide;
-import com.mf.mainfunctions.R$id;
+import com.mf.mainfunctions.R;
 
 import app.cache.model.CacheGroup;
 
@@ -26,10 +26,10 @@ public class AppCacheViewHolder extends BaseJunkViewHolder<CacheGroup> {
     }
 
     private void initView() {
-        appIcon = itemView.findViewById(R$id.app_icon);
-        tvAppName = itemView.findViewById(R$id.tv_app_name);
-        tvSize = itemView.findViewById(R$id.tv_size);
-        cbTitleCheck = itemView.findViewById(R$id.cb_title_check);
+        appIcon = itemView.findViewById(R.id.app_icon);
+        tvAppName = itemView.findViewById(R.id.tv_app_name);
+        tvSize = itemView.findViewById(R.id.tv_size);
+        cbTitleCheck = itemView.findViewById(R.id.cb_title_check);
     }
 
     @Override

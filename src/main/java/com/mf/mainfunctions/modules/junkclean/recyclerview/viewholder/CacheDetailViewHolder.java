@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.common.util.FormatUtil;
-import com.mf.mainfunctions.R$id;
+import com.mf.mainfunctions.R;
 
 import app.cache.model.FileListItem;
 
@@ -24,10 +24,10 @@ public class CacheDetailViewHolder extends BaseJunkViewHolder<FileListItem> {
     }
 
     private void initView() {
-        appIcon = itemView.findViewById(R$id.app_icon);
-        tvAppName = itemView.findViewById(R$id.tv_app_name);
-        tvSize = itemView.findViewById(R$id.tv_size);
-        cbTitleCheck = itemView.findViewById(R$id.cb_title_check);
+        appIcon = itemView.findViewById(R.id.app_icon);
+        tvAppName = itemView.findViewById(R.id.tv_app_name);
+        tvSize = itemView.findViewById(R.id.tv_size);
+        cbTitleCheck = itemView.findViewById(R.id.cb_title_check);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.common.util.FormatUtil;
-import com.mf.mainfunctions.R$id;
+import com.mf.mainfunctions.R;
 
 import dl.context.AppContext;
 import app.cache.model.SizeItem;
@@ -20,7 +20,7 @@ public class JunkHeaderViewHolder extends BaseJunkViewHolder<SizeItem> {
     }
 
     private void initView() {
-        junkSize = itemView.findViewById(R$id.junk_clean_result_size);
+        junkSize = itemView.findViewById(R.id.junk_clean_result_size);
     }
 
     @Override

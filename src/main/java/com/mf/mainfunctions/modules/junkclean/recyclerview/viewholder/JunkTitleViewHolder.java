@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.common.util.FormatUtil;
-import com.mf.mainfunctions.R$drawable;
-import com.mf.mainfunctions.R$id;
+import com.mf.mainfunctions.R;
 
 import app.cache.model.CacheSection;
 
@@ -26,10 +25,10 @@ public class JunkTitleViewHolder extends BaseJunkViewHolder<CacheSection> {
     }
 
     private void initView() {
-        tvTitle = itemView.findViewById(R$id.tv_title);
-        ivExpand = itemView.findViewById(R$id.iv_expand);
-        tvSize = itemView.findViewById(R$id.tv_size);
-        cbTitleCheck = itemView.findViewById(R$id.cb_title_check);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        ivExpand = itemView.findViewById(R.id.iv_expand);
+        tvSize = itemView.findViewById(R.id.tv_size);
+        cbTitleCheck = itemView.findViewById(R.id.cb_title_check);
     }
 
     @Override
@@ -37,6 +36,6 @@ public class JunkTitleViewHolder extends BaseJunkViewHolder<CacheSection> {
         tvTitle.setText(data.getTitle());
         tvSize.setText(FormatUtil.formatSize(this.itemView.getContext(), data.getTotalSize()));
         cbTitleCheck.setChecked(data.isChecked());
-        ivExpand.setImageResource(data.isExpanded() ? R$drawable.icon_arrow_top : R$drawable.icon_arrow_down);
+        ivExpand.setImageResource(data.isExpanded() ? R.drawable.icon_arrow_top : R.drawable.icon_arrow_down);
     }
 }
