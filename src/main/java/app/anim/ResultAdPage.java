@@ -166,7 +166,7 @@ public class ResultAdPage extends ResultPage implements AdEventListener, Current
 	private void fadeInView(View adView) {
 		adView.setVisibility(View.VISIBLE);
 		//广告入场动画
-		ObjectAnimator moveAnim = ObjectAnimator.ofFloat(adView, StringDecryptor.decrypt(""), DensityUtils.dpToPx(activity), 0);
+		ObjectAnimator moveAnim = ObjectAnimator.ofFloat(adView, StringDecryptor.decrypt(""), DensityUtils.getScreenHeight(activity), 0);
 		moveAnim.setDuration(800);
 		moveAnim.setInterpolator(new AccelerateInterpolator());
 		moveAnim.start();

@@ -16,7 +16,7 @@ public class PermissionChecker {
     public static boolean needsPermission(Context context) {
         // Check if Android 8.0 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return !AppUsageUtils.isUsageAccessGranted(context);
+            return !AppUsageUtils.isAppOpAllowed(context);
         }
         return false;
     }

@@ -20,7 +20,7 @@ import dl.context.AppContext;
 public abstract class BaseCardHolder {
 
     protected TextView titleView;
-    protected TextView descriptionView;
+    public TextView descriptionView;
     protected TextView valueView;
     protected ImageView iconView;
     protected Button actionButton;
@@ -33,15 +33,15 @@ public abstract class BaseCardHolder {
 
     protected Fragment fragment;
 
-    protected final Handler handler = new Handler();
+    public final Handler handler = new Handler();
 
-    protected boolean finished = false;
+    public boolean finished = false;
 
-    protected void showSize(long size) {
+    public void showSize(long size) {
         valueView.setText(FormatUtil.formatSize(AppContext.getContext(), size));
     }
 
-    protected void updateState(long value) {
+    public void updateState(long value) {
         if (value > 0) {
             actionButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -180,7 +180,7 @@ public class ActionReceiver extends BroadcastReceiver {
 
         if (103 == type) {
             EventMessage<NotificationUiInfo> event = new EventMessage<>(202, uiInfo);
-            EventBus.getDefault().OooO0O0(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

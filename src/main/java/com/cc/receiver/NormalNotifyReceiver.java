@@ -9,7 +9,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import dl.context.AppContext;
 import dl.event.EventTracker;
 import dl.notify.UpdateNotifier;
-import dl.schedule.UpdateScheduler;
+import dl.update.UpdateScheduler;
 import com.app.common.util.StatusBarUtils;
 
 public class NormalNotifyReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class NormalNotifyReceiver extends BroadcastReceiver {
             if (action.equals(StringDecryptor.decrypt(""))
                     || action.equals(StringDecryptor.decrypt(""))) {
                 EventTracker.track(StringDecryptor.decrypt(""));
-                UpdateScheduler.getInstance().cancel();
+                UpdateScheduler.getInstance().schedule();
                 UpdateNotifier.getInstance().cancelNotification();
                 StatusBarUtils.collapse(AppContext.getContext());
             }

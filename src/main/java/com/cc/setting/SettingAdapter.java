@@ -96,19 +96,19 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())) {
                 if (CommonUtils.isNotificationEnabled(context)) {
-                    holderContent.switchView.setChecked(PrefsHelper.getBoolean(settingBeans.get(position).getModuleName()));
+                    holderContent.switchView.setChecked(PrefsHelper.getFlag(settingBeans.get(position).getModuleName()));
                 } else {
                     holderContent.switchView.setChecked(false);
                 }
             } else {
                 //从存储中获取开关状态
-                holderContent.switchView.setChecked(PrefsHelper.getBoolean(
+                holderContent.switchView.setChecked(PrefsHelper.getBooleanOrDefault(
                         settingBeans.get(position).getModuleName(), true));
             }
 
             if (StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())
                     || StringDecryptor.decrypt("").equals(settingBeans.get(position).getModuleName())) {
-                holderContent.switchView.setChecked(PrefsHelper.getBoolean(
+                holderContent.switchView.setChecked(PrefsHelper.getBooleanOrDefault(
                         settingBeans.get(position).getModuleName(), true) && NotificationManagerCompat.from(context)
                         .areNotificationsEnabled());
             }

@@ -1,10 +1,13 @@
 package com.d.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Update;
 import androidx.room.Query;
 
 import com.d.database.entity.NotificationRecord;
+
+import java.util.List;
 
 @Dao
 public interface RecordDao {
@@ -14,4 +17,10 @@ public interface RecordDao {
 
     @Update
     void update(NotificationRecord... records);
+
+    @Query("SELECT * FROM notification_record")
+    List<NotificationRecord> getAll();
+
+    @Delete
+    void delete(NotificationRecord... records);
 }

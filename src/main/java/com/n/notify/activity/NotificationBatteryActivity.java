@@ -3,7 +3,6 @@ package com.n.notify.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -76,8 +75,8 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
 	}
 
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-		super.onCreate(savedInstanceState, persistentState);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		addSendNum();
 	}
 }

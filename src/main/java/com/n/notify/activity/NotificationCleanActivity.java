@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.app.common.util.ActivityUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -120,7 +121,7 @@ public class NotificationCleanActivity extends BaseNewDialogActivity {
 	}
 
 	@Override protected int getSizeTextColor() {
-		return R.color.color_8366ff;
+		return ContextCompat.getColor(this, R.color.color_8366ff);
 	}
 
 	@Override protected int getSizeWrapperBgResId() {

@@ -105,8 +105,8 @@ public abstract class BaseDialogAdActivity extends BaseDialogActivity implements
     }
 
     private void showDialogClose() {
-        tvCount.setVisibility(View.INVISIBLE);
-        viewClose.setVisibility(View.VISIBLE);
+        if (tvCount != null) tvCount.setVisibility(View.INVISIBLE);
+        if (viewClose != null) viewClose.setVisibility(View.VISIBLE);
         canFinish = true;
     }
 

@@ -295,7 +295,7 @@ public class WifiDetailActivity extends BaseModuleAdActivity implements View.OnC
                     if (isConnecting) {
                         WifiInfo connectionInfo = ((WifiManager) AppProxy.getContext().getApplicationContext()
                                 .getSystemService(StringDecryptor.decrypt(""))).getConnectionInfo();
-                        if (connectionInfo == null || !TextUtils.equals(connectionInfo.getSSID(), wifiBean.getCleanSsid())) {
+                        if (connectionInfo == null || !TextUtils.equals(connectionInfo.getSSID().replace(StringDecryptor.decrypt(""), ""), wifiBean.getCleanSsid())) {
                             connectFailed();
                             tvState.setText(StringDecryptor.decrypt(""));
                             isConnecting(false);
