@@ -1,5 +1,7 @@
 package app.anim;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -35,6 +37,14 @@ public class JunkResultPage extends ResultPage {
         scaleX.setInterpolator(new OvershootInterpolator());
         scaleY.setInterpolator(new OvershootInterpolator());
         ObjectAnimator descAlpha = ObjectAnimator.ofFloat(middleDesc, View.ALPHA, 0, 1);
+
+        scaleX.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                middleImage.setVisibility(View.VISIBLE);
+                middleDesc.setVisibility(View.VISIBLE);
+            }
+        });
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(500);

@@ -65,7 +65,7 @@ public class PermissionHelper {
     }
 
     public static boolean needsInstallPermission(Context context) {
-        return Build.VERSION.SDK_INT >= 26 && !AppUsageUtils.isUsageAccessGranted(context);
+        return Build.VERSION.SDK_INT >= 26 && !AppUsageUtils.isAppOpAllowed(context);
     }
 
     public static void requestInstallPermission(Activity activity) {

@@ -24,7 +24,7 @@ import app.session.NoopTracker;
 import app.session.SafeEventSender;
 import app.session.SessionHolder;
 
-import dl.globals.AppActions;
+import dl.action.AppActions;
 import dl.notify.NotifyCounter;
 import dl.notifyorg.NotificationHelper;
 import dl.context.AppContext;
@@ -124,7 +124,7 @@ public class IntentRouter {
                 if (PackageUtils.isPackageInstalled(file.getPackageName())) {
                     context.startActivity(context.getPackageManager().getLaunchIntentForPackage(file.getPackageName()));
                 } else {
-                    PackageUtils.installApk(context, new File(file.getPath()));
+                    PackageUtils.openFile(context, new File(file.getPath()));
                 }
                 new ApkRetriever(null).saveApk(file);
             }

@@ -109,12 +109,12 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 EventTracker.trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 CleanPolicy.resetAutoAgree();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AppStartupManager.getInstance().requestThirdPartyInit();
+                    AppStartupManager.getInstance().requestSdkInit();
                     dismiss();
                     Intent intent = new Intent(activity, HomeActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    AppStartupManager.getInstance().requestThirdPartyInit();
+                    AppStartupManager.getInstance().requestSdkInit();
                     dismiss();
                 }
                 break;

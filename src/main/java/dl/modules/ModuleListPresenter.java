@@ -41,6 +41,9 @@ public class ModuleListPresenter extends BasePresenter2<ModuleListView> implemen
                         .readCache(StringDecryptor.decrypt(""),
                                 new TypeToken<List<ModuleBean>>() {
                                 }.getType());
+                if (moduleBeans == null) {
+                    moduleBeans = new ArrayList<>();
+                }
 
                 if (ChannelUtils.isMainPackage() && AdUtils.isAdEnabled() && PackageUtils.isPackageInstalled(StringDecryptor.decrypt(""))) {
                     ModuleBean moduleBean = moduleBeans.get(moduleBeans.size() - 1);

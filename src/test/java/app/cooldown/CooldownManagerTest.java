@@ -1,5 +1,7 @@
 package app.cooldown;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +18,7 @@ public class CooldownManagerTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
     }
 

@@ -1,5 +1,7 @@
 package app.junk;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -48,6 +50,7 @@ public class JunkRulesTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

@@ -1,5 +1,7 @@
 package dl.apkfile;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +46,7 @@ public class ApkFilePresenterTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

@@ -1,5 +1,7 @@
 package dl.boost;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +41,7 @@ public class BoostPresenterTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         for (int i = 0; i < 20; i++) {

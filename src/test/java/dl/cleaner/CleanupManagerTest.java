@@ -1,5 +1,7 @@
 package dl.cleaner;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -20,6 +22,7 @@ public class CleanupManagerTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
         AppContext.setContext(RuntimeEnvironment.getApplication());
         // no cleanup task ran lately

@@ -1,5 +1,7 @@
 package dl.event;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 
 import dl.message.EventMessage;
@@ -8,12 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDispatcherTest {
+
+    @Before
+    public void settle() {
+        AppIdle.settle();
+    }
 
     public static class Subscriber {
         final List<Integer> types = new ArrayList<>();

@@ -1,5 +1,7 @@
 package dl.frequency;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ public class AdShowLimiterTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         installedAgo(24 * 3600 * 1000L);

@@ -1,5 +1,7 @@
 package dl.junkclean;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +42,14 @@ public class JunkCleanPresenterTest {
     private final FakeView view = new FakeView();
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);
         root = Environment.getExternalStorageDirectory();
+        // the shadowed storage outlives a test: start from an empty one
+        org.apache.commons.io.FileUtils.cleanDirectory(root);
         JunkResultHolder holder = JunkResultHolder.getInstance();
         holder.setGroup1(null);
         holder.setGroup2(null);

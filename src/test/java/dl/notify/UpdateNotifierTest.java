@@ -1,5 +1,7 @@
 package dl.notify;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.uu.wifi.assistant.R;
 
 import dl.context.AppContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNotifierTest {
+
+    @Before
+    public void settle() {
+        AppIdle.settle();
+    }
 
     @Test
     public void newVersionAndDownloadProgressAreShownInTheirNotifications() {

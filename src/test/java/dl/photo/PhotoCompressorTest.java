@@ -1,5 +1,7 @@
 package dl.photo;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +38,7 @@ public class PhotoCompressorTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

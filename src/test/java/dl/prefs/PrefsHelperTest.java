@@ -1,5 +1,7 @@
 package dl.prefs;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ public class PrefsHelperTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
     }
 

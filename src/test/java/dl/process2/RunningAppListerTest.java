@@ -1,5 +1,7 @@
 package dl.process2;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -33,6 +35,7 @@ public class RunningAppListerTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -1,5 +1,7 @@
 package dl.reminder;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ public class ReminderTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

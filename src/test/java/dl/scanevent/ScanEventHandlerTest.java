@@ -1,5 +1,7 @@
 package dl.scanevent;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,6 +37,7 @@ public class ScanEventHandlerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         for (int i = 0; i < 20; i++) {

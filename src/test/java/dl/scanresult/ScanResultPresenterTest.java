@@ -1,5 +1,7 @@
 package dl.scanresult;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,7 @@ public class ScanResultPresenterTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

@@ -1,5 +1,7 @@
 package dl.splash;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -97,6 +99,7 @@ public class SplashAdLoaderTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
         AppContext.setContext(RuntimeEnvironment.getApplication());
         ParametersConfig.splashConfigs.put(TAG, new Gson().fromJson(

@@ -1,5 +1,7 @@
 package location.provider;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,7 @@ public class LocationManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

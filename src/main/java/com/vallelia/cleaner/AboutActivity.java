@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cc.base.BaseActivity;
+import com.su.bs.ui.activity.BaseActivity;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     ++clickCount;
                     if (clickCount == 4) {
                         versionView.setVisibility(View.VISIBLE);
-                        String userId = com.bytedance.applog.OooO00o.OooOO0O();
+                        String userId = com.bytedance.applog.AppLog.getDid();
                         if (TextUtils.isEmpty(userId)) {
                             userId = StringDecryptor.decrypt("");
                         }

@@ -41,7 +41,7 @@ import com.app.common.util.ProviderCallHelper;
 import com.app.common.util.ScreenUtils;
 import com.app.common.util.TimeUtils;
 import com.baidu.mobads.sdk.api.AppActivity;
-import com.cc.base.BaseActivity;
+import com.su.bs.ui.activity.BaseActivity;
 import com.cc.base.BaseFragment;
 import com.cc.widget.CustomViewPager;
 import com.privitro.AdCacheCleaner;
@@ -85,7 +85,7 @@ import com.uu.wifi.assistant.R;
 import dl.sdkinit.AdSdkInitializer;
 import dl.reminder.ApkRetriever;
 import dl.notify.NotifyCounter;
-import dl.callbackqueue.Callback2;
+import dl.callback.Callback2;
 import dl.config.AppConfigHolder;
 import dl.date.DateUtils;
 import dl.event.EventDispatcher;
@@ -586,8 +586,8 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         if (config.getCommon().mainPageRuiShi && AdUtils.isAdEnabled()) {
             fragments.add(new RuiShiNewsFragment());
             titles.add(config.getTabNames().newsTab);
-            iconNormalList.add(iconNormalIds[7]);
-            iconSelectedList.add(iconSelectedIds[7]);
+            iconNormalList.add(iconNormalIds[5]);
+            iconSelectedList.add(iconSelectedIds[5]);
         }
     }
 
@@ -932,7 +932,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         }
 
         if (ScanPolicy.isNotiDialogDue()) {
-            final JunkGuideDialog.Builder builder = new JunkGuideDialog.Builder(this, notiInfo);
+            final JunkGuideDialog.JunkDialogBuilder builder = new JunkGuideDialog.JunkDialogBuilder(this, notiInfo);
             dialog = builder.build();
 
             builder.setExitListener(new View.OnClickListener() {
@@ -1222,7 +1222,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         }
         tvRemind.setText(PackageInfoUtils.getArchiveLabel(pm, apk.getPath()));
         ((ImageView) installRemind.findViewById(R.id.iv_close)).setOnClickListener(v -> {
-            apkScanHelper.markReminded(apk);
+            apkScanHelper.saveApk(apk);
             hideInstallRemind();
             EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         });
@@ -1230,8 +1230,8 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
             @Override
             public void onClick(View v) {
                 EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                apkScanHelper.markReminded(apk);
-                PackageUtils.installApk(AbsHomeActivity.this, new File(apk.getPath()));
+                apkScanHelper.saveApk(apk);
+                PackageUtils.openFile(AbsHomeActivity.this, new File(apk.getPath()));
                 hideInstallRemind();
             }
         });

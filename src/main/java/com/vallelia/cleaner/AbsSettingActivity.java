@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.b.common.manager.SettingBean;
 import com.b.common.manager.SettingManager;
-import com.cc.base.BaseActivity;
+import com.su.bs.ui.activity.BaseActivity;
 import com.cc.service.CoreService;
 import com.cc.setting.SettingAdapter;
 import com.privitro.common.bean.ItemBean;

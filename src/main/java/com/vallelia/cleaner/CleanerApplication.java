@@ -24,7 +24,7 @@ import com.app.common.util.DeviceStateUtils;
 import com.app.common.util.ProcessUtils;
 import com.app.common.util.TimeUtils;
 import com.baidu.mobads.sdk.api.AppActivity;
-import com.cc.base.BaseActivity;
+import com.su.bs.ui.activity.BaseActivity;
 import com.cc.service.CoreService;
 import com.d.dispatcher.Dispatcher;
 import com.privitro.utils.AdUtils;
@@ -107,7 +107,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class CleanerApplication extends ProxyApplication {
+public class CleanerApplication extends ProxyApplication {
 
     /** NativeDoneActivity 创建后超过此时长（毫秒）再次启动时将被 finish */
     private static final long activityTimeoutMillis = TimeUnit.SECONDS.toMillis(30);
@@ -412,7 +412,7 @@ class CleanerApplication extends ProxyApplication {
                         EventDispatcher.post(new EventMessage(907));
                     }
                 });
-                scannerBuilder.start2();
+                scannerBuilder.start();
                 PrefsHelper.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
                 break;
             }
@@ -525,7 +525,7 @@ class CleanerApplication extends ProxyApplication {
             } else if (event.path.startsWith(StringDecryptor.decrypt(""))
                     || event.path.startsWith(StringDecryptor.decrypt(""))
                     || event.path.startsWith(StringDecryptor.decrypt(""))) {
-                AppStartupManager.getInstance().requestConfigUpdate();
+                AppStartupManager.getInstance().requestConfigRefresh();
             }
         }
     }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.app.common.util.ChannelUtils;
 import com.app.common.util.CleanPolicy;
 import com.app.common.util.PolicyDialogHelper;
-import com.cc.base.BaseActivity;
+import com.su.bs.ui.activity.BaseActivity;
 import com.privitro.PriviTroInitializer;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CleanPolicy.resetAutoAgree();
-        AppStartupManager.getInstance().requestThirdPartyInit();
+        AppStartupManager.getInstance().requestSdkInit();
         leave();
     }
 
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_start:
                 EventTracker.track(StringDecryptor.decrypt(""));
                 CleanPolicy.resetAutoAgree();
-                AppStartupManager.getInstance().requestThirdPartyInit();
+                AppStartupManager.getInstance().requestSdkInit();
                 leave();
                 break;
             default:
@@ -293,13 +293,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (isAdFailed || bAdClicked) {
             this.leave();
+            return;
         }
-        if ((SystemClock.elapsedRealtime() - createTime > TimeUnit.SECONDS.toMillis(5))) {
+        if ((SystemClock.elapsedRealtime() - createTime > TimeUnit.SECONDS.toMillis(10))) {
+            this.leave();
+        } else if ((SystemClock.elapsedRealtime() - createTime > TimeUnit.SECONDS.toMillis(5))) {
             if (!isAdShown) {
                 this.leave();
             }
-        } else if ((SystemClock.elapsedRealtime() - createTime > TimeUnit.SECONDS.toMillis(10))) {
-            this.leave();
         }
     }
 

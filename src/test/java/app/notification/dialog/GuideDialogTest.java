@@ -1,5 +1,7 @@
 package app.notification.dialog;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +14,7 @@ import com.zallaren.lib.checker.bean.NotificationInfo;
 
 import dl.context.AppContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideDialogTest {
+
+    @Before
+    public void settle() {
+        AppIdle.settle();
+    }
 
     @Test
     public void boostGuideFromHomeShowsTheMemoryInUseAndItsButtonsReachTheirListeners() {

@@ -1,5 +1,7 @@
 package com.privitro.new1;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +115,7 @@ public class AdLoadManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
         AppContext.setContext(RuntimeEnvironment.getApplication());
         // the ads config with ads on, as PriviTroConfig.updateGlobalAdsConfig reads it

@@ -1,5 +1,7 @@
 package com.privitro.zpinterstitialV2;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +113,7 @@ public class InterstitialLoaderTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         AppProxy.init(RuntimeEnvironment.getApplication());
         AppContext.setContext(RuntimeEnvironment.getApplication());
         // the ads config with ads on, as PriviTroConfig.updateGlobalAdsConfig reads it

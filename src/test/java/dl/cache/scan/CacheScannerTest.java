@@ -1,5 +1,7 @@
 package dl.cache.scan;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +42,7 @@ public class CacheScannerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

@@ -1,5 +1,7 @@
 package dl.cache.scan;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +41,7 @@ public class JunkScannerTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.init(app);
         AppContext.setContext(app);

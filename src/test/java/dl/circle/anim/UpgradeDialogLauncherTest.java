@@ -1,5 +1,7 @@
 package dl.circle.anim;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,6 +13,7 @@ import com.uu.wifi.assistant.R;
 
 import dl.upgrade.dialog.UpgradeDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDialogLauncherTest {
+
+    @Before
+    public void settle() {
+        AppIdle.settle();
+    }
 
     @Test
     public void upgradeDialogAsksAndUpdateNowReachesTheListener() {

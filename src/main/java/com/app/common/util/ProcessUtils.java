@@ -1,7 +1,9 @@
 package com.app.common.util;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.vallelia.cleaner.StringDecryptor;
 
@@ -17,6 +19,9 @@ public class ProcessUtils {
         int pid = android.os.Process.myPid();
         String processName = null;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        if (activityManager == null) {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : processName;
+        }
         List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
         if (list == null)
             return processName;

@@ -171,7 +171,7 @@ public class StatusBarUtils {
 
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        return context.getResources().getDimensionPixelSize(resourceId);
+        return resourceId == 0 ? 0 : context.getResources().getDimensionPixelSize(resourceId);
 
     }
 

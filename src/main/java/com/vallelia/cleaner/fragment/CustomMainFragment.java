@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.app.batterysaver.BatteryMonitor;
 import com.app.batterysaver.BatteryStatus;
 import com.app.common.util.CommonUtils;
+import com.b.common.adapter.CommonViewPagerAdapter;
 import com.app.common.util.ScreenUtils2;
 import com.cc.base.BaseMVPFragment;
 import com.cc.widget.CustomViewPager;
@@ -49,7 +50,6 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vallelia.cleaner.adsense.mainpagenative.BaseCleanButtonFragment;
 import com.vallelia.cleaner.adsense.mainpagenative.MainAdFragment;
 import com.vallelia.cleaner.adsense.mainpagenative.MainButtonNewFragment;
-import com.vallelia.cleaner.adsense.mainpagenative.adapter.MainViewPagerAdapter;
 import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
 import com.mf.mainfunctions.modules.antivirus.AntiVirusActivity;
 import com.mf.mainfunctions.modules.battery.BatterySaverActivity;
@@ -91,7 +91,7 @@ import dl.status.DeviceStats;
 import dl.notify.NotifyCounter;
 import com.app.common.util.StatusBarUtils;
 import dl.usage.UsageTimer;
-import dl.weather.LifecycleManager;
+import dl.lifecycle.LifecycleManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
     private CardManager homeCardManager;
 
     private ArrayList<Fragment> fragments;
-    private MainViewPagerAdapter viewPagerAdapter;
+    private CommonViewPagerAdapter viewPagerAdapter;
     
     private long totalMemory;
     private long cacheSize;
@@ -283,7 +283,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
                 }
             }
         });
-        viewPagerAdapter= new MainViewPagerAdapter(getChildFragmentManager(), fragments, new ArrayList<>(),0);
+        viewPagerAdapter= new CommonViewPagerAdapter(getChildFragmentManager(), fragments, new ArrayList<>(),0);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -417,7 +417,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
             case R.id.ll_notify:
                 clickLocat = StringDecryptor.decrypt("");
                 EventTracker.track(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
-                if (!PrefsHelper.getBoolean(StringDecryptor.decrypt(""))) {
+                if (!PrefsHelper.getFlag(StringDecryptor.decrypt(""))) {
                     PrefsHelper.putBoolean(StringDecryptor.decrypt(""), true);
                 }
                 startActivity(new Intent(getActivity(), NotifyOriActivity.class));
@@ -609,7 +609,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
                         mZpRewardLoader = InstanceCache.getOrCreateInterstitial(StringDecryptor.decrypt(""));
                         mZpAdScene = new InterstitialLoader.InterstitialScene.Builder(new AdListener2() {
                             @Override public void onAdImpressed() {
-                                mAdRemove.start();
+                                mAdRemove.accumulate();
                             }
 
                             @Override public void onAdClicked() {
@@ -772,7 +772,7 @@ public class CustomMainFragment extends BaseMVPFragment<DrainingPresenter> imple
 
             }else{
                 tvNotify.setVisibility(View.GONE);
-                if(PrefsHelper.getBoolean(StringDecryptor.decrypt(""))){
+                if(PrefsHelper.getFlag(StringDecryptor.decrypt(""))){
                     redDot.setVisibility(View.GONE);
                 }else {
                     redDot.setVisibility(View.VISIBLE);

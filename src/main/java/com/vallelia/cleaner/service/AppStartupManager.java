@@ -30,7 +30,6 @@ import com.cc.service.CoreService;
 import com.d.database.db.ExpressDatabase;
 import com.privitro.PriviTroInitializer;
 import com.privitro.common.config.PriviTroConfig;
-import com.extra.wn.ServiceHolder;
 import com.vallelia.cleaner.SplashActivity;
 import com.vallelia.cleaner.StringDecryptor;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -57,6 +56,7 @@ import dl.preload.EmptyTask;
 import dl.reminder.ReminderNotifier;
 import notify.receiver.NotificationReceiver;
 import dl.queue.TaskQueueLite;
+import dl.service.ServiceController;
 import app.policy.ScanPolicy;
 import dl.context.AppContext;
 import dl.event.EventTracker;
@@ -130,7 +130,7 @@ public class AppStartupManager {
                         AppStartupManager.this.refreshConfig(true);
                         return;
                     case 8010:
-                        PhotoCompressor.builder(AppContext.getContext()).compressAll();
+                        PhotoCompressor.builder(AppContext.getContext()).compress();
                         return;
                     case 8012:
                         PushInitializer.initVendorPush();
@@ -145,7 +145,7 @@ public class AppStartupManager {
                         Bugly.init(AppProxy.getContext(), StringDecryptor.decrypt(""), false, strategy);
                         UpdateManager.getInstance(AppProxy.getContext()).checkForUpdates();
                         PriviTroInitializer.init(AppStartupManager.this.context.getApplicationContext());
-                        PushInitializer.initPushSdk(AppProxy.getContext(), ChannelUtils.resolveChannel(AppProxy.getContext()), 17, StringDecryptor.decrypt(""));
+                        PushInitializer.initPushSdk(AppProxy.getApplication(), ChannelUtils.resolveChannel(AppProxy.getContext()), 17, StringDecryptor.decrypt(""));
                         try {
                             DeviceIdFetcher.fetchOaid();
                         } catch (Exception e) {
@@ -178,7 +178,7 @@ public class AppStartupManager {
             AppConfigHolder.INSTANCE.loadConfigBean(StringDecryptor.decrypt(""), CleanConfig.class);
             AppConfigHolder.INSTANCE.setConfigReady(isFirstGet);
             TaskQueueLite.getInstance().reset();
-            ServiceHolder.INTANCE.startService();
+            ServiceController.INSTANCE.startService();
             NotificationDialogManager.getInstance(this.context.getApplicationContext()).startService();
             PriviTroConfig.updateGlobalAdsConfig();
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class AppStartupManager {
                         EventMessage<String> message = new EventMessage<>(1004);
                         message.setPayload(info.getValue());
                         EventDispatcher.post(message);
-                        ReminderNotifier.holder.getInstanceLazy().cancelFor(info.getValue());
+                        ReminderNotifier.holder.getInstance().cancelFor(info.getValue());
                         EventDispatcher.post(new EventMessage(911));
                         final PackageManager packageManager = AppStartupManager.this.context.getPackageManager();
                         new Thread(() -> {

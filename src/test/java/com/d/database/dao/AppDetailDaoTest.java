@@ -1,5 +1,7 @@
 package com.d.database.dao;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 
 import androidx.room.Room;
@@ -25,6 +27,7 @@ public class AppDetailDaoTest {
 
     @Before
     public void setUp() {
+        AppIdle.settle();
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ExpressDatabase.class)
                 .allowMainThreadQueries()
                 .build();

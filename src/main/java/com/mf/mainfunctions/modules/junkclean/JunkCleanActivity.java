@@ -219,6 +219,7 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
 
     public void completeTask() {
         funcState = StringDecryptor.decrypt("");
+        resultLast = System.currentTimeMillis();
     }
 
     public String getStateValue() {

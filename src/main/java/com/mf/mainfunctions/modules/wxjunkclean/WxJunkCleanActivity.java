@@ -83,7 +83,7 @@ public class WxJunkCleanActivity extends BaseModuleMVPActivity<JunkCleanContract
         recyclerView.setAdapter(new EntryAdapter());
         tvSize.setText(FormatUtil.formatSize(this, 0));
         btnClean.setEnabled(false);
-        btnClean.setText(R.string.wx_clean);
+        btnClean.setText(R.string.clean);
         btnClean.setOnClickListener(v -> {
             btnClean.setEnabled(false);
             mPresenter.startClean(groups);

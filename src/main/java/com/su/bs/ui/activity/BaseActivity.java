@@ -18,8 +18,9 @@ import com.privitro.zpinterstitialV2.InterstitialLoader;
 import com.vallelia.cleaner.StringDecryptor;
 import com.su.bs.ui.R;
 
-import dl.disposable.DisposableGroup;
-import dl.disposable.DisposableHandle;
+import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import dl.event.EventDispatcher;
 import dl.message.EventMessage;
 import com.app.common.util.StatusBarUtils;
@@ -63,9 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setStatusBar() {
     }
 
-    protected void addDisposable(DisposableHandle disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (this.mDisposable == null) {
-            this.mDisposable = new DisposableGroup();
+            this.mDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
             this.mDisposable.add(disposable);
@@ -83,6 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int resId = getLayoutResID();
         if (resId != 0) {
             setContentView(resId);
+            ButterKnife.bind(this);
         }
         findView();
         initData();
@@ -138,7 +140,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public InterstitialLoader mInterstitialLoader;
     public InterstitialLoader.InterstitialScene mInterAdScene;
     private boolean fakeLeft;
-    protected DisposableGroup mDisposable;
+    protected CompositeDisposable mDisposable;
+    /** Where the screen was opened from; passed on to the screens it opens. */
+    protected String source;
 
 
     private void initInterAdLoader() {

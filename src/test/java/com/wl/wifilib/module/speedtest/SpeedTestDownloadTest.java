@@ -1,5 +1,7 @@
 package com.wl.wifilib.module.speedtest;
 
+import com.vallelia.cleaner.AppIdle;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +49,7 @@ public class SpeedTestDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        AppIdle.settle();
         Application app = RuntimeEnvironment.getApplication();
         // in the app OkDownload's own content provider sets this
         OkDownloadProvider.context = app;

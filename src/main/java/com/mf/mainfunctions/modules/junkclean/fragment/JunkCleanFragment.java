@@ -611,6 +611,7 @@ public class JunkCleanFragment extends AppBaseFragment implements View.OnClickLi
                             return;
                         }
                         long s1 = (Long) vAnimator.getAnimatedValue();
+                        reduceSize = totalJunk - s1;
                         cleaningSize.setText(FormatUtil.formatSize(getActivity(), s1));
                     }
                 });

@@ -61,6 +61,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> {
                 EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + connectedTo, StringDecryptor.decrypt("") + isOpen);
             }
         });
+        holder.tvWifiStatus.setVisibility(View.GONE);
         if (connectedTo) {
             holder.tvWifiStatus.setVisibility(View.VISIBLE);
         }
