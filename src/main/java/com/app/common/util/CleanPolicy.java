@@ -9,7 +9,8 @@ import dl.prefs.PrefsHelper;
  * 隐私政策同意状态
  */
 public class CleanPolicy {
-    private static final String agreedKey = StringDecryptor.decrypt("");
+    /** A key of its own: the app's hidden pref keys are all "" at run time, and any of their writes must not count as consent. */
+    static final String agreedKey = "privacy_policy_agreed";
 
     /**
      * True once the user has agreed to the privacy policy. Every caller starts the third-party
