@@ -486,6 +486,7 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        apkScanHelper = new ApkRetriever(this);
         super.onCreate(savedInstanceState);
         setViewPagerScrollEnabled(true);
         NotifyCounter.launchFlag = false;
@@ -497,7 +498,6 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
         if (unread > 0) {
             setBadgeCount(unread);
         }
-        apkScanHelper = new ApkRetriever(this);
         vpHome.setDispatchListener(event -> apkScanHelper.markTouched());
     }
 

@@ -110,7 +110,8 @@ public class RemoteConfig {
         public int notifyCountLimit;
         public int notiDialogInterval;
         public int locationInterval;
-        public int apkCheckInterval;
+        // seconds; the reminder ticker starts at 10 s (ApkRetriever) until a config says otherwise
+        public int apkCheckInterval = 10;
         public boolean showPermsPage;
         public boolean mainPageWeather;
         public boolean mainPageBaidu;

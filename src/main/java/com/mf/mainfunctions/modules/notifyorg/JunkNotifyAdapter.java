@@ -144,7 +144,7 @@ public class JunkNotifyAdapter extends BaseWithAdAdapter<BaseViewHolder> {
             }
         }
         CheckStatus checkStatus = new CheckStatus();
-        checkStatus.setAllChecked((data.size() -1) == count );
+        checkStatus.setAllChecked((getAdPosition() == -1 ? data.size() : data.size() -1) == count );
         checkStatus.setCount(count);
         EventDispatcher.post(new EventMessage(23,checkStatus));
     }
