@@ -117,7 +117,7 @@ public class GalleryActivity extends BaseModuleMVPActivity<PhotoScanPresenter> i
 
     @Override
     public void setTotalInfo(int total, long totalSize) {
-        tvTotal.setText(getString(R.string.x_photo_can_compress, total));
+        tvTotal.setText(getString(R.string.x_photo_can_compress, total, totalSize / 1000000L));
     }
 
     @Override
