@@ -43,7 +43,8 @@ public class SettingAdapterTest {
     private static final String ROWS = "[{viewType:1,title:'Notifications'},"
             + "{viewType:2,itemTitle:'Daily tips',isVisable:true,showLine:true,moduleName:'t1_tips'},"
             + "{viewType:2,itemTitle:'About',moduleName:'t1_about',targetClassName:'com.vallelia.cleaner.AboutActivity'},"
-            + "{viewType:2,itemTitle:'More',moduleName:'t1_more',childModule:[{viewType:2,itemTitle:'Sub',moduleName:'t1_sub'}]}]";
+            + "{viewType:2,itemTitle:'More',moduleName:'t1_more',childModule:[{viewType:2,itemTitle:'Sub',moduleName:'t1_sub'}]},"
+            + "{viewType:2,itemTitle:'Version',moduleName:''}]";
 
     private SettingChildActivity screen;
     private RecyclerView list;
@@ -96,6 +97,14 @@ public class SettingAdapterTest {
         row(3).performClick();
 
         assertEquals(SettingChildActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void versionRowShowsTheAppsVersion() {
+        TextView version = row(4).findViewById(R.id.tv_version_name);
+        assertEquals(View.VISIBLE, version.getVisibility());
+        assertEquals("Version 1.0", version.getText().toString());
+        assertEquals(View.GONE, row(2).findViewById(R.id.tv_version_name).getVisibility());
     }
 
     private View row(int position) {
