@@ -2,13 +2,14 @@ package dl.paths;
 
 import android.os.Environment;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The places the junk scanners look. The scan roots are the shared storage; the fixed folder names (temp and cache
- * folders, the root/sub pairs) are not in the first commit, so those lists are empty.
+ * The places the junk scanners look: the shared storage, the common temp and cache folders under it, and the
+ * root/sub pairs the path scan joins.
  */
 public class PathListProvider {
 
@@ -19,21 +20,22 @@ public class PathListProvider {
 
     /** Temp folder names under the storage root. */
     public static List<String> getTempDirNames() {
-        return new ArrayList<>();
+        return Arrays.asList("temp", "tmp", ".tmp");
     }
 
     /** Cache folder names under the storage root. */
     public static List<String> getCacheDirNames() {
-        return new ArrayList<>();
+        return Arrays.asList("cache", ".cache", "DCIM/.thumbnails");
     }
 
     /** Roots of the root/sub paths. */
     public static List<String> getRootDirs() {
-        return new ArrayList<>();
+        return Collections.singletonList(
+                new File(Environment.getExternalStorageDirectory(), "Android/data").getAbsolutePath());
     }
 
     /** Sub paths joined to each root. */
     public static List<String> getSubDirs() {
-        return new ArrayList<>();
+        return Collections.singletonList("cache");
     }
 }
