@@ -3,6 +3,11 @@ package dl.lifecycle;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
@@ -10,8 +15,17 @@ import data.region.DistrictDetail;
 import data.region.DistrictList;
 import location.provider.LocationInfo;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * One hub for the app's lifecycle listeners: the weather of the current location (read by the
@@ -75,14 +89,54 @@ public final class LifecycleManager {
     }
 
     /**
-     * Takes a new location. The tree has no weather source to ask for it, so while no weather is
-     * known the listeners are told that the data could not be had.
+     * Takes a new location and asks the weather server (system property weather.url) for its
+     * weather, by its area code, else its city; the answer's "live" and "forecast" are kept and
+     * the listeners told, or told that the data could not be had.
      */
     public void updateLocation(LocationInfo locationInfo) {
-        if (districtDetail == null) {
-            for (LifecycleCallback callback : callbacks) {
-                callback.onDataError();
+        String baseUrl = System.getProperty("weather.url");
+        HttpUrl url = baseUrl != null ? HttpUrl.parse(baseUrl) : null;
+        if (url == null) {
+            dispatchError();
+            return;
+        }
+        String place = TextUtils.isEmpty(locationInfo.adCode) ? locationInfo.city : locationInfo.adCode;
+        Request request = new Request.Builder().url(url.newBuilder().addQueryParameter("city", place).build()).build();
+        new OkHttpClient.Builder().build().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                dispatchError();
             }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("weather server answered " + response.code());
+                    }
+                    Gson gson = new GsonBuilder().create();
+                    JsonObject answer = gson.fromJson(body.string(), JsonObject.class);
+                    DistrictDetail detail = gson.fromJson(answer.get("live"), DistrictDetail.class);
+                    DistrictList list = gson.fromJson(answer.get("forecast"), DistrictList.class);
+                    if (detail == null || list == null) {
+                        throw new IOException("no live weather or forecast in the answer");
+                    }
+                    districtDetail = detail;
+                    districtList = list;
+                } catch (Exception e) {
+                    dispatchError();
+                    return;
+                }
+                for (LifecycleCallback callback : callbacks) {
+                    callback.onDataChanged();
+                }
+            }
+        });
+    }
+
+    private void dispatchError() {
+        for (LifecycleCallback callback : callbacks) {
+            callback.onDataError();
         }
     }
 

@@ -21,11 +21,13 @@ import data.region.DistrictList;
 import dl.lifecycle.LifecycleCallback;
 import dl.lifecycle.LifecycleManager;
 import dl.weather.mvp.WeatherView;
+import location.provider.LocationCallback;
 import location.provider.LocationManager;
 
 /**
  * The weather page: the live weather of the current location and the forecast list, from
- * {@link LifecycleManager}; while none is known it says so and asks for the location.
+ * {@link LifecycleManager}; while none is known it says so and asks for the location, which it
+ * hands to {@link LifecycleManager#updateLocation}.
  */
 public class WeatherFragment extends BaseModuleFutureFragment implements WeatherView {
 
@@ -48,6 +50,8 @@ public class WeatherFragment extends BaseModuleFutureFragment implements Weather
             handler.post(() -> showNoData());
         }
     };
+
+    private final LocationCallback locationCallback = location -> LifecycleManager.getInstance().updateLocation(location);
 
     @Override
     protected int getLayoutResID() {
@@ -74,6 +78,7 @@ public class WeatherFragment extends BaseModuleFutureFragment implements Weather
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         LifecycleManager.getInstance().registerCallback(weatherCallback);
+        LocationManager.getInstance().addListener(locationCallback);
         loadWeather();
     }
 
@@ -129,6 +134,7 @@ public class WeatherFragment extends BaseModuleFutureFragment implements Weather
     @Override
     public void onDestroyView() {
         LifecycleManager.getInstance().unregisterCallback(weatherCallback);
+        LocationManager.getInstance().removeListener(locationCallback);
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
