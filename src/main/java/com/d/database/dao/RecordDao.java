@@ -2,6 +2,7 @@ package com.d.database.dao;
 
 import androidx.room.Dao;
 import androidx.room.Delete;
+import androidx.room.Insert;
 import androidx.room.Update;
 import androidx.room.Query;
 
@@ -14,6 +15,9 @@ public interface RecordDao {
 
     @Query("SELECT COUNT(*) FROM notification_record")
     int getDbCount();
+
+    @Insert
+    void insert(NotificationRecord... records);
 
     @Update
     void update(NotificationRecord... records);

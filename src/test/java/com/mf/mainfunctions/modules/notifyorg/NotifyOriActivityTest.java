@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,11 +23,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.database.db.ExpressDatabase;
+import com.d.database.entity.NotificationRecord;
 import com.d.database.entity.NotificationWhiteList;
 import com.mf.mainfunctions.R;
 import com.no.notification_organizer_ui.adapter.IgnoreAdapter;
+import com.vallelia.cleaner.StringDecryptor;
+import com.vallelia.cleaner.service.NotificationListener;
 
 import dl.notify.NotifyCounter;
+import dl.prefs.PrefsHelper;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,9 +148,43 @@ public class NotifyOriActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ignore).getVisibility());
     }
 
+    @Test
+    public void theListenerKeepsOtherAppsNotificationsForTheList() {
+        grantAccess();
+        // the organizer's switch: its settings row's key is hidden
+        PrefsHelper.putBoolean(StringDecryptor.decrypt(""), true);
+        NotifyCounter.count = 0;
+        db.getWhiteListDao().insertAll(entry("com.example.bank", "Bank"));
+        NotificationListener service = Robolectric.buildService(NotificationListener.class).create().get();
+        ShadowNotificationListenerService bar = shadowOf(service);
+        for (String pkg : new String[]{"com.example.mail", "com.example.bank", "com.example.chat", app.getPackageName()}) {
+            bar.addActiveNotification(pkg, 1, new Notification.Builder(app, "news")
+                    .setContentTitle(pkg.substring(pkg.lastIndexOf('.') + 1)).setContentText("New").build());
+        }
+        for (StatusBarNotification sbn : service.getActiveNotifications()) {
+            service.onNotificationPosted(sbn);
+        }
+        List<String> left = new ArrayList<>();
+        for (StatusBarNotification sbn : service.getActiveNotifications()) {
+            left.add(sbn.getPackageName());
+        }
+        assertEquals(List.of("com.example.bank", app.getPackageName()), left);
+        assertEquals(2, NotifyCounter.count);
+
+        // not made visible: the rows load the apps' icons through Glide, which cannot start
+        Activity activity = Robolectric.buildActivity(NotifyOriActivity.class).create().start().resume().get();
+        assertEquals("2 notifications organized", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (NotificationRecord record : ((JunkNotifyAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view))
+                .getAdapter()).getData()) {
+            titles.add(record.getPackageName() + " " + record.getTitle() + " " + record.getContent());
+        }
+        assertEquals(List.of("com.example.mail mail New", "com.example.chat chat New"), titles);
+    }
+
     private void grantAccess() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, "notify.NotificationListener").flattenToString());
+                new ComponentName(app, NotificationListener.class).flattenToString());
     }
 
     private void store(String title, boolean checked) {
