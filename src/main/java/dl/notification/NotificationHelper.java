@@ -5,8 +5,8 @@ import com.vallelia.cleaner.StringDecryptor;
 import dl.event.EventTracker;
 
 /**
- * Reports of the notification-organizer entry points. The organizer's listener service is not
- * in the tree, so switching it off ({@link #cancel()}) has nothing to stop.
+ * Reports of the notification-organizer entry points. The organizer's listener service reads
+ * the organizer's switch itself, so switching it off ({@link #cancel()}) has nothing more to stop.
  */
 public final class NotificationHelper {
 

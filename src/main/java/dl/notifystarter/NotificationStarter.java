@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Starts the notification organizer when its switch is turned on (SettingAdapter). The
- * organizer's listener service is not in the tree, so there is nothing to start; the switch
- * itself is saved by the caller.
+ * organizer's listener service reads that switch itself, so there is nothing more to start; the
+ * switch is saved by the caller.
  */
 public final class NotificationStarter {
 
