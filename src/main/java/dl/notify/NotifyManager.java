@@ -35,7 +35,7 @@ public final class NotifyManager {
 
     public static final NotifyManager INSTANCE = new NotifyManager();
 
-    /** Guide notifications waiting for a screen (none is added in this tree: see the report). */
+    /** Guide notifications waiting for a screen: the ones the checks posted. */
     private final List<NotificationInfo> pending = new CopyOnWriteArrayList<>();
 
     private NotifyManager() {
@@ -57,6 +57,11 @@ public final class NotifyManager {
                     }
                 }, error -> {
                 });
+    }
+
+    /** Keeps a notification that a check posted for the guide. */
+    public void add(NotificationInfo info) {
+        pending.add(info);
     }
 
     /** Subscribes again, e.g. when the home screen gets the focus back. */

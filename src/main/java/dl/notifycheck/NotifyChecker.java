@@ -8,6 +8,7 @@ import com.re.co.b.RemoteConfig;
 
 import dl.context.AppContext;
 import dl.config.AppConfigHolder;
+import dl.notify.NotifyManager;
 import app.cooldown.CooldownManager;
 import app.notification.manager.NotificationDialogManager;
 import dl.scanevent.ProcessStats;
@@ -95,6 +96,7 @@ public class NotifyChecker {
 
     private void cacheNotification(NotificationInfo notification, String text) {
         notifications.put(text, notification);
+        NotifyManager.INSTANCE.add(notification);
     }
 
     public void clearNotification(String text) {
