@@ -15,6 +15,7 @@ import app.notification.dialog.JunkGuideDialog;
 import app.notify2.NotificationCallback;
 import dl.callback.Callback2;
 import dl.config.NotificationDispatcher;
+import dl.notifycheck.NotifyChecker;
 import dl.notifyguide.GuideState;
 import dl.report.NotificationReporter;
 import dl.subscribe.SubscribeException;
@@ -25,7 +26,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The home screen's notification guide: hands a screen the pending guide notifications it has not
@@ -34,9 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class NotifyManager {
 
     public static final NotifyManager INSTANCE = new NotifyManager();
-
-    /** Guide notifications waiting for a screen: the ones the checks posted. */
-    private final List<NotificationInfo> pending = new CopyOnWriteArrayList<>();
 
     private NotifyManager() {
     }
@@ -59,11 +56,6 @@ public final class NotifyManager {
                 });
     }
 
-    /** Keeps a notification that a check posted for the guide. */
-    public void add(NotificationInfo info) {
-        pending.add(info);
-    }
-
     /** Subscribes again, e.g. when the home screen gets the focus back. */
     public Disposable resubscribe(Activity activity, NotificationCallback callback) throws SubscribeException {
         return subscribe(activity, callback);
@@ -71,7 +63,8 @@ public final class NotifyManager {
 
     private Callback2<NotificationInfo> unhandled() {
         final List<NotificationInfo> list = new ArrayList<>();
-        for (NotificationInfo info : pending) {
+        // the guide notifications waiting for a screen: the ones the checks posted and keep
+        for (NotificationInfo info : NotifyChecker.getInstance().getNotifications()) {
             if (!isHandled(info.getExtra())) {
                 list.add(info);
             }

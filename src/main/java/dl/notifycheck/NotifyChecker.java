@@ -8,11 +8,11 @@ import com.re.co.b.RemoteConfig;
 
 import dl.context.AppContext;
 import dl.config.AppConfigHolder;
-import dl.notify.NotifyManager;
 import app.cooldown.CooldownManager;
 import app.notification.manager.NotificationDialogManager;
 import dl.scanevent.ProcessStats;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -96,7 +96,10 @@ public class NotifyChecker {
 
     private void cacheNotification(NotificationInfo notification, String text) {
         notifications.put(text, notification);
-        NotifyManager.INSTANCE.add(notification);
+    }
+
+    public Collection<NotificationInfo> getNotifications() {
+        return notifications.values();
     }
 
     public void clearNotification(String text) {

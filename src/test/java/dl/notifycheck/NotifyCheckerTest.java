@@ -31,7 +31,6 @@ import app.notification.dialog.GuideDialog;
 import app.notification.manager.NotificationDialogManager;
 import dl.config.AppConfigHolder;
 import dl.context.AppContext;
-import dl.notify.NotifyManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCheckerTest {
@@ -71,7 +70,7 @@ public class NotifyCheckerTest {
         setStatic(NotificationDialogManager.class, "instance", null);
         setStatic(CheckerNotifier.class, "builderInstance", null);
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ((List<?>) getField(NotifyManager.INSTANCE, "pending")).clear();
+        notifications().clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
@@ -123,10 +122,10 @@ public class NotifyCheckerTest {
     }
 
     // The check names the kind of its notification under a hidden extra, "" at run time, which GuideState
-    // cannot record as handled: this starts where the check hands its notification on, with a named kind.
+    // cannot record as handled: this starts from the notification the check keeps, with a named kind.
     @Test
-    public void aGuideTheUserFollowedIsNotOfferedAgain() {
-        NotifyManager.INSTANCE.add(new NotificationInfo(9, "80", null, null, null, 0, "boost"));
+    public void aGuideTheUserFollowedIsNotOfferedAgain() throws Exception {
+        notifications().put("boost", new NotificationInfo(9, "80", null, null, null, 0, "boost"));
         HomeActivity home = startHome();
         back(home);
         GuideDialog guide = (GuideDialog) ShadowDialog.getLatestDialog();
@@ -156,6 +155,11 @@ public class NotifyCheckerTest {
         info.totalMem = total;
         info.availMem = available;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, NotificationInfo> notifications() throws Exception {
+        return (Map<String, NotificationInfo>) getField(NotifyChecker.getInstance(), "notifications");
     }
 
     private static Object getField(Object owner, String name) throws Exception {
