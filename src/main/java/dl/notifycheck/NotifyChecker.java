@@ -12,6 +12,7 @@ import app.cooldown.CooldownManager;
 import app.notification.manager.NotificationDialogManager;
 import dl.scanevent.ProcessStats;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +96,10 @@ public class NotifyChecker {
 
     private void cacheNotification(NotificationInfo notification, String text) {
         notifications.put(text, notification);
+    }
+
+    public Collection<NotificationInfo> getNotifications() {
+        return notifications.values();
     }
 
     public void clearNotification(String text) {
