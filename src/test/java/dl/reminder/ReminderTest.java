@@ -3,6 +3,7 @@ package dl.reminder;
 import com.vallelia.cleaner.AppIdle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,11 +20,13 @@ import android.widget.TextView;
 import com.privitro.AdCacheCleaner;
 import com.privitro.AdCacheCleaner.CleanFile;
 import com.privitro.sdk.AdPool;
+import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.TimedAd;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.uu.wifi.assistant.R;
 
 import dl.context.AppContext;
+import dl.message.EventMessage;
 import dl.prefs.PrefsHelper;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -56,16 +60,7 @@ public class ReminderTest {
     @Test
     public void leftoverApkOfAnAppNotInstalledIsRemindedInANotification() throws Exception {
         // An ad download left an APK in the app's external files; its app is not installed
-        File apk = new File(app.getExternalFilesDir(""), "game.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[]{'P', 'K', 3, 4});
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.game";
-        info.applicationInfo.nonLocalizedLabel = "Game";
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        leftoverApk("game.apk", "com.example.game", "Game");
         // the ad layer's scan records it as a new leftover APK
         AdCacheCleaner.cleanResidualFiles(app, new TimedAd(new NoPool(), TimeUnit.HOURS.toMillis(24)));
 
@@ -77,6 +72,45 @@ public class ReminderTest {
         Notification notification = shadowOf(manager).getNotification(152);
         View view = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals("Game", ((TextView) view.findViewById(R.id.toggle_remind_name)).getText().toString());
+    }
+
+    @Test
+    public void startTickScanFindsLeftoverApksOfAppsNotInstalled() throws Exception {
+        String game = leftoverApk("game.apk", "com.example.game", "Game");
+        String chat = leftoverApk("chat.apk", "com.example.chat", "Chat");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.maps";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        leftoverApk("maps.apk", "com.example.maps", "Maps");
+
+        // the start tick (104) that the user's unlock posts starts the scan
+        new ReminderController().onEventReceive(new EventMessage<>(104));
+        Set<CleanFile> found = null;
+        for (int i = 0; i < 1000 && found == null; i++) {
+            Thread.sleep(10);
+            found = PriviTroSdk.getNewRetrievalApksSet();
+        }
+
+        assertNotNull(found);
+        Set<String> paths = new HashSet<>();
+        for (CleanFile file : found) {
+            paths.add(file.getPath());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(game, chat)), paths);
+    }
+
+    private String leftoverApk(String name, String packageName, String label) throws Exception {
+        File apk = new File(app.getExternalFilesDir(""), name);
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{'P', 'K', 3, 4});
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        return apk.getPath();
     }
 
     private static final class NoPool implements AdPool {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
+import app.notify.RefreshScheduler;
 import dl.context.AppContext;
 
 import org.junit.After;
@@ -56,7 +57,8 @@ public class ServiceControllerTest {
     private static int unlockReceivers() {
         int count = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.getIntentFilter().hasAction(Intent.ACTION_USER_PRESENT)) {
+            if (wrapper.getIntentFilter().hasAction(Intent.ACTION_USER_PRESENT)
+                    && wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == RefreshScheduler.class) {
                 count++;
             }
         }
