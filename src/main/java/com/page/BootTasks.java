@@ -1,21 +1,28 @@
 package com.page;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
+
+import com.page.impl.PageActivity;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Start-up steps of the lock-screen page library: when the app's process starts
  * ({@link #start}, {@link #runStartupTasks}) and after the phone boots ({@link #runBootTasks}).
- * The lock page has no host screen in this tree (see the report), so the start steps have nothing
- * to start yet. After a boot the app's pop-ups wait a minute ({@link #isBootPending()}).
+ * Once started, the lock page opens each time the screen goes off. After a boot the app's pop-ups
+ * wait a minute ({@link #isBootPending()}).
  */
 public final class BootTasks {
 
     private static final long BOOT_SETTLE_MILLIS = TimeUnit.MINUTES.toMillis(1);
 
     private static volatile long bootTime;
+
+    private static BroadcastReceiver screenOffReceiver;
 
     private BootTasks() {
     }
@@ -26,7 +33,17 @@ public final class BootTasks {
     }
 
     /** The app's main process has started. */
-    public static void runStartupTasks(Context context) {
+    public static synchronized void runStartupTasks(Context context) {
+        if (screenOffReceiver != null) {
+            return;
+        }
+        screenOffReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                context.startActivity(new Intent(context, PageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        context.getApplicationContext().registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     /** The phone finished booting (BootCompleteReceiver has started the app's service). */
