@@ -6,7 +6,7 @@ import dl.message.EventMessage;
 /**
  * Posts the start tick (event 104) once the app has started: the timed checks that listen for it
  * (running-app refresh, APK reminder, photo-compress and clean-up reminders) each decide by their
- * own due time whether to run.
+ * own checks whether to run.
  */
 public final class ActionReceiver {
 

@@ -12,12 +12,14 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import java.util.Objects;
 
+import dl.event.EventDispatcher;
+import dl.message.EventMessage;
 import dl.notify.NotifyCounter;
 import dl.prefs.PrefsHelper;
 
 /**
  * Notification organizer: while its switch is on, a clearable notification of another app that is not on the
- * white list is kept as a record for the organizer screen and taken out of the status bar.
+ * white list is kept as a record for the organizer screen and taken out of the status bar, and counted for the home.
  */
 public class NotificationListener extends NotificationListenerService {
 
@@ -38,5 +40,7 @@ public class NotificationListener extends NotificationListenerService {
         cancelNotification(sbn.getKey());
         NotifyCounter.count++;
         NotifyCounter.notifyCount++;
+        // the home's notify entry shows the new count
+        EventDispatcher.post(new EventMessage(509));
     }
 }

@@ -27,6 +27,7 @@ import com.d.database.entity.NotificationRecord;
 import com.d.database.entity.NotificationWhiteList;
 import com.mf.mainfunctions.R;
 import com.no.notification_organizer_ui.adapter.IgnoreAdapter;
+import com.vallelia.cleaner.HomeActivity;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vallelia.cleaner.service.NotificationListener;
 
@@ -151,9 +152,12 @@ public class NotifyOriActivityTest {
     @Test
     public void theListenerKeepsOtherAppsNotificationsForTheList() {
         grantAccess();
-        // the organizer's switch: its settings row's key is hidden
-        PrefsHelper.putBoolean(StringDecryptor.decrypt(""), true);
         NotifyCounter.count = 0;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView homeCount = home.findViewById(R.id.tv_notify);
+        assertEquals(View.GONE, homeCount.getVisibility());
+        // the organizer's switch, after the home's start, which writes other flags under the same hidden key
+        PrefsHelper.putBoolean(StringDecryptor.decrypt(""), true);
         db.getWhiteListDao().insertAll(entry("com.example.bank", "Bank"));
         NotificationListener service = Robolectric.buildService(NotificationListener.class).create().get();
         ShadowNotificationListenerService bar = shadowOf(service);
@@ -170,6 +174,8 @@ public class NotifyOriActivityTest {
         }
         assertEquals(List.of("com.example.bank", app.getPackageName()), left);
         assertEquals(2, NotifyCounter.count);
+        assertEquals(View.VISIBLE, homeCount.getVisibility());
+        assertEquals("2", homeCount.getText().toString());
 
         // not made visible: the rows load the apps' icons through Glide, which cannot start
         Activity activity = Robolectric.buildActivity(NotifyOriActivity.class).create().start().resume().get();
