@@ -21,6 +21,7 @@ import android.provider.Settings;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.re.co.b.RemoteConfig;
 import com.vallelia.cleaner.HomeActivity;
+import com.vallelia.cleaner.service.NotificationListener;
 import com.zallaren.lib.checker.bean.NotificationInfo;
 import com.zallaren.ui.R;
 import com.zallaren.ui.componet.notification.CheckerNotifier;
@@ -139,7 +140,7 @@ public class NotifyCheckerTest {
     private HomeActivity startHome() {
         // the notification access is granted, so that Back does not ask for it
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, "notify.NotificationListener").flattenToString());
+                new ComponentName(app, NotificationListener.class).flattenToString());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onWindowFocusChanged(true);
         return home;
