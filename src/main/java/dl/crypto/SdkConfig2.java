@@ -151,7 +151,7 @@ public final class SdkConfig2 {
             sdkPackages = splitPackages(Codec.decrypt(encryptedSdkPackages));
         }
         // Returns a copy, so callers cannot change the stored array.
-        return sdkPackages.clone();
+        return sdkPackages == null ? new String[0] : sdkPackages.clone();
     }
 
     public final boolean isEnabled() {
