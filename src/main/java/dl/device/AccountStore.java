@@ -51,7 +51,9 @@ public class AccountStore extends DeviceIdStore {
                                 continue;
                             }
 
-                            accountManager.setUserData(account, entry.getKey(), entry.getValue());
+                            if (pendingValues.remove(entry.getKey(), entry.getValue())) {
+                                accountManager.setUserData(account, entry.getKey(), entry.getValue());
+                            }
                         }
 
                         pendingValues.clear();
@@ -87,17 +89,18 @@ public class AccountStore extends DeviceIdStore {
 
     @Override
     public void putValue(String key, String value) {
+        if (key == null || value == null) {
+            return;
+        }
+
         // With no account yet, the value is buffered instead of written.
         if (account == null) {
             pendingValues.put(key, value);
             return;
         }
 
-        if (key == null || value == null) {
-            return;
-        }
-
         try {
+            pendingValues.remove(key);
             accountManager.setUserData(account, key, value);
         } catch (Throwable e) {
             e.printStackTrace();
