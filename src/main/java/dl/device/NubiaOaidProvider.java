@@ -21,11 +21,14 @@ public final class NubiaOaidProvider implements IdSupplier2 {
                 if (providerClient == null) {
                     return null;
                 }
-                bundle = providerClient.call("getOAID", null, null);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    providerClient.close();
-                } else {
-                    providerClient.release();
+                try {
+                    bundle = providerClient.call("getOAID", null, null);
+                } finally {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        providerClient.close();
+                    } else {
+                        providerClient.release();
+                    }
                 }
             } else {
                 bundle = context.getContentResolver().call(uri, "getOAID", null, null);
