@@ -28,13 +28,13 @@ class ProcessKiller implements ProcessCleaner {
             @Override
             public Void call() {
                 for(RunningAppProcessInfo info : processes) {
-                    activityManager.killBackgroundProcesses(info.OooO00o);
+                    activityManager.killBackgroundProcesses(info.packageName);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         Log.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                     }
-                    activityManager.killBackgroundProcesses(info.OooO00o);
+                    activityManager.killBackgroundProcesses(info.packageName);
                     callback.onResult(info);
                 }
                 return null;

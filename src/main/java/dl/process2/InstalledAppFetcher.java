@@ -58,9 +58,9 @@ public class InstalledAppFetcher extends BaseProcessFetcher {
                 continue;
             }
             RunningAppProcessInfo info = new RunningAppProcessInfo(packageInfo.packageName, cacheSize);
-            info.OooO0o = packageInfo.lastUpdateTime;
+            info.lastUpdateTime = packageInfo.lastUpdateTime;
             if (autoStartBlockAccept.accept(packageInfo.packageName)) {
-                info.OooO0oO = false;
+                info.checked = false;
             }
             result.add(info);
         }
@@ -73,7 +73,7 @@ public class InstalledAppFetcher extends BaseProcessFetcher {
     class InstallTimeComparator implements Comparator<RunningAppProcessInfo> {
         @Override
         public int compare(RunningAppProcessInfo o1, RunningAppProcessInfo o2) {
-            return Long.compare(o2.OooO0o, o1.OooO0o);
+            return Long.compare(o2.lastUpdateTime, o1.lastUpdateTime);
         }
     }
 }

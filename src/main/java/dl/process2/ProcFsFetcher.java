@@ -71,7 +71,7 @@ public class ProcFsFetcher implements ProcessFetcher {
                     RunningAppProcessInfo info = new RunningAppProcessInfo(pkgName, cacheSize);
                     //自启动管理的
                     if (autoStartBlockAccept.accept(pkgName)) {
-                        info.OooO0oO = false;
+                        info.checked = false;
                     }
                     result.add(info);
                 }
@@ -86,7 +86,7 @@ public class ProcFsFetcher implements ProcessFetcher {
     class CacheSizeComparator implements Comparator<RunningAppProcessInfo> {
         @Override
         public int compare(RunningAppProcessInfo o1, RunningAppProcessInfo o2) {
-            return o1.OooO0Oo > o2.OooO0Oo ? -1 : 1;
+            return o1.size > o2.size ? -1 : 1;
         }
     }
 }

@@ -73,11 +73,11 @@ public class ServiceFetcher implements ProcessFetcher {
                 RunningAppProcessInfo ainfo = listMap.get(keepPName);
                 if (cacheSize > 0) {
                     if (listMap.get(keepPName) != null) {
-                        ainfo.OooO0Oo += cacheSize;
+                        ainfo.size += cacheSize;
                     } else {
                         RunningAppProcessInfo pinfo = new RunningAppProcessInfo(keepPName, cacheSize);
                         if (autoStartBlockAccept.accept(keepPName)) {
-                            pinfo.OooO0oO = false;
+                            pinfo.checked = false;
                         }
                         listMap.put(keepPName, pinfo);
                     }
@@ -95,7 +95,7 @@ public class ServiceFetcher implements ProcessFetcher {
     class ServiceCacheSizeComparator implements Comparator<RunningAppProcessInfo> {
         @Override
         public int compare(RunningAppProcessInfo o1, RunningAppProcessInfo o2) {
-            return o1.OooO0Oo > o2.OooO0Oo ? -1 : 1;
+            return o1.size > o2.size ? -1 : 1;
         }
     }
 }

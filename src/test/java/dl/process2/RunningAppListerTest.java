@@ -61,10 +61,10 @@ public class RunningAppListerTest {
         assertTrue(list.size() <= 41 * 0.2);
         long lastUpdate = Long.MAX_VALUE;
         for (RunningAppProcessInfo info : list) {
-            assertTrue(info.OooO00o, launchable.contains(info.OooO00o));
-            assertEquals(1000000L, info.OooO0Oo);
-            assertTrue(info.OooO0o <= lastUpdate);
-            lastUpdate = info.OooO0o;
+            assertTrue(info.packageName, launchable.contains(info.packageName));
+            assertEquals(1000000L, info.size);
+            assertTrue(info.lastUpdateTime <= lastUpdate);
+            lastUpdate = info.lastUpdateTime;
         }
         assertSame(list, ProcessMonitor.getInstance().getProcesses(2));
     }

@@ -46,19 +46,19 @@ public class DrainingAppsItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBindViewHolder(final RunningAppProcessInfo info, PackageManager pm) {
-        Glide.with(context).load(info.OooO00o).into(mAppIcon);
-        mAppName.setText(AppLabelCache.getAppLabel(pm, info.OooO00o));
+        Glide.with(context).load(info.packageName).into(mAppIcon);
+        mAppName.setText(AppLabelCache.getAppLabel(pm, info.packageName));
 
         String text = (int)(1.0f) + StringDecryptor.decrypt("ZA==");
         mAppPercent.setText(text);
         progressBar.setProgress(1.0f);
         mAppCheck.setOnCheckedChangeListener(null);
-        mAppCheck.setChecked(info.OooO0oO);
+        mAppCheck.setChecked(info.checked);
 
         mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                info.OooO0oO = isChecked;
+                info.checked = isChecked;
                 // 5: app selection changed
                 EventDispatcher.post(new EventMessage(5));
             }

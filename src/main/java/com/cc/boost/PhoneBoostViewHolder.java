@@ -39,15 +39,15 @@ public class PhoneBoostViewHolder extends RecyclerView.ViewHolder {
 
     public void onBindViewHolder(final RunningAppProcessInfo appProcess, PackageManager pm) {
         Context context = mAppCheck.getContext();
-        Glide.with(context).load(appProcess.OooO00o).into(mAppIcon);
-        mAppName.setText(AppLabelCache.getAppLabel(pm, appProcess.OooO00o));
-        mAppSize.setText(FormatUtil.formatSize(context, appProcess.OooO0Oo));
+        Glide.with(context).load(appProcess.packageName).into(mAppIcon);
+        mAppName.setText(AppLabelCache.getAppLabel(pm, appProcess.packageName));
+        mAppSize.setText(FormatUtil.formatSize(context, appProcess.size));
         mAppCheck.setOnCheckedChangeListener(null);
-        mAppCheck.setChecked(appProcess.OooO0oO);
+        mAppCheck.setChecked(appProcess.checked);
         mAppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                appProcess.OooO0oO = isChecked;
+                appProcess.checked = isChecked;
                 EventDispatcher.post(new EventMessage(4));
             }
         });

@@ -9,35 +9,35 @@ import android.os.Parcelable;
 public class RunningAppProcessInfo implements Parcelable {
 
     /** Package name. */
-    public String OooO00o;
+    public String packageName;
 
     /** Memory size. */
-    public long OooO0Oo;
+    public long size;
 
     /** Last update time of the package. */
-    public long OooO0o;
+    public long lastUpdateTime;
 
     /** Checked for cleaning; false for apps on the auto-start block list. */
-    public boolean OooO0oO = true;
+    public boolean checked = true;
 
     public RunningAppProcessInfo(String pkg, long size) {
-        this.OooO00o = pkg;
-        this.OooO0Oo = size;
+        this.packageName = pkg;
+        this.size = size;
     }
 
     protected RunningAppProcessInfo(Parcel in) {
-        OooO00o = in.readString();
-        OooO0Oo = in.readLong();
-        OooO0o = in.readLong();
-        OooO0oO = in.readByte() != 0;
+        packageName = in.readString();
+        size = in.readLong();
+        lastUpdateTime = in.readLong();
+        checked = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(OooO00o);
-        dest.writeLong(OooO0Oo);
-        dest.writeLong(OooO0o);
-        dest.writeByte((byte) (OooO0oO ? 1 : 0));
+        dest.writeString(packageName);
+        dest.writeLong(size);
+        dest.writeLong(lastUpdateTime);
+        dest.writeByte((byte) (checked ? 1 : 0));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class BatterySaverActivity extends BaseModuleMVPActivity<DrainingPresente
     private List<RunningAppProcessInfo> getCheckedProcesses() {
         List<RunningAppProcessInfo> checked = new ArrayList<>();
         for (RunningAppProcessInfo info : processes) {
-            if (info.OooO0oO) {
+            if (info.checked) {
                 checked.add(info);
             }
         }

@@ -92,7 +92,7 @@ public class CpuCoolerActivity extends BaseModuleMVPActivity<CoolPresenter> impl
     private List<RunningAppProcessInfo> getCheckedProcesses() {
         List<RunningAppProcessInfo> checked = new ArrayList<>();
         for (RunningAppProcessInfo info : processes) {
-            if (info.OooO0oO) {
+            if (info.checked) {
                 checked.add(info);
             }
         }
