@@ -47,10 +47,6 @@ public class AdUtils {
         return isAdEnabled();
     }
 
-    public static boolean OooO00o() {
-        return isAdEnabled();
-    }
-
     public static void setEnabled(Boolean enabled) {
         apiEnabled = enabled;
     }

@@ -53,7 +53,7 @@ public class MainAdFragment extends BaseAdFragment {
             return;
         }
 
-        if (!AdUtils.OooO00o()) {
+        if (!AdUtils.isAdEnabled()) {
             return;
         }
 
