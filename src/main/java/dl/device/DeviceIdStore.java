@@ -13,7 +13,7 @@ public abstract class DeviceIdStore {
     public Handler handler;
 
     public interface ValueAgent<L> {
-        L merge(L value, L fallback, DeviceIdStore accountDeviceIdStore);
+        L merge(L value, L fallback, DeviceIdStore nextStore);
 
         boolean equalValues(L first, L second);
 
@@ -24,70 +24,70 @@ public abstract class DeviceIdStore {
         void write(L value);
     }
 
-    public void propagate(String str) {
-        DeviceIdStore deviceIdStore = this.next;
-        if (deviceIdStore != null) {
-            deviceIdStore.propagate(str);
+    public void propagate(String key) {
+        DeviceIdStore nextStore = this.next;
+        if (nextStore != null) {
+            nextStore.propagate(key);
         }
     }
 
     // Falls back to the stored value when the given one is invalid; with a next store in the chain
     // the value is resolved there, otherwise the result is written back when it changed.
-    public final <T> T resolve(T t, T t2, ValueAgent<T> valueAgent) {
+    public final <T> T resolve(T value, T fallback, ValueAgent<T> valueAgent) {
         if (valueAgent == null) {
             throw new IllegalArgumentException("agent == null");
         }
-        DeviceIdStore next2 = this.next;
-        T read = valueAgent.read();
-        boolean isValid = valueAgent.isValid(t);
-        boolean isValid2 = valueAgent.isValid(read);
-        if (!isValid && isValid2) {
-            t = read;
+        DeviceIdStore nextStore = this.next;
+        T stored = valueAgent.read();
+        boolean valueValid = valueAgent.isValid(value);
+        boolean storedValid = valueAgent.isValid(stored);
+        if (!valueValid && storedValid) {
+            value = stored;
         }
-        if (next2 != null) {
-            T merge = valueAgent.merge(t, t2, next2);
-            if (!valueAgent.equalValues(merge, read)) {
-                valueAgent.write(merge);
+        if (nextStore != null) {
+            T merged = valueAgent.merge(value, fallback, nextStore);
+            if (!valueAgent.equalValues(merged, stored)) {
+                valueAgent.write(merged);
             }
-            return merge;
+            return merged;
         }
         boolean useFallback = false;
-        if (!isValid && !isValid2) {
+        if (!valueValid && !storedValid) {
             useFallback = true;
         } else {
-            t2 = t;
+            fallback = value;
         }
-        if (useFallback && valueAgent.isValid(t2) || isValid && !valueAgent.equalValues(t2, read)) {
-            valueAgent.write(t2);
+        if (useFallback && valueAgent.isValid(fallback) || valueValid && !valueAgent.equalValues(fallback, stored)) {
+            valueAgent.write(fallback);
         }
-        return t2;
+        return fallback;
     }
 
-    public void setHandler(Handler handler2) {
-        DeviceIdStore deviceIdStore = this.next;
-        if (deviceIdStore != null) {
-            deviceIdStore.setHandler(handler2);
+    public void setHandler(Handler handler) {
+        DeviceIdStore nextStore = this.next;
+        if (nextStore != null) {
+            nextStore.setHandler(handler);
         }
-        this.handler = handler2;
+        this.handler = handler;
     }
 
-    public abstract void putValue(String str, String str2);
+    public abstract void putValue(String key, String value);
 
-    public abstract void putValues(String str, String[] strArr);
+    public abstract void putValues(String key, String[] values);
 
-    public String[] resolveSimSerials(final String[] simSerials, final String[] simSerials2) {
-        return resolve(simSerials, simSerials2, new ValueAgent<String[]>() {
+    public String[] resolveSimSerials(final String[] simSerials, final String[] fallbackSimSerials) {
+        return resolve(simSerials, fallbackSimSerials, new ValueAgent<String[]>() {
             @Override
-            public boolean isValid(String[] strArr) {
-                return strArr != null && strArr.length > 0;
+            public boolean isValid(String[] value) {
+                return value != null && value.length > 0;
             }
 
             @Override
-            public String[] merge(String[] strArr, String[] strArr2, DeviceIdStore accountDeviceIdStore) {
-                if (accountDeviceIdStore != null) {
-                    return accountDeviceIdStore.resolveSimSerials(strArr, strArr2);
+            public String[] merge(String[] value, String[] fallback, DeviceIdStore nextStore) {
+                if (nextStore != null) {
+                    return nextStore.resolveSimSerials(value, fallback);
                 }
-                return strArr;
+                return value;
             }
 
             @Override
@@ -96,26 +96,26 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String[] strArr) {
-                putValues("sim_serial_number", strArr);
+            public void write(String[] value) {
+                putValues("sim_serial_number", value);
             }
 
             @Override
-            public boolean equalValues(String[] strArr, String[] strArr2) {
-                if (strArr == strArr2) {
+            public boolean equalValues(String[] first, String[] second) {
+                if (first == second) {
                     return true;
                 }
-                if (strArr == null || strArr2 == null || strArr.length != strArr2.length) {
+                if (first == null || second == null || first.length != second.length) {
                     return false;
                 }
-                for (String str : strArr) {
-                    boolean z = false;
-                    for (String other : strArr2) {
-                        if (IdValidator.equal(other, str) || z) {
-                            z = true;
+                for (String serial : first) {
+                    boolean found = false;
+                    for (String other : second) {
+                        if (IdValidator.equal(other, serial) || found) {
+                            found = true;
                         }
                     }
-                    if (!z) {
+                    if (!found) {
                         return false;
                     }
                 }
@@ -124,18 +124,18 @@ public abstract class DeviceIdStore {
         });
     }
 
-    public abstract String getValue(String str);
+    public abstract String getValue(String key);
 
-    public String resolveClientUdid(final String clientUdid, final String clientUdid2) {
-        return resolve(clientUdid, clientUdid2, new ValueAgent<String>() {
+    public String resolveClientUdid(final String clientUdid, final String fallbackClientUdid) {
+        return resolve(clientUdid, fallbackClientUdid, new ValueAgent<String>() {
             @Override
-            public boolean isValid(String str) {
-                return IdValidator.isValid(str);
+            public boolean isValid(String value) {
+                return IdValidator.isValid(value);
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore accountDeviceIdStore) {
-                return accountDeviceIdStore != null ? accountDeviceIdStore.resolveClientUdid(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveClientUdid(value, fallback) : value;
             }
 
             @Override
@@ -144,27 +144,27 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue("clientudid", str);
+            public void write(String value) {
+                putValue("clientudid", value);
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return IdValidator.equal(str, str2);
+            public boolean equalValues(String first, String second) {
+                return IdValidator.equal(first, second);
             }
         });
     }
 
-    public String resolveDeviceId(final String deviceId, final String deviceId2) {
-        return resolve(deviceId, deviceId2, new ValueAgent<String>() {
+    public String resolveDeviceId(final String deviceId, final String fallbackDeviceId) {
+        return resolve(deviceId, fallbackDeviceId, new ValueAgent<String>() {
             @Override
-            public boolean isValid(String str) {
-                return !TextUtils.isEmpty(str);
+            public boolean isValid(String value) {
+                return !TextUtils.isEmpty(value);
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore accountDeviceIdStore) {
-                return accountDeviceIdStore != null ? accountDeviceIdStore.resolveDeviceId(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveDeviceId(value, fallback) : value;
             }
 
             @Override
@@ -173,29 +173,29 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue("device_id", str);
+            public void write(String value) {
+                putValue("device_id", value);
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return IdValidator.equal(str, str2);
+            public boolean equalValues(String first, String second) {
+                return IdValidator.equal(first, second);
             }
         });
     }
 
-    public abstract String[] getValues(String str);
+    public abstract String[] getValues(String key);
 
-    public String resolveOpenUdid(String openUdid, String openUdid2) {
-        return resolve(openUdid, openUdid2, new ValueAgent<String>() {
+    public String resolveOpenUdid(String openUdid, String fallbackOpenUdid) {
+        return resolve(openUdid, fallbackOpenUdid, new ValueAgent<String>() {
             @Override
-            public boolean isValid(String str) {
-                return IdValidator.isValid(str);
+            public boolean isValid(String value) {
+                return IdValidator.isValid(value);
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore next) {
-                return next != null ? next.resolveOpenUdid(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveOpenUdid(value, fallback) : value;
             }
 
             @Override
@@ -204,27 +204,27 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue("openudid", str);
+            public void write(String value) {
+                putValue("openudid", value);
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return IdValidator.equal(str, str2);
+            public boolean equalValues(String first, String second) {
+                return IdValidator.equal(first, second);
             }
         });
     }
 
-    public String resolveUdid(String udid, String udid2) {
-        return resolve(udid, udid2, new ValueAgent<String>() {
+    public String resolveUdid(String udid, String fallbackUdid) {
+        return resolve(udid, fallbackUdid, new ValueAgent<String>() {
             @Override
-            public boolean isValid(String str) {
-                return IdValidator.isValid(str);
+            public boolean isValid(String value) {
+                return IdValidator.isValid(value);
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore next) {
-                return next != null ? next.resolveUdid(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveUdid(value, fallback) : value;
             }
 
             @Override
@@ -233,27 +233,27 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue("udid", str);
+            public void write(String value) {
+                putValue("udid", value);
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return IdValidator.equal(str, str2);
+            public boolean equalValues(String first, String second) {
+                return IdValidator.equal(first, second);
             }
         });
     }
 
-    public String resolveSerialNumber(String serialNumber, String serialNumber2) {
-        return resolve(serialNumber, serialNumber2, new ValueAgent<String>() {
+    public String resolveSerialNumber(String serialNumber, String fallbackSerialNumber) {
+        return resolve(serialNumber, fallbackSerialNumber, new ValueAgent<String>() {
             @Override
-            public boolean isValid(String str) {
-                return !TextUtils.isEmpty(str) && !TextUtils.equals(str, "unknown");
+            public boolean isValid(String value) {
+                return !TextUtils.isEmpty(value) && !TextUtils.equals(value, "unknown");
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore next) {
-                return next != null ? next.resolveSerialNumber(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveSerialNumber(value, fallback) : value;
             }
 
             @Override
@@ -262,25 +262,25 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue("serial_number", str);
+            public void write(String value) {
+                putValue("serial_number", value);
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return IdValidator.equal(str, str2);
+            public boolean equalValues(String first, String second) {
+                return IdValidator.equal(first, second);
             }
         });
     }
 
-    public String resolveUdidList(final String udidList, final String udidList2) {
+    public String resolveUdidList(final String udidList, final String fallbackUdidList) {
         ValueAgent<String> agent = new ValueAgent<String>() {
-            private boolean isValidJsonList(String str) {
-                if (!TextUtils.isEmpty(str)) {
+            private boolean isValidJsonList(String value) {
+                if (!TextUtils.isEmpty(value)) {
                     try {
-                        return DidChecker.isValidDidArray(new JSONArray(str));
-                    } catch (JSONException jSONException) {
-                        jSONException.printStackTrace();
+                        return DidChecker.isValidDidArray(new JSONArray(value));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 return false;
@@ -292,32 +292,32 @@ public abstract class DeviceIdStore {
             }
 
             @Override
-            public void write(String str) {
-                putValue(UDIDLIST, str);
+            public void write(String value) {
+                putValue(UDIDLIST, value);
             }
 
-            private boolean sameUdidList(String str, String str2) {
-                if ((DidChecker.isValidDid(str) && DidChecker.isValidDid(str2)) || (str != null && str.equals(str2))) {
+            private boolean sameUdidList(String first, String second) {
+                if ((DidChecker.isValidDid(first) && DidChecker.isValidDid(second)) || (first != null && first.equals(second))) {
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public String merge(String str, String str2, DeviceIdStore accountDeviceIdStore) {
-                return accountDeviceIdStore != null ? accountDeviceIdStore.resolveUdidList(str, str2) : str;
+            public String merge(String value, String fallback, DeviceIdStore nextStore) {
+                return nextStore != null ? nextStore.resolveUdidList(value, fallback) : value;
             }
 
             @Override
-            public boolean equalValues(String str, String str2) {
-                return sameUdidList(str, str2);
+            public boolean equalValues(String first, String second) {
+                return sameUdidList(first, second);
             }
 
             @Override
-            public boolean isValid(String str) {
-                return isValidJsonList(str);
+            public boolean isValid(String value) {
+                return isValidJsonList(value);
             }
         };
-        return resolve(udidList, udidList2, agent);
+        return resolve(udidList, fallbackUdidList, agent);
     }
 }
