@@ -9,13 +9,13 @@ import android.net.Uri;
 public final class MeizuOaidProvider implements IdSupplier2 {
     public LazyValue<Boolean> providerChecker = new LazyValue<Boolean>() {
         @Override
-        public Boolean compute(Object... objArr) {
+        public Boolean compute(Object... params) {
             try {
-                PackageManager packageManager = ((Context) objArr[0]).getPackageManager();
+                PackageManager packageManager = ((Context) params[0]).getPackageManager();
                 if (packageManager != null) {
                     return packageManager.resolveContentProvider("com.meizu.flyme.openidsdk", 0) != null;
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             return false;
         }
@@ -23,31 +23,31 @@ public final class MeizuOaidProvider implements IdSupplier2 {
 
     @Override
     public OaidResult getOaid(Context context) {
-        Uri parse = Uri.parse("content://com.meizu.flyme.openidsdk/");
+        Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
         ContentResolver contentResolver = context.getContentResolver();
         OaidResult oaidResult = null;
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            String[] strArr = new String[1];
-            strArr[0] = "oaid";
-            query = contentResolver.query(parse, null, null, strArr, null);
-            if (query != null) {
+            String[] selectionArgs = new String[1];
+            selectionArgs[0] = "oaid";
+            cursor = contentResolver.query(uri, null, null, selectionArgs, null);
+            if (cursor != null) {
                 oaidResult = new OaidResult();
                 oaidResult.oaid = null;
-                if (!query.isClosed()) {
-                    query.moveToFirst();
-                    int columnIndex = query.getColumnIndex("value");
+                if (!cursor.isClosed()) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex("value");
                     if (columnIndex >= 0) {
-                        oaidResult.oaid = query.getString(columnIndex);
+                        oaidResult.oaid = cursor.getString(columnIndex);
                     }
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return null;
         } finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return oaidResult;
