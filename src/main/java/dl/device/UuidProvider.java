@@ -5,7 +5,7 @@ import java.util.UUID;
 public class UuidProvider {
     public static ArgsSupplier<String> uuidGenerator = new ArgsSupplier<String>() {
         @Override
-        public String supply(Object... objArr) {
+        public String supply(Object... args) {
             return UUID.randomUUID().toString();
         }
     };
