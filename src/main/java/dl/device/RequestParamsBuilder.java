@@ -292,13 +292,13 @@ public class RequestParamsBuilder {
                 String key;
                 String value;
 
-                for (Map.Entry<String, String> next : customHeaders.entrySet()) {
-                    if (next == null) {
+                for (Map.Entry<String, String> entry : customHeaders.entrySet()) {
+                    if (entry == null) {
                         continue;
                     }
 
-                    key = next.getKey();
-                    value = next.getValue();
+                    key = entry.getKey();
+                    value = entry.getValue();
 
                     // Entries with an empty key or value are dropped.
                     if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
