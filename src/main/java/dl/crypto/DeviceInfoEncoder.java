@@ -34,8 +34,8 @@ public final class DeviceInfoEncoder {
 			int len = timestampFlagged.length();
 			// The second-to-last digit is replaced by the flag
 			timestampFlagged = timestampFlagged.substring(0, len - 2) + rootFlag + timestampFlagged.substring(len - 1);
-		} catch (Throwable th) {
-			t.a(th, "CI", "TS");
+		} catch (Throwable e) {
+			t.a(e, "CI", "TS");
 		}
 		return timestampFlagged;
 	}
@@ -67,11 +67,11 @@ public final class DeviceInfoEncoder {
 	 * bytes. The length byte counts default-charset bytes, and anything over 255 bytes is written
 	 * as 0xFF.
 	 */
-	private static void writeString(ByteArrayOutputStream baos, String str) {
-		if (!TextUtils.isEmpty(str)) {
-			int length = str.getBytes().length;
-			byte lenByte = length > 255 ? (byte) -1 : (byte) str.getBytes().length;
-			byte[] bytes = Codec.toBytes(str);
+	private static void writeString(ByteArrayOutputStream baos, String value) {
+		if (!TextUtils.isEmpty(value)) {
+			int length = value.getBytes().length;
+			byte lenByte = length > 255 ? (byte) -1 : (byte) value.getBytes().length;
+			byte[] bytes = Codec.toBytes(value);
 
 			Codec.writeField(baos, lenByte, bytes);
 		} else {
@@ -144,8 +144,8 @@ public final class DeviceInfoEncoder {
 			if (baos != null) {
 				try {
 					baos.close();
-				} catch (Throwable e1) {
-					e1.printStackTrace();
+				} catch (Throwable e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -166,8 +166,8 @@ public final class DeviceInfoEncoder {
 		data.deviceId = DeviceInfo.getDeviceId(ctx);
 		data.subscriberId = DeviceInfo.getSubscriberId(ctx);
 
-		String ss = DeviceInfo.getMacAddress(ctx);
-		data.macAddress = (ss == null) ? "" : ss;
+		String macAddress = DeviceInfo.getMacAddress(ctx);
+		data.macAddress = (macAddress == null) ? "" : macAddress;
 
 		data.packageName = PhoneInfo.getPackageName(ctx);
 		data.model = Build.MODEL;

@@ -78,14 +78,14 @@ public final class SdkConfig2 {
      * Each entry gets a trailing ";", so {"a","b"} becomes "a;b;". A null array gives null and an
      * empty array gives "".
      */
-    private static String joinPackages(String[] arr) {
-        if (arr == null) {
+    private static String joinPackages(String[] packages) {
+        if (packages == null) {
             return null;
         }
         try {
             StringBuilder sb = new StringBuilder();
-            for (String a : arr) {
-                sb.append(a);
+            for (String packageName : packages) {
+                sb.append(packageName);
                 sb.append(";");
             }
             return sb.toString();
@@ -99,9 +99,9 @@ public final class SdkConfig2 {
      * String.split drops trailing empty strings, so "a;b;" gives {"a","b"}. A null input throws
      * inside the try and comes back as null.
      */
-    private static String[] splitPackages(String string) {
+    private static String[] splitPackages(String joined) {
         try {
-            return string.split(";");
+            return joined.split(";");
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -167,9 +167,9 @@ public final class SdkConfig2 {
         if (SdkConfig2.class != object.getClass())
             return false;
         try {
-            SdkConfig2 sc = (SdkConfig2) object;
+            SdkConfig2 other = (SdkConfig2) object;
             // A null field on this object throws here and ends as false.
-            return this.appId.equals(sc.appId) && this.name.equals(sc.name) && this.appKey.equals(sc.appKey);
+            return this.appId.equals(other.appId) && this.name.equals(other.name) && this.appKey.equals(other.appKey);
         } catch (Throwable t) {
         }
         return false;
