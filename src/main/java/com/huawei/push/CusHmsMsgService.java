@@ -53,10 +53,10 @@ public class CusHmsMsgService extends HmsMessageService {
         }
     }
 
-    private void startWorkManagerJob(RemoteMessage paramRemoteMessage) {
+    private void startWorkManagerJob(RemoteMessage remoteMessage) {
     }
 
-    private void processWithin10s(RemoteMessage paramRemoteMessage) {
+    private void processWithin10s(RemoteMessage remoteMessage) {
     }
 
     @Override

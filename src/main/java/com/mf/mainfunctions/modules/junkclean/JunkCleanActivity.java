@@ -95,19 +95,19 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
         }
     }
 
-    private void needToAccessPermission(Bundle paramBundle) {
+    private void needToAccessPermission(Bundle args) {
         String className = PermissionFragment.class.getName();
         mNavHelper.removeCachedFragment(className);
         mNavHelper.removeTab(PERMISSION_FRAGMENT);
-        FragmentTabManager.TabInfo localTabInfo = new FragmentTabManager.TabInfo(PermissionFragment.class, PERMISSION_FRAGMENT);
-        mNavHelper.addTab(PERMISSION_FRAGMENT, localTabInfo);
-        PermissionFragment permissionFragment = (PermissionFragment) Fragment.instantiate(this, className, paramBundle);
+        FragmentTabManager.TabInfo tabInfo = new FragmentTabManager.TabInfo(PermissionFragment.class, PERMISSION_FRAGMENT);
+        mNavHelper.addTab(PERMISSION_FRAGMENT, tabInfo);
+        PermissionFragment permissionFragment = (PermissionFragment) Fragment.instantiate(this, className, args);
         mNavHelper.cacheFragment(className, permissionFragment);
         mNavHelper.selectTab(PERMISSION_FRAGMENT);
         FRAGMENT_STATUS = PERMISSION_FRAGMENT;
     }
 
-    private void needToReScan(Bundle paramBundle) {
+    private void needToReScan(Bundle args) {
         if(isScanShow){
             return;
         }
@@ -116,14 +116,14 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
         if(junkCleanFragment != null && junkCleanFragment.isScannerCompleted()){
             return;
         }
-        String localObject = JunkCleanFragment.class.getName();
-        mNavHelper.removeCachedFragment(localObject);
+        String className = JunkCleanFragment.class.getName();
+        mNavHelper.removeCachedFragment(className);
         mNavHelper.removeTab(JUNK_CLEAN_FRAGMENT);
-        FragmentTabManager.TabInfo localTabInfo = new FragmentTabManager.TabInfo(JunkCleanFragment.class, JUNK_CLEAN_FRAGMENT);
-        mNavHelper.addTab(JUNK_CLEAN_FRAGMENT, localTabInfo);
-        junkFr = (JunkCleanFragment) Fragment.instantiate(this, localObject, paramBundle);
-        junkFr.setArguments(paramBundle);
-        mNavHelper.cacheFragment(localObject, junkFr);
+        FragmentTabManager.TabInfo tabInfo = new FragmentTabManager.TabInfo(JunkCleanFragment.class, JUNK_CLEAN_FRAGMENT);
+        mNavHelper.addTab(JUNK_CLEAN_FRAGMENT, tabInfo);
+        junkFr = (JunkCleanFragment) Fragment.instantiate(this, className, args);
+        junkFr.setArguments(args);
+        mNavHelper.cacheFragment(className, junkFr);
         mNavHelper.selectTab(JUNK_CLEAN_FRAGMENT);
         FRAGMENT_STATUS = JUNK_CLEAN_FRAGMENT;
     }
