@@ -3,6 +3,7 @@ package com.wl.wifilib.module.boost;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -46,9 +47,9 @@ public class WifiBoostActivity extends BaseFuncActivity {
     private TextView tvWifiName;
 
     private void checkDone(ImageView imageView, ProgressBar progressBar, TextView textView) {
-        imageView.setVisibility(0);
-        progressBar.setVisibility(4);
-        textView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        textView.setVisibility(View.VISIBLE);
     }
 
     private void initAnim() {
@@ -105,9 +106,8 @@ public class WifiBoostActivity extends BaseFuncActivity {
             @Override
             public void run() {
                 if (!WifiBoostActivity.this.isFinishing()) {
-                    Animator animator = WifiBoostActivity.this.animRocketGo;
-                    if (animator != null) {
-                        animator.start();
+                    if (WifiBoostActivity.this.animRocketGo != null) {
+                        WifiBoostActivity.this.animRocketGo.start();
                         WifiBoostActivity.this.checkDone(WifiBoostActivity.this.ivComplete3, WifiBoostActivity.this.progressBar3, WifiBoostActivity.this.tvSafe3);
                     }
                 }
@@ -117,8 +117,8 @@ public class WifiBoostActivity extends BaseFuncActivity {
 
     private void startRocketAnim() {
         this.rotation = ObjectAnimator.ofFloat(this.ivRing, View.ROTATION, 0.0f, 360.0f);
-        this.rotation.setRepeatCount(-1);
-        this.rotation.setRepeatMode(1);
+        this.rotation.setRepeatCount(ValueAnimator.INFINITE);
+        this.rotation.setRepeatMode(ValueAnimator.RESTART);
         this.rotation.setDuration(1000);
         this.rotation.setInterpolator(new LinearInterpolator());
         this.rotation.start();
@@ -133,7 +133,7 @@ public class WifiBoostActivity extends BaseFuncActivity {
                 super.onAnimationEnd(animator);
                 if (!WifiBoostActivity.this.isFinishing()) {
                     CooldownManager.markChecked(21);
-                    WifiBoostActivity.this.ivRocket.setVisibility(8);
+                    WifiBoostActivity.this.ivRocket.setVisibility(View.GONE);
                     ActivityNavigator.startNativeDone(WifiBoostActivity.this, StringDecryptor.decrypt(""));
                     WifiBoostActivity.this.finish();
                     WifiBoostActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -142,7 +142,7 @@ public class WifiBoostActivity extends BaseFuncActivity {
         });
     }
 
-    @Override // com.mf.mainfunctions.base.BaseFuncActivity
+    @Override
     protected void findView() {
         initView();
         initAnim();
@@ -162,26 +162,23 @@ public class WifiBoostActivity extends BaseFuncActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Animator animator = this.animRocketGo;
-        if (animator != null) {
-            animator.cancel();
+        if (this.animRocketGo != null) {
+            this.animRocketGo.cancel();
         }
-        ObjectAnimator objectAnimator = this.rotation;
-        if (objectAnimator != null) {
-            objectAnimator.cancel();
+        if (this.rotation != null) {
+            this.rotation.cancel();
         }
-        ObjectAnimator objectAnimator2 = this.rocketAnim;
-        if (objectAnimator2 != null) {
-            objectAnimator2.cancel();
+        if (this.rocketAnim != null) {
+            this.rocketAnim.cancel();
         }
     }
 
-    public static ObjectAnimator getRocketFloatAnimator(View view, float f, float f2, float f3) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(""), f, f2, f3);
-        ofFloat.setDuration(400L);
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setRepeatMode(2);
-        ofFloat.setInterpolator(new LinearInterpolator());
-        return ofFloat;
+    public static ObjectAnimator getRocketFloatAnimator(View view, float start, float middle, float end) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(""), start, middle, end);
+        animator.setDuration(400L);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setInterpolator(new LinearInterpolator());
+        return animator;
     }
 }

@@ -1,6 +1,7 @@
 package com.wl.wifilib.module.wifidetail;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -283,7 +284,7 @@ public class WifiDetailActivity extends BaseModuleAdActivity implements View.OnC
         rlConnectWrapper.setVisibility(View.VISIBLE);
         wifiSignalView.startAnimation();
         rotation = ObjectAnimator.ofFloat(ivRing, View.ROTATION, 0f, 360f);
-        rotation.setRepeatCount(-1);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
         rotation.setRepeatMode(ObjectAnimator.RESTART);
         rotation.setDuration(400);
         rotation.setInterpolator(new LinearInterpolator());

@@ -46,7 +46,7 @@ public class RandomDotView extends View {
 
         animator = ValueAnimator.ofInt(-20, 20);
         animator.setDuration(200);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
