@@ -16,8 +16,8 @@ public final class MmkvPrefs implements PrefsStore {
         MMKV.initialize(AppProxy.getContext());
     }
 
-    public MmkvPrefs(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
+    public MmkvPrefs(String name) {
+        Preconditions.checkParameterNotNull(name, StringDecryptor.decrypt(""));
         MMKV defaultMMKV = MMKV.defaultMMKV();
         Preconditions.checkNotNull(defaultMMKV, StringDecryptor.decrypt(""));
         this.mmkv = defaultMMKV;
@@ -33,114 +33,114 @@ public final class MmkvPrefs implements PrefsStore {
     }
 
     @Override
-    public String getString(String str, String str2) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return this.mmkv.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return this.mmkv.getString(key, defaultValue);
     }
 
     @Override
-    public long getLong(String str, long j) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return this.mmkv.getLong(str, j);
+    public long getLong(String key, long defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return this.mmkv.getLong(key, defaultValue);
     }
 
     @Override
-    public int getInt(String str, int i) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return this.mmkv.getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return this.mmkv.getInt(key, defaultValue);
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return this.mmkv.getBoolean(str, z);
-    }
-
-    @Override
-    public void putString(String str, String str2) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        this.mmkv.edit().putString(str, str2).apply();
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return this.mmkv.getBoolean(key, defaultValue);
     }
 
     @Override
-    public void putLong(String str, long j) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        this.mmkv.edit().putLong(str, j).apply();
+    public void putString(String key, String value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        this.mmkv.edit().putString(key, value).apply();
     }
 
     @Override
-    public void putInt(String str, int i) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        this.mmkv.edit().putInt(str, i).apply();
-    }
-
-    public void putBoolean(String str, boolean z) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        this.mmkv.edit().putBoolean(str, z).apply();
+    public void putLong(String key, long value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        this.mmkv.edit().putLong(key, value).apply();
     }
 
     @Override
-    public boolean contains(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return this.mmkv.contains(str);
+    public void putInt(String key, int value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        this.mmkv.edit().putInt(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        this.mmkv.edit().putBoolean(key, value).apply();
     }
 
     @Override
-    public void writeBoolean(String str, boolean z) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        putBoolean(str, z);
+    public boolean contains(String key) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return this.mmkv.contains(key);
     }
 
     @Override
-    public int readInt(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getInt(str, 0);
+    public void writeBoolean(String key, boolean value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        putBoolean(key, value);
     }
 
     @Override
-    public void writeInt(String str, int i) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        putInt(str, i);
+    public int readInt(String key) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getInt(key, 0);
     }
 
     @Override
-    public boolean readBoolean(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getBoolean(str, false);
+    public void writeInt(String key, int value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        putInt(key, value);
     }
 
     @Override
-    public boolean readBoolean(String str, boolean z) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getBoolean(str, z);
+    public boolean readBoolean(String key) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getBoolean(key, false);
     }
 
     @Override
-    public void writeLong(String str, long j) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        putLong(str, j);
+    public boolean readBoolean(String key, boolean defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getBoolean(key, defaultValue);
     }
 
     @Override
-    public int readInt(String str, int i) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getInt(str, i);
+    public void writeLong(String key, long value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        putLong(key, value);
     }
 
     @Override
-    public void writeString(String str, String str2) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        putString(str, str2);
+    public int readInt(String key, int defaultValue) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getInt(key, defaultValue);
     }
 
     @Override
-    public long readLong(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getLong(str, 0L);
+    public void writeString(String key, String value) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        putString(key, value);
     }
 
     @Override
-    public String readString(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return getString(str, null);
+    public long readLong(String key) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getLong(key, 0L);
+    }
+
+    @Override
+    public String readString(String key) {
+        Preconditions.checkParameterNotNull(key, StringDecryptor.decrypt(""));
+        return getString(key, null);
     }
 }

@@ -63,9 +63,9 @@ public final class PrefsManager {
         }
     }
 
-    public static final PrefsStore getStore(String str) {
-        Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
-        return INSTANCE.getOrCreate(str);
+    public static final PrefsStore getStore(String name) {
+        Preconditions.checkParameterNotNull(name, StringDecryptor.decrypt(""));
+        return INSTANCE.getOrCreate(name);
     }
 
     public static final PrefsStore getPrimary() {
@@ -76,26 +76,25 @@ public final class PrefsManager {
         return (PrefsStore) SECONDARY.get();
     }
 
-    private final PrefsStore getOrCreate(String str) {
-        PrefsStore prefsStore = STORES.get(str);
+    private final PrefsStore getOrCreate(String name) {
+        PrefsStore prefsStore = STORES.get(name);
         if (prefsStore != null) {
             return prefsStore;
         }
         synchronized (STORES) {
-            PrefsStore prefsStore2 = STORES.get(str);
-            if (prefsStore2 != null) {
-                return prefsStore2;
+            PrefsStore existing = STORES.get(name);
+            if (existing != null) {
+                return existing;
             }
             // Shared preferences only when the configured type matches, MMKV otherwise
             String type = StringDecryptor.decrypt("");
             PrefsStore created;
             if (type.hashCode() != 3677 || !type.equals(StringDecryptor.decrypt(""))) {
-                created = new MmkvNamedPrefs(str);
+                created = new MmkvNamedPrefs(name);
             } else {
-                created = new SharedPrefsStore(str);
+                created = new SharedPrefsStore(name);
             }
-            ConcurrentHashMap<String, PrefsStore> concurrentHashMap = STORES;
-            concurrentHashMap.put(str, created);
+            STORES.put(name, created);
             return created;
         }
     }

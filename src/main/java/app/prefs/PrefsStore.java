@@ -1,37 +1,37 @@
 package app.prefs;
 
 public interface PrefsStore {
-    int readInt(String str, int i);
+    int readInt(String key, int defaultValue);
 
-    long readLong(String str);
+    long readLong(String key);
 
-    void putLong(String str, long j);
+    void putLong(String key, long value);
 
-    void putString(String str, String str2);
+    void putString(String key, String value);
 
-    boolean readBoolean(String str, boolean z);
+    boolean readBoolean(String key, boolean defaultValue);
 
-    String readString(String str);
+    String readString(String key);
 
-    void writeInt(String str, int i);
+    void writeInt(String key, int value);
 
-    void writeLong(String str, long j);
+    void writeLong(String key, long value);
 
-    void writeString(String str, String str2);
+    void writeString(String key, String value);
 
-    void writeBoolean(String str, boolean z);
+    void writeBoolean(String key, boolean value);
 
-    void putInt(String str, int i);
+    void putInt(String key, int value);
 
-    boolean readBoolean(String str);
+    boolean readBoolean(String key);
 
-    boolean contains(String str);
+    boolean contains(String key);
 
-    int readInt(String str);
+    int readInt(String key);
 
-    int getInt(String str, int i);
+    int getInt(String key, int defaultValue);
 
-    long getLong(String str, long j);
+    long getLong(String key, long defaultValue);
 
-    String getString(String str, String str2);
+    String getString(String key, String defaultValue);
 }

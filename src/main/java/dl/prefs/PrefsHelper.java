@@ -4,52 +4,52 @@ import app.prefs.PrefsManager;
 import app.prefs.PrefsStore;
 
 public class PrefsHelper {
-    public static boolean getBooleanOrDefault(String str, boolean z) {
-        return getStore().readBoolean(str, z);
+    public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return getStore().readBoolean(key, defaultValue);
     }
 
-    public static void putBoolean(String str, boolean z) {
-        getStore().writeBoolean(str, z);
+    public static void putBoolean(String key, boolean value) {
+        getStore().writeBoolean(key, value);
     }
 
-    public static int getInt(String str) {
-        return getStore().readInt(str);
+    public static int getInt(String key) {
+        return getStore().readInt(key);
     }
 
-    public static long getLong(String str) {
-        return getStore().readLong(str);
+    public static long getLong(String key) {
+        return getStore().readLong(key);
     }
 
-    public static String getString(String str) {
-        return getStore().readString(str);
+    public static String getString(String key) {
+        return getStore().readString(key);
     }
 
-    public static void putLong(String str, long j) {
-        getStore().putLong(str, j);
+    public static void putLong(String key, long value) {
+        getStore().putLong(key, value);
     }
 
-    public static boolean contains(String str) {
-        return getStore().contains(str);
+    public static boolean contains(String key) {
+        return getStore().contains(key);
     }
 
-    public static void putStringValue(String str, String str2) {
-        getStore().putString(str, str2);
+    public static void putStringValue(String key, String value) {
+        getStore().putString(key, value);
     }
 
-    public static void putString(String str, String str2) {
-        getStore().putString(str, str2);
+    public static void putString(String key, String value) {
+        getStore().putString(key, value);
     }
 
-    public static void putInt(String str, int i) {
-        getStore().putInt(str, i);
+    public static void putInt(String key, int value) {
+        getStore().putInt(key, value);
     }
 
-    public static boolean getFlag(String str) {
-        return getStore().readBoolean(str);
+    public static boolean getFlag(String key) {
+        return getStore().readBoolean(key);
     }
 
-    public static int getIntOrDefault(String str, int i) {
-        return getStore().readInt(str, i);
+    public static int getIntOrDefault(String key, int defaultValue) {
+        return getStore().readInt(key, defaultValue);
     }
 
     static PrefsStore getStore() {
