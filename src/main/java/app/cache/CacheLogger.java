@@ -47,12 +47,11 @@ public class CacheLogger {
                 File file = new File(getLogDirPath(applicationContext));
                 if (file.isDirectory() && file.exists()) {
                     String[] list = file.list(new FilenameFilter() {
-                        public boolean accept(File file, String str) {
-                            if (!TextUtils.isEmpty(str) && str.startsWith(StringDecryptor.decrypt(""))) {
+                        public boolean accept(File file, String name) {
+                            if (!TextUtils.isEmpty(name) && name.startsWith(StringDecryptor.decrypt(""))) {
                                 try {
-                                    long time = fileNameFormat.parse(str.replace(StringDecryptor.decrypt(""), "").replace(StringDecryptor.decrypt(""), "")).getTime();
-                                    long abs = Math.abs(currentTimeMillis - time);
-                                    return abs > cleanLogConfig24;
+                                    long time = fileNameFormat.parse(name.replace(StringDecryptor.decrypt(""), "").replace(StringDecryptor.decrypt(""), "")).getTime();
+                                    return Math.abs(currentTimeMillis - time) > cleanLogConfig24;
                                 } catch (Exception e) {
                                     AppLog.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                                 }
@@ -62,15 +61,15 @@ public class CacheLogger {
                     });
 
                     if (list != null) {
-                        for (String str : list) {
+                        for (String name : list) {
                             try {
-                                new File(file, str).delete();
+                                new File(file, name).delete();
                             } catch (Exception e) {
                             }
                         }
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             lastCleanTime = currentTimeMillis;
         }
@@ -129,10 +128,10 @@ public class CacheLogger {
         return instance;
     }
 
-    public void log(String str, String str2) {
+    public void log(String tag, String message) {
         LogEntry logEntry = new LogEntry();
-        logEntry.tag = str;
-        logEntry.message = str2;
+        logEntry.tag = tag;
+        logEntry.message = message;
         Message obtainMessage = handler.obtainMessage();
         obtainMessage.what = 1;
         obtainMessage.obj = logEntry;

@@ -26,18 +26,18 @@ public class CacheGroup extends CacheItem {
         this.children = list;
     }
 
-    public void setIconPath(String str) {
-        this.iconPath = str;
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
     public long getTotalSize() {
         List<FileListItem> list = this.children;
         if (list != null) {
-            long size2 = 0;
+            long total = 0;
             for (FileListItem next : list) {
-                size2 += next.getCheckedSize();
+                total += next.getCheckedSize();
             }
-            return size2;
+            return total;
         }
         return this.size;
     }
@@ -45,13 +45,13 @@ public class CacheGroup extends CacheItem {
     public long getCheckedSize() {
         List<FileListItem> list = this.children;
         if (list != null) {
-            long size2 = 0;
+            long total = 0;
             for (FileListItem next : list) {
                 if (next.isChecked()) {
-                    size2 += next.getCheckedSize();
+                    total += next.getCheckedSize();
                 }
             }
-            return size2;
+            return total;
         }
         return this.size;
     }
@@ -60,12 +60,12 @@ public class CacheGroup extends CacheItem {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSize(long j) {
-        this.size = j;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public long getSize() {
@@ -77,9 +77,9 @@ public class CacheGroup extends CacheItem {
     }
 
     public Drawable loadIcon() {
-        String str = this.iconPath;
-        if (str != null) {
-            return PackageInfoUtils.getAppIcon(str);
+        String path = this.iconPath;
+        if (path != null) {
+            return PackageInfoUtils.getAppIcon(path);
         }
         return AppContext.getContext().getDrawable(R.drawable.icon_cache_file);
     }
@@ -94,14 +94,14 @@ public class CacheGroup extends CacheItem {
     public boolean isChecked() {
         List<FileListItem> list = this.children;
         if (list != null) {
-            int i = 0;
-            for (int i2 = 0; i2 < this.children.size(); i2++) {
-                if (!this.children.get(i2).isChecked()) {
+            int checkedCount = 0;
+            for (int index = 0; index < this.children.size(); index++) {
+                if (!this.children.get(index).isChecked()) {
                     return false;
                 }
-                i++;
+                checkedCount++;
             }
-            return i == this.children.size();
+            return checkedCount == this.children.size();
         }
         return super.isChecked();
     }

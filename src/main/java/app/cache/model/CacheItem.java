@@ -51,7 +51,7 @@ public abstract class CacheItem extends BaseItemBean implements Serializable {
         return this.checked;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

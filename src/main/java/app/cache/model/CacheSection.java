@@ -10,8 +10,8 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
 
     private boolean expanded;
 
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
 
@@ -19,8 +19,8 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
         long size = 0;
         List<T> list = this.items;
         if (list != null) {
-            for (T t : list) {
-                size += t.getTotalSize();
+            for (T group : list) {
+                size += group.getTotalSize();
             }
         }
         return size;
@@ -34,9 +34,9 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
         long size = 0;
         List<T> list = this.items;
         if (list != null) {
-            for (T t : list) {
-                if (t.isChecked()) {
-                    size += t.getCheckedSize();
+            for (T group : list) {
+                if (group.isChecked()) {
+                    size += group.getCheckedSize();
                 }
             }
         }
@@ -59,14 +59,14 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
     public boolean isChecked() {
         List<T> list = this.items;
         if (list != null) {
-            int i = 0;
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                if (!this.items.get(i2).isChecked()) {
+            int checkedCount = 0;
+            for (int index = 0; index < this.items.size(); index++) {
+                if (!this.items.get(index).isChecked()) {
                     return false;
                 }
-                i++;
+                checkedCount++;
             }
-            return this.items.size() == i;
+            return this.items.size() == checkedCount;
         }
         return super.isChecked();
     }
@@ -75,12 +75,12 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
         this.items = list;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override

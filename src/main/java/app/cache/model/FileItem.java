@@ -5,8 +5,8 @@ import com.vallelia.cleaner.StringDecryptor;
 public class FileItem extends CacheGroup {
     private String path;
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getPath() {

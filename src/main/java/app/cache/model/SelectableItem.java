@@ -3,8 +3,8 @@ package app.cache.model;
 public class SelectableItem extends CacheGroup {
     private boolean selected;
 
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean value) {
+        selected = value;
     }
 
     public boolean isSelected() {

@@ -3,8 +3,8 @@ package app.cache.model;
 public class SizeItem extends CacheItem {
     private long size;
 
-    public void setSize(long j) {
-        size = j;
+    public void setSize(long value) {
+        size = value;
     }
 
     public long getSize() {
