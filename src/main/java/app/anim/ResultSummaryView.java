@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 
 public class ResultSummaryView extends ResultPage {
 
-	private Context context2;
+	private Context pageContext;
 	private int pageType;
 	private OnFinishListener finishListener;
 
@@ -33,7 +33,7 @@ public class ResultSummaryView extends ResultPage {
 
 	public ResultSummaryView(Context context, int pageType, String sourceName, String extraInfo) {
 		super(context);
-		this.context2 = context;
+		this.pageContext = context;
 		this.pageType = pageType;
 	}
 
@@ -45,7 +45,7 @@ public class ResultSummaryView extends ResultPage {
 	@Override
 	protected void showContent(View rootView, Object extraData, boolean noClean) {
 		RelativeLayout rlTop = rootView.findViewById(R.id.rl_top);
-		TextView tvCleaned2 = rootView.findViewById(R.id.cleaned);
+		TextView tvCleaned = rootView.findViewById(R.id.cleaned);
 		ImageView imageViewCleaned = rootView.findViewById(R.id.clean_finish_pic);
 		TextView tvCleanedSummary = rootView.findViewById(R.id.cleaned_summary);
 		if (extraData != null) {
@@ -55,58 +55,58 @@ public class ResultSummaryView extends ResultPage {
 				case 16:
 				case 15:
 					long jsonValue = (Long) extraData;
-					String scanSize = FormatUtil.formatSize(context2, jsonValue);
+					String scanSize = FormatUtil.formatSize(pageContext, jsonValue);
 					String shownSize = jsonValue <= 0 ? StringDecryptor.decrypt("") : scanSize;
 					tvCleanedSummary.setText(StringDecryptor.decrypt(""));
-					tvCleaned2.setText(shownSize);
+					tvCleaned.setText(shownSize);
 					break;
 				case 6:
-					tvCleaned2.setText(extraData + context2.getResources().getString(R.string.notify_counts));
+					tvCleaned.setText(extraData + pageContext.getResources().getString(R.string.notify_counts));
 					break;
 				case 2:
 					long galleryJunkSize = (Long) extraData;
-					String galleryScanSize = FormatUtil.formatSize(context2, galleryJunkSize);
-					tvCleanedSummary.setText(context2.getString(R.string.equals_photo_count, (int) ((float) galleryJunkSize * 1f / 1024 / 1024 / 1.5f) + 1));
-					tvCleaned2.setText(galleryScanSize);
+					String galleryScanSize = FormatUtil.formatSize(pageContext, galleryJunkSize);
+					tvCleanedSummary.setText(pageContext.getString(R.string.equals_photo_count, (int) ((float) galleryJunkSize * 1f / 1024 / 1024 / 1.5f) + 1));
+					tvCleaned.setText(galleryScanSize);
 					break;
 				case 10:
-					tvCleaned2.setText(context2.getString(R.string.safe));
-					tvCleanedSummary.setText(context2.getString(R.string.solve_all_danger));
+					tvCleaned.setText(pageContext.getString(R.string.safe));
+					tvCleanedSummary.setText(pageContext.getString(R.string.solve_all_danger));
 					break;
 				case 8:
 					Bundle imageOptimizeJson = (Bundle) extraData;
 					int cleanImagesNum = imageOptimizeJson.getInt(StringDecryptor.decrypt(""));
-					long saveSize2 = imageOptimizeJson.getLong(StringDecryptor.decrypt(""));
-					tvCleaned2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
-					String nn = FormatUtil.formatSize(context2, saveSize2);
-					DebugLog.logString(nn);
-					tvCleaned2.setText(context2.getString(R.string.done_save_x_space, FormatUtil.formatSize(context2, saveSize2)));
-					tvCleanedSummary.setText(context2.getString(R.string.done_optimized_x_photo, cleanImagesNum));
+					long savedSize = imageOptimizeJson.getLong(StringDecryptor.decrypt(""));
+					tvCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+					String sizeText = FormatUtil.formatSize(pageContext, savedSize);
+					DebugLog.logString(sizeText);
+					tvCleaned.setText(pageContext.getString(R.string.done_save_x_space, FormatUtil.formatSize(pageContext, savedSize)));
+					tvCleanedSummary.setText(pageContext.getString(R.string.done_optimized_x_photo, cleanImagesNum));
 					break;
 				case 12:
-					tvCleaned2.setText(context2.getString(R.string.safe));
-					tvCleanedSummary.setText(context2.getString(R.string.your_wifi_use_safely));
+					tvCleaned.setText(pageContext.getString(R.string.safe));
+					tvCleanedSummary.setText(pageContext.getString(R.string.your_wifi_use_safely));
 					break;
 				case 13:
 					Bundle bundle = (Bundle) extraData;
 					long compressedSize = bundle.getLong(StringDecryptor.decrypt(""));
 					float compressedSizeMB = BigDecimal.valueOf(compressedSize * 1.0f / 1000 / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-					tvCleaned2.setText(compressedSizeMB + StringDecryptor.decrypt(""));
+					tvCleaned.setText(compressedSizeMB + StringDecryptor.decrypt(""));
 					tvCleanedSummary.setText(StringDecryptor.decrypt("") + (int) (compressedSizeMB * 8f) + StringDecryptor.decrypt(""));
 					break;
 				case 14:
 					String resultDesc = ((Bundle) extraData).getString(StringDecryptor.decrypt(""));
 					tvCleanedSummary.setText(resultDesc);
-					tvCleaned2.setText(StringDecryptor.decrypt(""));
+					tvCleaned.setText(StringDecryptor.decrypt(""));
 					break;
 				default:
-					tvCleaned2.setText(extraData + context2.getResources().getString(R.string.apps_count));
+					tvCleaned.setText(extraData + pageContext.getResources().getString(R.string.apps_count));
 					break;
 			}
 		} else {
 			TextView tvDone = rootView.findViewById(R.id.tv_done_text);
 			tvDone.setVisibility(View.VISIBLE);
-			tvCleaned2.setVisibility(View.GONE);
+			tvCleaned.setVisibility(View.GONE);
 			tvCleanedSummary.setVisibility(View.GONE);
 			switch (pageType) {
 				case 1:
@@ -119,10 +119,10 @@ public class ResultSummaryView extends ResultPage {
 					break;
 				case 4:
 					tvDone.setVisibility(View.GONE);
-					tvCleaned2.setVisibility(View.VISIBLE);
+					tvCleaned.setVisibility(View.VISIBLE);
 					tvCleanedSummary.setVisibility(View.VISIBLE);
 					imageViewCleaned.setImageResource(R.drawable.thermometer);
-					tvCleaned2.setText(R.string.sixty_second);
+					tvCleaned.setText(R.string.sixty_second);
 					tvCleanedSummary.setText(R.string.done_cpu);
 					break;
 				case 2:
@@ -132,22 +132,22 @@ public class ResultSummaryView extends ResultPage {
 					tvDone.setText(R.string.cleaning_middle_desc);
 					break;
 				case 11:
-					tvCleaned2.setVisibility(View.VISIBLE);
+					tvCleaned.setVisibility(View.VISIBLE);
 					tvCleanedSummary.setVisibility(View.VISIBLE);
-					tvCleaned2.setText(R.string.done_apk_clean);
+					tvCleaned.setText(R.string.done_apk_clean);
 					tvCleanedSummary.setText(R.string.all_apk_cleaned);
 					break;
 				case 10:
-					tvCleaned2.setVisibility(View.VISIBLE);
+					tvCleaned.setVisibility(View.VISIBLE);
 					tvCleanedSummary.setVisibility(View.VISIBLE);
-					tvCleaned2.setText(context2.getString(R.string.safe));
-					tvCleanedSummary.setText(context2.getString(R.string.solve_all_danger));
+					tvCleaned.setText(pageContext.getString(R.string.safe));
+					tvCleanedSummary.setText(pageContext.getString(R.string.solve_all_danger));
 					break;
 				case 12:
-					tvCleaned2.setVisibility(View.VISIBLE);
+					tvCleaned.setVisibility(View.VISIBLE);
 					tvCleanedSummary.setVisibility(View.VISIBLE);
-					tvCleaned2.setText(context2.getString(R.string.safe));
-					tvCleanedSummary.setText(context2.getString(R.string.your_wifi_use_safely));
+					tvCleaned.setText(pageContext.getString(R.string.safe));
+					tvCleanedSummary.setText(pageContext.getString(R.string.your_wifi_use_safely));
 					break;
 				default:
 					break;
@@ -181,8 +181,7 @@ public class ResultSummaryView extends ResultPage {
 		}
 
 		ObjectAnimator topWrapperAlpha = ObjectAnimator.ofFloat(rlTop, StringDecryptor.decrypt(""), 0, 1);
-		final ObjectAnimator objectAnimator = topWrapperAlpha;
-		objectAnimator.setTarget(rlTop);
+		topWrapperAlpha.setTarget(rlTop);
 		topWrapperAlpha.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -200,7 +199,7 @@ public class ResultSummaryView extends ResultPage {
 			}
 		});
 		AnimatorSet animatorSet = new AnimatorSet();
-		animatorSet.play(objectAnimator);
+		animatorSet.play(topWrapperAlpha);
 		animatorSet.start();
 	}
 

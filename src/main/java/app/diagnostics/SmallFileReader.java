@@ -9,17 +9,16 @@ public class SmallFileReader {
     public static String readSmallFile() {
         FileInputStream is = null;
         try {
-            String s = StringDecryptor.decrypt("");
-            is = new FileInputStream(s);
+            String path = StringDecryptor.decrypt("");
+            is = new FileInputStream(path);
             byte[] bytes = new byte[256];
             int len = 0;
-            int i;
-            while ((i = is.read()) > 0 && len < 256) {
-                bytes[len++] = (byte) i;
+            int value;
+            while ((value = is.read()) > 0 && len < 256) {
+                bytes[len++] = (byte) value;
             }
             if (len > 0) {
-                String str = new String(bytes, 0, len, StringDecryptor.decrypt(""));
-                return str;
+                return new String(bytes, 0, len, StringDecryptor.decrypt(""));
             }
         } catch (Exception ignored) {
         } finally {

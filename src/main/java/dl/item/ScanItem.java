@@ -17,8 +17,8 @@ public class ScanItem extends BaseItemBean {
         this.iconRes = iconRes;
     }
 
-    public void setDetail(String str){
-        this.detail = str;
+    public void setDetail(String detail){
+        this.detail = detail;
     }
     public void setSummary(String summary){
         this.summary = summary;
@@ -41,8 +41,8 @@ public class ScanItem extends BaseItemBean {
         return title;
     }
 
-    public void setTitle(String t) {
-        this.title = t;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override

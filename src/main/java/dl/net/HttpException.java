@@ -3,9 +3,9 @@ package dl.net;
 public class HttpException extends Exception {
     public int statusCode;
 
-    public HttpException(int i, String str) {
-        super(str);
-        this.statusCode = i;
+    public HttpException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {

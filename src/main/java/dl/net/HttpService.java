@@ -3,11 +3,11 @@ package dl.net;
 import java.util.Map;
 
 public interface HttpService {
-    String get(String str, Map<String, String> map) throws HttpException;
+    String get(String url, Map<String, String> headers) throws HttpException;
 
-    String post(String str, byte[] bArr, String str2) throws HttpException;
+    String post(String url, byte[] data, String contentType) throws HttpException;
 
-    String postWithHeaders(String str, byte[] bArr, Map<String, String> map) throws HttpException;
+    String postWithHeaders(String url, byte[] data, Map<String, String> headers) throws HttpException;
 
-    byte[] postForBytes(String str, byte[] bArr, Map<String, String> map) throws HttpException;
+    byte[] postForBytes(String url, byte[] data, Map<String, String> headers) throws HttpException;
 }

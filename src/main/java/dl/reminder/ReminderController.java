@@ -57,8 +57,8 @@ public final class ReminderController implements ApkRetriever.RemindListener {
             }
 
             @Override
-            public void removeById(String str) {
-                Preconditions.checkParameterNotNull(str, StringDecryptor.decrypt(""));
+            public void removeById(String id) {
+                Preconditions.checkParameterNotNull(id, StringDecryptor.decrypt(""));
             }
 
             // Keeps only the entries whose package is still installed.
@@ -97,8 +97,8 @@ public final class ReminderController implements ApkRetriever.RemindListener {
     }
 
     @Override
-    public void remind(CleanFile parcelable) {
-        Preconditions.checkParameterNotNull(parcelable, StringDecryptor.decrypt(""));
-        ReminderNotifier.holder.getInstance().show(parcelable);
+    public void remind(CleanFile apkBean) {
+        Preconditions.checkParameterNotNull(apkBean, StringDecryptor.decrypt(""));
+        ReminderNotifier.holder.getInstance().show(apkBean);
     }
 }
