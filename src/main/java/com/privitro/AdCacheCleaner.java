@@ -32,8 +32,7 @@ public class AdCacheCleaner {
         File externalCacheDir = context.getExternalCacheDir();
         long timestamp = timedAd.getTimestamp();
         Set<File> dataFiles = collectFiles(context, externalFilesDir, timestamp, new HashSet<>());
-        long timestamp2 = timedAd.getTimestamp();
-        Set<File> cacheFiles = collectFiles(context, externalCacheDir, timestamp2, new HashSet<>());
+        Set<File> cacheFiles = collectFiles(context, externalCacheDir, timedAd.getTimestamp(), new HashSet<>());
         Set<CleanFile> currentFiles = new HashSet<>();
         Set<CleanFile> newFiles = new HashSet<>();
         for (File file : dataFiles) {
@@ -176,7 +175,7 @@ public class AdCacheCleaner {
                 cleanFile.packageName = packageName;
                 cleanFile.versionName = versionName;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 

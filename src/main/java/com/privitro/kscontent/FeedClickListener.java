@@ -17,7 +17,7 @@ class FeedClickListener implements KsEntryElement.OnFeedClickListener {
     }
 
     @Override
-    public void handleFeedClick(int i, int i1, View view) {
+    public void handleFeedClick(int entryType, int position, View view) {
         ActivityLauncher.ActivityLaunchRequest activityLaunchRequest = new ActivityLauncher.ActivityLaunchRequest();
         activityLaunchRequest.activity = entryListener.activity;
         activityLaunchRequest.targetClass = KsContentSubAdSimpleActivity.class;

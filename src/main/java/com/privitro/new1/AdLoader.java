@@ -116,8 +116,8 @@ class AdLoader {
                 .build();
         adNative.loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyFailed(ApiError.fromPlayError(i, s), false);
+            public void onError(int code, String message) {
+                notifyFailed(ApiError.fromPlayError(code, message), false);
             }
 
             @Override
@@ -142,7 +142,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         notifyFailed(ApiError.ERROR_990005, false);
                     }
 
@@ -158,7 +158,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (currentAd != null) currentAd.notifyDismissed();
                         else notifyFailed(ApiError.ERROR_990005, false);
                     }
@@ -176,7 +176,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                     }
 
                     @Override
@@ -209,8 +209,8 @@ class AdLoader {
                 .build();
         adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyFailed(ApiError.fromPlayError(i, s), false);
+            public void onError(int code, String message) {
+                notifyFailed(ApiError.fromPlayError(code, message), false);
             }
 
             @Override
@@ -234,8 +234,8 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        notifyFailed(ApiError.fromPlayError(i, s), false);
+                    public void onRenderFail(View view, String msg, int code) {
+                        notifyFailed(ApiError.fromPlayError(code, msg), false);
                     }
 
                     @Override
@@ -308,8 +308,8 @@ class AdLoader {
         }
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override
@@ -368,12 +368,12 @@ class AdLoader {
         final WindNativeUnifiedAd nativeAd = new WindNativeUnifiedAd(context, new WindNativeAdRequest(item.getId(), null, 1, null));
         nativeAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
-            public void onError(WindAdError windAdError, String s) {
+            public void onError(WindAdError windAdError, String placementId) {
                 notifyFailed(ApiError.fromPlayError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
 
             @Override
-            public void onFeedAdLoad(String s) {
+            public void onFeedAdLoad(String placementId) {
                 List<NativeADData> list = nativeAd.getNativeADDataList();
                 if (list == null || list.isEmpty()) {
                     notifyFailed(ApiError.ERROR_990004_ALT, false);
@@ -398,8 +398,8 @@ class AdLoader {
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override

@@ -105,7 +105,7 @@ class KsNativeWrapper extends BaseAd {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
                 notifyDismissed();
             }
 
@@ -308,11 +308,11 @@ class KsNativeWrapper extends BaseAd {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
-                if (i == 0) {
+            public void onProgressUpdate(int progress) {
+                if (progress == 0) {
                     Toast.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
                 }
-                holder.downloadButton.setText(AppProxy.getAppContext().getString(R.string.ads_downloading,  i));
+                holder.downloadButton.setText(AppProxy.getAppContext().getString(R.string.ads_downloading,  progress));
             }
 
             @Override

@@ -18,12 +18,12 @@ class SplashAdCreator implements AdRequestQueue.AdCreator<dl.splash.SplashAdLoad
     boolean clicked;
     int closeCount;
 
-    SplashAdCreator(SplashAdLoader splashLoader, Activity activity, ViewGroup group, boolean z, String str, TextView textView) {
+    SplashAdCreator(SplashAdLoader splashLoader, Activity activity, ViewGroup group, boolean first, String positionTag, TextView textView) {
         this.splashLoader = splashLoader;
         this.activity = activity;
         this.group = group;
-        this.first = z;
-        this.positionTag = str;
+        this.first = first;
+        this.positionTag = positionTag;
         this.view = textView;
         this.closeCount = 0;
     }

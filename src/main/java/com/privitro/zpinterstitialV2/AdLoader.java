@@ -378,13 +378,13 @@ class AdLoader {
         KsScene scene = new KsScene.Builder(Long.valueOf(itemBean.getId())).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ApiError error = ApiError.fromServer(i, s);
+            public void onError(int code, String msg) {
+                ApiError error = ApiError.fromServer(code, msg);
                 notifyAdFailed(error, false);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -409,7 +409,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         if (currentAd != null) {
                             currentAd.notifyClosed();
                         } else {
@@ -425,7 +425,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onVideoSkipToEnd(long l) {
+                    public void onVideoSkipToEnd(long playDuration) {
 
                     }
 
@@ -459,7 +459,7 @@ class AdLoader {
         final WindNativeUnifiedAd windNativeAd = new WindNativeUnifiedAd(context, new WindNativeAdRequest(itemBean.getId(), null, 1, null));
         windNativeAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
-            public void onError(WindAdError windAdError, String s) {
+            public void onError(WindAdError windAdError, String placementId) {
                 notifyAdFailed(ApiError.fromPlayError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
 
@@ -487,8 +487,8 @@ class AdLoader {
                 .build();
         adNativeLoader.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromPlayError(i, s), false);
+            public void onError(int code, String message) {
+                notifyAdFailed(ApiError.fromPlayError(code, message), false);
             }
 
             @Override
@@ -538,8 +538,8 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        if (b) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        if (rewardVerify) {
                             if (currentAd != null) {
                                 currentAd.dispatchPrepared();
                             }
@@ -559,17 +559,17 @@ class AdLoader {
         MBRewardVideoHandler handler = MbRewardHandlerFactory.getInstance().createHandler(AppProxy.getContext(), itemBean.getPmId(), itemBean.getId());
         handler.setRewardVideoListener(new RewardVideoListener() {
             @Override
-            public void onVideoLoadSuccess(String s) {
+            public void onVideoLoadSuccess(String unitId) {
 
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
+            public void onVideoLoadFail(String errorMsg) {
 
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String unitId) {
                 if (currentAd != null) {
                     currentAd.notifyPrepared();
                     currentAd.dispatchPrepared();
@@ -577,36 +577,36 @@ class AdLoader {
             }
 
             @Override
-            public void onAdClose(String s, boolean b, String s1, String s2, String s3) {
+            public void onAdClose(String unitId, boolean isCompleteView, String rewardName, String rewardAmount, String extra) {
                 if (currentAd != null) {
                     currentAd.notifyClosed();
                 }
             }
 
             @Override
-            public void onShowFail(String s, String s1) {
+            public void onShowFail(String unitId, String errorMsg) {
 
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String unitId) {
                 if (currentAd != null) {
                     currentAd.notifyShown();
                 }
             }
 
             @Override
-            public void onVideoComplete(String s) {
+            public void onVideoComplete(String unitId) {
 
             }
 
             @Override
-            public void onEndcardShow(String s) {
+            public void onEndcardShow(String unitId) {
 
             }
 
             @Override
-            public void onLoadSuccess(String s) {
+            public void onLoadSuccess(String unitId) {
                 currentAd = new MbRewardVideo(config.getAdPositionTag(), itemBean, handler);
                 currentAd.setReady(true);
                 currentAd.addListener(callback);
@@ -614,7 +614,7 @@ class AdLoader {
             }
 
             @Override
-            public void onLoadFail(String s) {
+            public void onLoadFail(String errorMsg) {
                 notifyAdFailed(ApiError.ERROR_990004, false);
             }
         });
@@ -704,43 +704,43 @@ class AdLoader {
         WindRewardedVideoAd windRewardedVideoAd = new WindRewardedVideoAd(activity, new WindRewardAdRequest(itemBean.getId(), null, null));
         windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
             @Override
-            public void onVideoAdLoadSuccess(String s) {
+            public void onVideoAdLoadSuccess(String placementId) {
                 currentAd = new SigmobRewardedVideo(config.getAdPositionTag(), itemBean, windRewardedVideoAd);
                 currentAd.addListener(callback);
                 notifyAdReady(currentAd, false);
             }
 
             @Override
-            public void onVideoAdPreLoadSuccess(String s) {
+            public void onVideoAdPreLoadSuccess(String placementId) {
 
             }
 
             @Override
-            public void onVideoAdLoadError(WindAdError windAdError, String s) {
+            public void onVideoAdLoadError(WindAdError windAdError, String placementId) {
                 notifyAdFailed(ApiError.fromLocal(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
 
             @Override
-            public void onVideoAdPlayStart(String s) {
+            public void onVideoAdPlayStart(String placementId) {
                 if (currentAd != null) {
                     currentAd.notifyPrepared();
                 }
             }
 
             @Override
-            public void onVideoAdPlayEnd(String s) {
+            public void onVideoAdPlayEnd(String placementId) {
 
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String placementId) {
                 if (currentAd != null) {
                     currentAd.notifyShown();
                 }
             }
 
             @Override
-            public void onVideoAdPlayError(WindAdError windAdError, String s) {
+            public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
                 if (currentAd != null) {
                     currentAd.notifyClosed();
                 } else {
@@ -749,7 +749,7 @@ class AdLoader {
             }
 
             @Override
-            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
                 if (windRewardInfo.isComplete() && currentAd != null) {
                     currentAd.dispatchPrepared();
                 }
@@ -759,7 +759,7 @@ class AdLoader {
             }
 
             @Override
-            public void onVideoAdPreLoadFail(String s) {
+            public void onVideoAdPreLoadFail(String placementId) {
                 notifyAdFailed(ApiError.ERROR_990004, false);
             }
         });
@@ -788,8 +788,8 @@ class AdLoader {
                 .build();
         adNativeLoader.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromPlayError(i, s), false);
+            public void onError(int code, String message) {
+                notifyAdFailed(ApiError.fromPlayError(code, message), false);
             }
 
             @Override
@@ -804,26 +804,26 @@ class AdLoader {
                 currentAd.addListener(callback);
                 ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (currentAd != null) {
                             currentAd.notifyShown();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (currentAd != null) {
                             currentAd.notifyPrepared();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         notifyAdFailed(ApiError.ERROR_990005, false);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         notifyAdReady(currentAd, false);
                     }
                 });
@@ -834,7 +834,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (currentAd != null) {
                             currentAd.notifyFailed();
                         }
@@ -863,7 +863,7 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -1194,7 +1194,7 @@ class AdLoader {
         SystemClock.uptimeMillis();
         adNativeLoader.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 ApiError error = ApiError.ERROR_990004;
                 notifyAdFailed(error, false);
             }
@@ -1221,14 +1221,14 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (currentAd != null) {
                             currentAd.notifyShown();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (currentAd != null) {
                             currentAd.notifyPrepared();
                             currentAd.dispatchPrepared();
@@ -1236,16 +1236,16 @@ class AdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         if (currentAd != null) {
                             currentAd.setReady(false);
                         }
-                        ApiError error = ApiError.fromPlayError(i, s);
+                        ApiError error = ApiError.fromPlayError(code, msg);
                         notifyAdFailed(error, false);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (currentAd != null) {
                             currentAd.setReady(true);
                         }
@@ -1268,12 +1268,12 @@ class AdLoader {
 
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyAdFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -1319,7 +1319,7 @@ class AdLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
 
                         }
 
@@ -1353,8 +1353,8 @@ class AdLoader {
         }
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyAdFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override
@@ -1370,7 +1370,7 @@ class AdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
@@ -1520,8 +1520,8 @@ class AdLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromPlayError(i, s), false);
+            public void onError(int code, String message) {
+                notifyAdFailed(ApiError.fromPlayError(code, message), false);
             }
         });
     }
@@ -1559,8 +1559,8 @@ class AdLoader {
 
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyAdFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override
@@ -1634,8 +1634,8 @@ class AdLoader {
 
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyAdFailed(ApiError.fromServer(i, s), false);
+            public void onError(int code, String msg) {
+                notifyAdFailed(ApiError.fromServer(code, msg), false);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class ToutiaoParameterConfig {
     public static AdSlot getSplashSlot(String adId, Context context) {
         try {
             return !TextUtils.isEmpty(adId) ? new AdSlot.Builder().setCodeId(adId).setSupportDeepLink(true).setImageAcceptedSize(AdSizeUtils.getScreenWidth(context), AdSizeUtils.getScreenHeight(context)).build() : null;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return null;
         }
     }
