@@ -379,9 +379,8 @@ public class AppStartupManager {
     private void initModules() {
         handleProcessStart();
         ConnectionMonitor.getInstance();
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.sendEmptyMessageDelayed(8013, 3000L);
+        if (this.handler != null) {
+            this.handler.sendEmptyMessageDelayed(8013, 3000L);
         }
         ReceiverRegistrar.register();
         StartupHelper.start();
@@ -414,7 +413,7 @@ public class AppStartupManager {
         try {
             EmptyTask.run();
             createShortcuts();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             AppProxy.getContext().startService(new Intent(AppProxy.getContext(), CoreService.class));
@@ -423,7 +422,7 @@ public class AppStartupManager {
                 LocationManager.getInstance().addListener(this.locationListener);
                 LocationManager.getInstance().refresh();
             }
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         loadConfig();
     }
