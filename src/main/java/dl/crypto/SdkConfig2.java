@@ -155,7 +155,7 @@ public final class SdkConfig2 {
     }
 
     public final boolean isEnabled() {
-        return enabled == 1 ? true : false;
+        return enabled == 1;
     }
 
     @Override

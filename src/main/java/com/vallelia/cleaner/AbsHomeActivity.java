@@ -1010,11 +1010,11 @@ public abstract class AbsHomeActivity extends BaseActivity implements DrawAdConf
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            EventDispatcher.post(new EventMessage(206, new Boolean(true)));
+            EventDispatcher.post(new EventMessage(206, Boolean.TRUE));
             isWindowVisble = true;
             NotifyCounter.windowFocused = true;
         } else {
-            EventDispatcher.post(new EventMessage(206, new Boolean(false)));
+            EventDispatcher.post(new EventMessage(206, Boolean.FALSE));
             isWindowVisble = false;
             NotifyCounter.windowFocused = false;
         }
