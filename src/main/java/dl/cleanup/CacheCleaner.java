@@ -82,7 +82,7 @@ public class CacheCleaner {
 
                 for (int i = 0; i < section.getList().size(); i++) {
                     CacheGroup group = (CacheGroup) section.getList().get(i);
-                    if (!group.isChecked()) continue;
+                    if (!group.isChecked() && !(group instanceof SelectableItem)) continue;
                     if (group instanceof PlaceholderGroup) {
                         File file =  new File(sdCardDir + group.getIconPath() + StringDecryptor.decrypt(""));
                         deleteFile(file);
@@ -90,7 +90,7 @@ public class CacheCleaner {
                         List<FileListItem> listItems = ((SelectableItem) group).getChildren();
                         for (FileListItem fileListItem : listItems) {
                             List<String> paths = fileListItem.getPaths();
-                            if (null != paths) for (String path : paths) {
+                            if (null != paths && fileListItem.isChecked()) for (String path : paths) {
                                 File file = new File(path);
                                 deleteFile(file);
                             }

@@ -121,11 +121,11 @@ public class JunkRulesTest {
         assertEquals(300, app.getCheckedSize());
         assertFalse(app.isChecked());
         assertEquals(550, section.getTotalSize());
-        // a group with an unchecked entry is itself unchecked: only the fully checked one counts
-        assertEquals(50, section.getCheckedSize());
+        // a group with an unchecked entry is itself unchecked, yet its checked entries count
+        assertEquals(350, section.getCheckedSize());
 
         JunkSizeHolder.getInstance().setPackageSets(Collections.<CacheItem>singletonList(section));
-        assertEquals(50, JunkSizeHolder.getInstance().getTotalSize());
+        assertEquals(350, JunkSizeHolder.getInstance().getTotalSize());
         JunkSizeHolder.getInstance().clear();
         assertEquals(0, JunkSizeHolder.getInstance().getTotalSize());
     }

@@ -35,7 +35,7 @@ public class CacheSection<T extends CacheGroup> extends CacheItem {
         List<T> list = this.items;
         if (list != null) {
             for (T group : list) {
-                if (group.isChecked()) {
+                if (group.isChecked() || group.getChildren() != null) {
                     size += group.getCheckedSize();
                 }
             }

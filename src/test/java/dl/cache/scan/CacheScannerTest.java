@@ -14,7 +14,9 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.cache.model.CacheItem;
 import app.cache.model.CacheSection;
+import app.cache.model.FileListItem;
 import app.cache.model.PlaceholderGroup;
+import app.cache.model.SelectableItem;
 import app.junk.manager.JunkSizeHolder;
 import dl.callback2.FileScanListener;
 import dl.callback2.ScanCallback;
@@ -22,20 +24,26 @@ import dl.cleanup.CacheCleaner;
 import dl.context.AppContext;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The app-cache scan over the apps in the database, and the clean of what it found.
  */
 @RunWith(RobolectricTestRunner.class)
+// the cleaner keeps the storage root of the first test that loads it, so the scan's test runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CacheScannerTest {
 
     private Application app;
@@ -115,5 +123,40 @@ public class CacheScannerTest {
 
         assertFalse(cacheDir.exists());
         assertTrue(deleted.contains(new File(cacheDir, "img_cache_0001").getAbsolutePath()));
+    }
+
+    @Test
+    public void selectedFilesAloneOfAPartlyCheckedGroupAreCleaned() throws Exception {
+        File kept = new File(app.getFilesDir(), "kept.log");
+        File chosen = new File(app.getFilesDir(), "chosen.log");
+        JunkScannerTest.write(kept, 100);
+        JunkScannerTest.write(chosen, 40);
+        SelectableItem group = new SelectableItem();
+        group.setChildren(Arrays.asList(fileItem(kept, false), fileItem(chosen, true)));
+        CacheSection<SelectableItem> section = new CacheSection<>();
+        section.setList(Collections.singletonList(group));
+
+        final boolean[] complete = new boolean[1];
+        CacheCleaner.getInstance(app).setItems(Collections.singletonList(section)).setListener(new FileScanListener() {
+            @Override
+            public void onFileFound(String filePath, long fileSize) {
+            }
+
+            @Override
+            public void onComplete() {
+                complete[0] = true;
+            }
+        }).build().start();
+        JunkScannerTest.waitFor(() -> complete[0]);
+        assertTrue(kept.exists());
+        assertFalse(chosen.exists());
+    }
+
+    private static FileListItem fileItem(File file, boolean checked) {
+        FileListItem item = new FileListItem();
+        item.setPaths(Collections.singletonList(file.getPath()));
+        item.setSize(file.length());
+        item.setChecked(checked);
+        return item;
     }
 }
