@@ -81,6 +81,17 @@ public class IntentRouterTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    @Test
+    public void reminderTapOnAnInstalledAppWithoutALauncherStillRemembersTheApk() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+
+        IntentRouter.routeAction(app, reminderTap().getAction(), reminderTap());
+
+        assertTrue(PrefsHelper.getString(ApkRetriever.CHECK_PREFIX).contains("com.example.game"));
+    }
+
     /** As ReminderNotifier builds the tap on its reminder: package name, hidden separator, "clean_file"; the apk under a hidden key. */
     private Intent reminderTap() {
         File apk = new File(app.getFilesDir(), "game.apk");
