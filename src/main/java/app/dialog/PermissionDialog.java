@@ -96,7 +96,7 @@ public final class PermissionDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         ((Button)this.findViewById(R.id.btn_agree)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                ClickListener listener = getDisagreeListener(PermissionDialog.this);
+                ClickListener listener = getAgreeListener(PermissionDialog.this);
                 if (listener != null) {
                     listener.onClick(it);
                 }
@@ -107,7 +107,7 @@ public final class PermissionDialog extends Dialog {
         TextView disagreeButton = (TextView)this.findViewById(R.id.btn_disagree);
         disagreeButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                ClickListener listener = getAgreeListener(PermissionDialog.this);
+                ClickListener listener = getDisagreeListener(PermissionDialog.this);
                 if (listener != null) {
                     listener.onClick(it);
                 }
