@@ -27,6 +27,8 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context) {
         super(context);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
