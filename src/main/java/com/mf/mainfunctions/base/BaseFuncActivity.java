@@ -65,6 +65,8 @@ public abstract class BaseFuncActivity extends BaseModuleAdActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        source = getSourceFrom();
+        reportSource = getReportSource(source);
         String sourceAction =
                 getIntent().getStringExtra(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(sourceAction)) {
