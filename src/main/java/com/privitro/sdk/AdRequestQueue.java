@@ -188,7 +188,7 @@ class AdRequestQueue<LOADER, SCENE, IAD extends IDoAd> {
         }
 
         public void fail(int errorCode, Object source) {
-            if (started && !failed) {
+            if (started && !failed && !succeeded) {
                 failed = true;
                 listener.onAdCreateFailed(errorCode, source);
                 callback.onFinished();
