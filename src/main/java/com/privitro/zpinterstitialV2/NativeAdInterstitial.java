@@ -128,7 +128,7 @@ class NativeAdInterstitial extends BaseInterstitialAd implements View.OnClickLis
         if (!super.show3(activity, group)) return false;
 
         View view = createNativeView(nativeAd);
-        if (shown) {
+        if (shown && view != null) {
             BaseInterstitialAd.adView = view;
             this.loading = true;
             closeView = view.findViewById(R.id.iv_close);

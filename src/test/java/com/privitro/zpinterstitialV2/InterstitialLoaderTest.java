@@ -18,6 +18,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.InstanceCache;
+import com.kwad.sdk.api.KsNativeAd;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -166,6 +168,17 @@ public class InterstitialLoaderTest {
         assertEquals(1, caller.failed);
         assertEquals(0, caller.prepared);
         assertFalse(loader.showAd(activity, new FrameLayout(activity)));
+    }
+
+    @Test
+    public void rewardNativeAdOfAnUnknownMaterialTypeIsNotShown() {
+        // a Kuaishou native ad whose material type is none of video (1), single image (2), image group (3)
+        KsNativeAd ksAd = (KsNativeAd) Proxy.newProxyInstance(KsNativeAd.class.getClassLoader(), new Class<?>[]{KsNativeAd.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
+        NativeAdInterstitial ad = new NativeAdInterstitial(TAG, caller.getAdRequestStrategy().get(0), ksAd);
+        ad.shown = true; // the reward form, as the constructor sets it for the reward ad type
+
+        assertFalse(ad.show3(activity, new FrameLayout(activity)));
     }
 
     /** What AdLoader.loadAdByType does for a source whose type names that SDK. */
