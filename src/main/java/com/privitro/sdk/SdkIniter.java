@@ -141,6 +141,7 @@ class SdkIniter {
             int ret = MdidSdkHelper.InitSdk(AppProxy.getApplication(), true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    if (!b || idSupplier == null) return;
                     String oaid = idSupplier.getOAID();
                     if (PriviTroSdk.SDK_DEBUG) {
                         AppLog.info(PriviTroSdk.SDK_TAG, StringDecryptor.decrypt("") + oaid);
