@@ -1165,7 +1165,7 @@ class AdLoader {
                     public void run() {
                         if (state == STATE_REQUESTED) {
                             timedOut = true;
-                            callback.enqueueFinish(hashCode(), false);
+                            callback.enqueueFinish(AdLoader.this.hashCode(), false);
                         }
                     }
                 }, startTime + timeoutMillis);
