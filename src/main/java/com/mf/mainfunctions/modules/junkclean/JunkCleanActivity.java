@@ -88,9 +88,9 @@ public class JunkCleanActivity extends BaseFuncActivity implements FragmentTabMa
 
     private void grantPermission() {
         if (!PermissionHelper.hasPermissions(this, PermissionHelper.firstPermissionGroup)) {
+            isScanShow = false;
             needToAccessPermission(null);
         } else {
-            isScanShow = false;
             needToReScan(null);
         }
     }
