@@ -20,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.ads.nativead.NativeDoneActivity;
+import com.mf.mainfunctions.modules.apkmanager.adapter.ApkListAdapter;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.v.junk.callback.ScanCallbackAdapter;
 
+import app.cache.model.CacheEntry;
 import app.junk.manager.JunkResultHolder;
 import app.junk.model.JunkGroup;
 import app.junk.scan.AppDataScanner;
+import dl.apkinfo.ApkInfoDialog;
 import dl.context.AppContext;
 
 import org.apache.commons.io.FileUtils;
@@ -35,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,6 +100,38 @@ public class ApkManagerActivityTest {
         assertTrue(kept.exists());
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(NativeDoneActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingARowWhileTheListIsRenewedDoesNothingUntilItIsLaidOut() throws Exception {
+        write(new File(root, "game_setup.apk"), 150);
+        write(new File(root, "old_player.apk"), 90);
+        final boolean[] scanned = {false};
+        AppDataScanner scanner = new AppDataScanner(RuntimeEnvironment.getApplication());
+        scanner.setListener(new ScanCallbackAdapter() {
+            @Override
+            public void onFinished(List<JunkGroup> groups) {
+                JunkResultHolder.getInstance().setGroup7(groups);
+                scanned[0] = true;
+            }
+        });
+        scanner.startScan();
+        waitFor(() -> scanned[0]);
+        ApkManagerActivity activity = Robolectric.buildActivity(ApkManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        View row = row(list, "old_player.apk");
+
+        // the list arrives again: until the next layout the rows have no position
+        List<CacheEntry> entries = new ArrayList<>(((ApkListAdapter) list.getAdapter()).getData());
+        activity.showApkList(entries, new ArrayList<CacheEntry>());
+        row.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        layout(list);
+        row(list, "old_player.apk").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ApkInfoDialog);
     }
 
     private static View row(RecyclerView list, String name) {

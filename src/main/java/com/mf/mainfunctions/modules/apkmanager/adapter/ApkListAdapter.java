@@ -114,9 +114,12 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                int position = holder.getAbsoluteAdapterPosition();
+                if (position < 0 || position >= data.size()) {
+                    return;
+                }
                 ApkInfoDialog.Builder builder = ApkInfoDialog.newBuilder(context);
-                builder.setInfo(data.get(holder.getAbsoluteAdapterPosition()));
+                builder.setInfo(data.get(position));
                 builder.build().show();
             }
         });
