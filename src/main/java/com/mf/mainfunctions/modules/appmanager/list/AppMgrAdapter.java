@@ -123,18 +123,26 @@ public class AppMgrAdapter extends BaseWithAdAdapter<BaseViewHolder>{
                 appGridViewHolder.tvDate.setText(apps.get(i).getDisplayDate());
             }
             appGridViewHolder.mAppCheck.setOnClickListener(view -> {
-                apps.get(i).setCheck(appGridViewHolder.mAppCheck.isChecked());
+                int position = appGridViewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                apps.get(position).setCheck(appGridViewHolder.mAppCheck.isChecked());
                 calculateSize();
             });
             appGridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = appGridViewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (appGridViewHolder.mAppCheck.isChecked()){
                         appGridViewHolder.mAppCheck.setChecked(false);
                     } else {
                         appGridViewHolder.mAppCheck.setChecked(true);
                     }
-                    apps.get(i).setCheck(appGridViewHolder.mAppCheck.isChecked());
+                    apps.get(position).setCheck(appGridViewHolder.mAppCheck.isChecked());
                     calculateSize();
                 }
             });
