@@ -177,7 +177,7 @@ public class JunkNotifyAdapter extends BaseWithAdAdapter<BaseViewHolder> {
                         // 返回-1代表没有在屏幕上，就不处理
                         return;
                     }
-                    if (data.get(position).getPackageName() == null) {
+                    if (data.get(holder.getAdapterPosition()).getPackageName() == null) {
                         return;
                     }
 

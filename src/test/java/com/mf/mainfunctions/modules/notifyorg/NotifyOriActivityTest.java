@@ -122,6 +122,25 @@ public class NotifyOriActivityTest {
     }
 
     @Test
+    public void aRowMovedUpByRemovedNotificationsStillTaps() {
+        grantAccess();
+        store("Sale", true);
+        store("Weekly news", false);
+        store("Game update", false);
+        Activity activity = Robolectric.buildActivity(NotifyOriActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        JunkNotifyAdapter adapter = (JunkNotifyAdapter) list.getAdapter();
+        layout(list);
+
+        adapter.removeChecked();
+        layout(list);
+        // "Game update" moves from the third row to the second without being bound again
+        list.getChildAt(1).performClick();
+        assertEquals("Game update", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
     public void settingsShowsTheWhiteListAndBackReturnsToTheList() throws Exception {
         grantAccess();
         db.getWhiteListDao().insertAll(entry("com.example.mail", "Mail"), entry("com.example.chat", "Chat"));
