@@ -13,8 +13,10 @@ import android.os.Looper;
 
 import com.d.database.db.ExpressDatabase;
 import com.d.database.entity.CompressedPic;
+import com.pl.photolib.PhotoScanner;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
+import app.callback.BatchCallback;
 import app.callback.Callback2;
 import dl.context.AppContext;
 import dl.model.PhotoItem;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,44 @@ public class PhotoCompressorTest {
         for (CompressedPic left : ExpressDatabase.getInstance(app).getCompressedPicDao().getAll().blockingFirst()) {
             assertFalse(left.getPath().equals(photo.getAbsolutePath()));
         }
+    }
+
+    @Test
+    public void storedCompressedPhotosLoadWithTheirSizesAndDate() throws Exception {
+        File photo = write(new File(Environment.getExternalStorageDirectory(), "DCIM/lake.jpg"), 2048);
+        CompressedPic pic = new CompressedPic();
+        pic.setPath(photo.getAbsolutePath());
+        pic.setTitle(photo.getName());
+        pic.setSize(photo.length());
+        pic.setPreSize(4096);
+        pic.setDate(photo.lastModified());
+        ExpressDatabase.getInstance(app).getCompressedPicDao().insert(pic);
+        List<PhotoItem> loaded = new ArrayList<>();
+
+        new PhotoScanner(app).loadCompressedPics(new BatchCallback() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void addAll(List<PhotoItem> items) {
+                loaded.addAll(items);
+            }
+
+            @Override
+            public void add(PhotoItem item) {
+            }
+        });
+        for (int i = 0; i < 300 && loaded.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, loaded.size());
+        assertEquals(photo.getAbsolutePath(), loaded.get(0).getTitle());
+        assertEquals(2048, loaded.get(0).getSize());
+        assertEquals(4096, loaded.get(0).getPreSize());
+        assertEquals(photo.lastModified(), loaded.get(0).getDate());
     }
 
     @Test

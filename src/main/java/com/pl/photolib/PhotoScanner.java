@@ -105,9 +105,9 @@ public class PhotoScanner {
                         PhotoItem photoItem = new PhotoItem();
                         photoItem.setTitle(pic.getPath());
                         photoItem.setPath(pic.getTitle());
-                        photoItem.setSize(pic.getDate());
-                        photoItem.setPreSize(pic.getSize());
-                        photoItem.setDate(pic.getPreSize());
+                        photoItem.setSize(pic.getSize());
+                        photoItem.setPreSize(pic.getPreSize());
+                        photoItem.setDate(pic.getDate());
                         allPhotoItems.add(photoItem);
                         if (callback != null) {
                             callback.add(photoItem);
