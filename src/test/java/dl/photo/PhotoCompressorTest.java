@@ -50,14 +50,8 @@ public class PhotoCompressorTest {
 
     @Test
     public void deleteRemovesTheCompressedPhotoAndItsRecord() throws Exception {
-        File photo = write(new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg"), 2048);
-        CompressedPic pic = new CompressedPic();
-        pic.setPath(photo.getAbsolutePath());
-        pic.setTitle(photo.getName());
-        pic.setSize(photo.length());
-        pic.setPreSize(4096);
-        pic.setDate(photo.lastModified());
-        ExpressDatabase.getInstance(app).getCompressedPicDao().insert(pic);
+        CompressedPic pic = storeCompressed("beach.jpg");
+        File photo = new File(pic.getPath());
         // the gallery lists the stored pictures as items whose title is the stored path
         PhotoItem item = new PhotoItem();
         item.setTitle(pic.getPath());
@@ -89,14 +83,7 @@ public class PhotoCompressorTest {
 
     @Test
     public void storedCompressedPhotosLoadWithTheirSizesAndDate() throws Exception {
-        File photo = write(new File(Environment.getExternalStorageDirectory(), "DCIM/lake.jpg"), 2048);
-        CompressedPic pic = new CompressedPic();
-        pic.setPath(photo.getAbsolutePath());
-        pic.setTitle(photo.getName());
-        pic.setSize(photo.length());
-        pic.setPreSize(4096);
-        pic.setDate(photo.lastModified());
-        ExpressDatabase.getInstance(app).getCompressedPicDao().insert(pic);
+        File photo = new File(storeCompressed("lake.jpg").getPath());
         List<PhotoItem> loaded = new ArrayList<>();
 
         new PhotoScanner(app).loadCompressedPics(new BatchCallback() {
@@ -147,5 +134,18 @@ public class PhotoCompressorTest {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    /** A 2 KB photo in DCIM, recorded as compressed from 4 KB. */
+    private CompressedPic storeCompressed(String name) throws IOException {
+        File photo = write(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name), 2048);
+        CompressedPic pic = new CompressedPic();
+        pic.setPath(photo.getAbsolutePath());
+        pic.setTitle(photo.getName());
+        pic.setSize(photo.length());
+        pic.setPreSize(4096);
+        pic.setDate(photo.lastModified());
+        ExpressDatabase.getInstance(app).getCompressedPicDao().insert(pic);
+        return pic;
     }
 }

@@ -69,18 +69,7 @@ public class ApkManagerActivityTest {
     public void deletesTheCheckedApkAndOpensTheResultPage() throws Exception {
         File kept = write(new File(root, "game_setup.apk"), 150);
         File removed = write(new File(root, "old_player.apk"), 90);
-        // the home card scans the storage and keeps the APK files for this screen
-        final boolean[] scanned = {false};
-        AppDataScanner scanner = new AppDataScanner(RuntimeEnvironment.getApplication());
-        scanner.setListener(new ScanCallbackAdapter() {
-            @Override
-            public void onFinished(List<JunkGroup> groups) {
-                JunkResultHolder.getInstance().setGroup7(groups);
-                scanned[0] = true;
-            }
-        });
-        scanner.startScan();
-        waitFor(() -> scanned[0]);
+        scanApks();
 
         Activity activity = Robolectric.buildActivity(ApkManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -106,17 +95,7 @@ public class ApkManagerActivityTest {
     public void tappingARowWhileTheListIsRenewedDoesNothingUntilItIsLaidOut() throws Exception {
         write(new File(root, "game_setup.apk"), 150);
         write(new File(root, "old_player.apk"), 90);
-        final boolean[] scanned = {false};
-        AppDataScanner scanner = new AppDataScanner(RuntimeEnvironment.getApplication());
-        scanner.setListener(new ScanCallbackAdapter() {
-            @Override
-            public void onFinished(List<JunkGroup> groups) {
-                JunkResultHolder.getInstance().setGroup7(groups);
-                scanned[0] = true;
-            }
-        });
-        scanner.startScan();
-        waitFor(() -> scanned[0]);
+        scanApks();
         ApkManagerActivity activity = Robolectric.buildActivity(ApkManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -132,6 +111,21 @@ public class ApkManagerActivityTest {
         layout(list);
         row(list, "old_player.apk").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ApkInfoDialog);
+    }
+
+    /** As the home card does: scans the storage and keeps the APK files for this screen. */
+    private static void scanApks() throws Exception {
+        final boolean[] scanned = {false};
+        AppDataScanner scanner = new AppDataScanner(RuntimeEnvironment.getApplication());
+        scanner.setListener(new ScanCallbackAdapter() {
+            @Override
+            public void onFinished(List<JunkGroup> groups) {
+                JunkResultHolder.getInstance().setGroup7(groups);
+                scanned[0] = true;
+            }
+        });
+        scanner.startScan();
+        waitFor(() -> scanned[0]);
     }
 
     private static View row(RecyclerView list, String name) {
