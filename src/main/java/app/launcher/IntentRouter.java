@@ -121,8 +121,8 @@ public class IntentRouter {
             CleanFile file = (CleanFile) intent.getSerializableExtra(StringDecryptor.decrypt(""));
             if (file != null) {
                 // Launch the app if it is already installed, otherwise install the downloaded apk
-                Intent launch = context.getPackageManager().getLaunchIntentForPackage(file.getPackageName());
                 if (PackageUtils.isPackageInstalled(file.getPackageName())) {
+                    Intent launch = context.getPackageManager().getLaunchIntentForPackage(file.getPackageName());
                     if (launch != null) context.startActivity(launch);
                 } else {
                     PackageUtils.openFile(context, new File(file.getPath()));
