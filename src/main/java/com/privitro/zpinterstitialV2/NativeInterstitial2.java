@@ -318,6 +318,9 @@ class NativeInterstitial2 extends BaseInterstitialAd implements View.OnClickList
         }
         if (shown) {
             adView = buildAdView(activity);
+            if (adView == null) {
+                return false;
+            }
             loading = true;
             closeView = adView.findViewById(R.id.iv_close);
             //开始激励
