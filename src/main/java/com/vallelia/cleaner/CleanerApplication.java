@@ -590,6 +590,9 @@ public class CleanerApplication extends ProxyApplication {
         Beta.upgradeListener = new UpgradeListener() {
             @Override
             public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean b, boolean b1) {
+                if (upgradeInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), UpgradeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
