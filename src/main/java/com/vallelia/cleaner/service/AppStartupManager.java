@@ -248,7 +248,7 @@ public class AppStartupManager {
     private void loadConfig() {
         List<ConfBean> configBeanList;
         if (PrefsHelper.getInt(StringDecryptor.decrypt("")) == 0 && (configBeanList = (List) UpdateManager.getInstance(AppProxy.getContext()).readCache(configKey, new TypeToken<List<ConfBean>>() {
-        }.getType())) != null && configBeanList.get(1) != null) {
+        }.getType())) != null && configBeanList.size() > 1 && configBeanList.get(1) != null) {
             PrefsHelper.putString(StringDecryptor.decrypt(""), configBeanList.get(1).getVc());
         }
     }
