@@ -114,6 +114,11 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
                     @Override
                     public void run() {
                         if (isTesting) {
+                            if (cause != EndCause.COMPLETED) {
+                                // a failed download has no speed to show: the test stops, as the button stops it
+                                onClick(btnSpeed);
+                                return;
+                            }
                             if (tvSpeed != null) {
                                 if (speedAnim != null) {
                                     speedAnim.end();
