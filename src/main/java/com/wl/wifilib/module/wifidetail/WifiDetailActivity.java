@@ -251,6 +251,7 @@ public class WifiDetailActivity extends BaseModuleAdActivity implements View.OnC
      */
     private void connectFailed() {
         retry = true;
+        handler.removeCallbacksAndMessages(null);
         if (rotation != null) {
             rotation.cancel();
         }
