@@ -54,6 +54,10 @@ public class KnifeLightButton extends RelativeLayout {
         textColor = typedArray.getColor(R.styleable.KnifeLightButton_btnTextColor, Color.WHITE);
         textSize = typedArray.getDimension(R.styleable.KnifeLightButton_btnTextSize, 14);
         setClickable(true);
+        if (attrs == null) {
+            // made in code: no inflater calls onFinishInflate
+            onFinishInflate();
+        }
     }
 
     @Override
