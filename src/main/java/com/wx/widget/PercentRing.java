@@ -61,7 +61,7 @@ public class PercentRing extends View {
                 centerX + radius,
                 centerY + radius);
 
-        for (int i = 0; i < colors.length; i++) {
+        for (int i = 0; i < Math.min(colors.length, sweepAngles.length); i++) {
             paint.setColor(colors[i]);
             canvas.drawArc(rectF, startAngle, sweepAngles[i], true, paint);
             startAngle = startAngle + sweepAngles[i];
