@@ -20,7 +20,7 @@ import java.util.Random;
 
 public class RadarView extends FrameLayout {
 
-    public boolean running = false;
+    public volatile boolean running = false;
     private int size;
     private Paint sweepPaint, fillPaint;
     private Shader sweepShader;
@@ -28,7 +28,7 @@ public class RadarView extends FrameLayout {
     private int rotation = 0;
     private RadarThread animThread;
     private int direction = 1; // 方向：顺时针为1， 逆时针为-1
-    private boolean keepRunning = true;
+    private volatile boolean keepRunning = true;
     private int[] angles;
 
     public RadarView(Context context, AttributeSet attrs) {
@@ -142,9 +142,9 @@ public class RadarView extends FrameLayout {
     public void start() {
         animThread = new RadarThread(this);
         animThread.setName(StringDecryptor.decrypt(""));
-        animThread.start();
         keepRunning = true;
         running = true;
+        animThread.start();
     }
 
 
