@@ -59,7 +59,8 @@ public class WaveView extends View {
 
         while (iterator.hasNext()) {
             wavePaint.setAlpha(255);
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, initialRadius, wavePaint);
+            if (drawCenter)
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, initialRadius, wavePaint);
             ripple = iterator.next();
             radius = ripple.getRadius();
             if ((System.currentTimeMillis() - ripple.startTime) < duration) {
