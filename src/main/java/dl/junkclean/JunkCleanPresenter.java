@@ -286,6 +286,8 @@ public class JunkCleanPresenter extends BasePresenter2<JunkCleanView> implements
         if (scannedItems == null) {
             scannedItems = new ArrayList<>();
         }
+        scannedItems.clear();
+        completedScans = 0;
         systemScanner = new ResidualFileScanner(context);
         systemScanner.setListener(systemListener);
         systemScanner.setListener(systemThumbnailListener);
