@@ -45,7 +45,7 @@ public class ModuleListPresenter extends BasePresenter2<ModuleListView> implemen
                     moduleBeans = new ArrayList<>();
                 }
 
-                if (ChannelUtils.isMainPackage() && AdUtils.isAdEnabled() && PackageUtils.isPackageInstalled(StringDecryptor.decrypt(""))) {
+                if (ChannelUtils.isMainPackage() && AdUtils.isAdEnabled() && PackageUtils.isPackageInstalled(StringDecryptor.decrypt("")) && !moduleBeans.isEmpty()) {
                     ModuleBean moduleBean = moduleBeans.get(moduleBeans.size() - 1);
                     ModuleBean.ItemBean itemBean = new ModuleBean.ItemBean();
                     itemBean.setName(StringDecryptor.decrypt(""));
