@@ -198,7 +198,7 @@ class AdLoader {
                 public void run() {
                     if (state == 102) {
                         timedOut = true;
-                        listener.onLoaderFinished(hashCode(), false);
+                        listener.onLoaderFinished(AdLoader.this.hashCode(), false);
                     }
                 }
             }, startTime + timeoutMillis);
