@@ -41,8 +41,10 @@ public class NotificationReceiver {
 
             // =============== 通知优先级 ===============
             List<NotificationInfo> notificationList = (List<NotificationInfo>) event.getPayload();
-            NotificationInfo data = notificationList.get(0);
-            postPriority(data);
+            NotificationInfo data = notificationList == null || notificationList.isEmpty() ? null : notificationList.get(0);
+            if (data != null) {
+                postPriority(data);
+            }
         }
     }
 
