@@ -205,6 +205,12 @@ public class MainButtonNewFragment extends BaseCleanButtonFragment implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        scaleAnim = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         handler.removeCallbacksAndMessages(null);
