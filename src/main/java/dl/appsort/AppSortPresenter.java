@@ -124,6 +124,7 @@ public class AppSortPresenter extends BasePresenter2<AppListView> implements App
     }
 
     private void subscribeAppList(Flowable<List<AppDetail>> source) {
+        disposeLoading();
         disposable = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> {
                     if (list.size() == 0) {
