@@ -137,10 +137,12 @@ public class CpuCircleView extends LayoutHolder {
     public void release() {
         floatView.stop();
         if (scanSet != null) {
+            scanSet.removeAllListeners();
             scanSet.cancel();
         }
 
         if (fadeSet != null) {
+            fadeSet.removeAllListeners();
             fadeSet.cancel();
         }
 
