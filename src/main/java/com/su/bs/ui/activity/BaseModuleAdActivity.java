@@ -112,6 +112,7 @@ public abstract class BaseModuleAdActivity extends BaseActivity implements DrawA
             this.mAdLoader = InstanceCache.getOrCreateInterstitial(getAdPositionTag());
             this.mAdScene = (new InterstitialLoader.InterstitialScene.Builder(null, this)).build();
             this.mAdLoader.setScene(this.mAdScene);
+            this.mAdLoader.load(this);
             loadNativeAd();
         }
     }
