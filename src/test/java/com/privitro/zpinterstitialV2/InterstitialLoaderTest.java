@@ -19,6 +19,7 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.InstanceCache;
 import com.kwad.sdk.api.KsNativeAd;
+import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.After;
@@ -177,6 +178,21 @@ public class InterstitialLoaderTest {
                 (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
         NativeAdInterstitial ad = new NativeAdInterstitial(TAG, caller.getAdRequestStrategy().get(0), ksAd);
         ad.shown = true; // the reward form, as the constructor sets it for the reward ad type
+
+        assertFalse(ad.show3(activity, new FrameLayout(activity)));
+    }
+
+    @Test
+    public void rewardNativeAdWhoseVideoViewFailsToBuildIsNotShown() {
+        // a video native ad (image mode 5) that throws while its view is bound
+        TTNativeAd ttAd = (TTNativeAd) Proxy.newProxyInstance(TTNativeAd.class.getClassLoader(), new Class<?>[]{TTNativeAd.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("isExpressAd")) return false;
+                    if (method.getName().equals("getAdImageMode")) return 5;
+                    throw new IllegalStateException("no video");
+                });
+        NativeInterstitial2 ad = new NativeInterstitial2(TAG, caller.getAdRequestStrategy().get(0), ttAd);
+        ad.shown = true;
 
         assertFalse(ad.show3(activity, new FrameLayout(activity)));
     }
