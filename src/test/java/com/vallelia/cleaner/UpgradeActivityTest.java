@@ -1,10 +1,13 @@
 package com.vallelia.cleaner;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.tencent.bugly.beta.Beta;
 
 import dl.context.AppContext;
 
@@ -33,5 +36,13 @@ public class UpgradeActivityTest {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, intent).setup().get();
 
         assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void aCheckThatFindsNoUpgradeOpensNoUpgradeScreen() {
+        // the listener the application gives Bugly; no upgrade info means there is no new version
+        Beta.upgradeListener.onUpgrade(0, null, true, false);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
