@@ -90,6 +90,23 @@ public class JunkCleanPresenterTest {
         assertEquals(1, view.cleanCompleted);
     }
 
+    @Test
+    public void aSecondScanReportsItsOwnResultsOnce() throws Exception {
+        write(new File(root, "DCIM/holiday_clip.mp4"), 300);
+        write(new File(root, "DCIM/holiday_clip"), 40);
+        JunkCleanPresenter presenter = new JunkCleanPresenter(RuntimeEnvironment.getApplication());
+        presenter.attach(view);
+        presenter.startScan();
+        waitFor(() -> view.completed != null);
+
+        presenter.startScan();
+        waitFor(() -> view.scans == 10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, view.completions);
+        assertEquals(2, view.completed.size());
+    }
+
     static File write(File file, int size) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -115,6 +132,8 @@ public class JunkCleanPresenterTest {
         final java.util.Map<Integer, JunkGroup> scanned = new java.util.concurrent.ConcurrentHashMap<>();
         volatile List<JunkGroup> completed;
         volatile int cleanCompleted;
+        volatile int completions;
+        volatile int scans;
 
         @Override
         public void onSizeUpdate(int type, String path, int count, int total, long size) {
@@ -122,6 +141,7 @@ public class JunkCleanPresenterTest {
 
         @Override
         public void onScan(int type, List<JunkGroup> groups) {
+            scans++;
             if (!groups.isEmpty()) {
                 scanned.put(type, groups.get(0));
             }
@@ -129,6 +149,7 @@ public class JunkCleanPresenterTest {
 
         @Override
         public void onScanCompleted(List<JunkGroup> groups) {
+            completions++;
             completed = new ArrayList<>(groups);
         }
 
