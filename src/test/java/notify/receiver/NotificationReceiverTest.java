@@ -20,6 +20,9 @@ import dl.event.EventDispatcher;
 import dl.message.EventMessage;
 import dl.queue.TaskQueueLite;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,30 @@ public class NotificationReceiverTest {
 
         Thread.sleep(2100);
         assertEquals(220019, TaskQueueLite.getInstance().next().getType());
+    }
+
+    @Test
+    public void caughtEventWithoutANotificationFailsNoSubscriber() {
+        NotificationReceiver.getInstance(RuntimeEnvironment.getApplication());
+        ExceptionWatcher watcher = new ExceptionWatcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            EventDispatcher.post(new EventMessage<>(201, new ArrayList<NotificationInfo>()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
+
+        assertEquals(0, watcher.failures);
+    }
+
+    public static class ExceptionWatcher {
+        int failures;
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            failures++;
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
