@@ -3,6 +3,7 @@ package com.mf.mainfunctions.modules.appmanager;
 import com.vallelia.cleaner.AppIdle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import com.d.database.entity.AppDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.mf.mainfunctions.R;
 import com.mf.mainfunctions.modules.appmanager.list.AppMgrAdapter;
+
+import dl.applist.AppListView;
+import dl.appsort.AppSortPresenter;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -102,6 +106,56 @@ public class AppManagerActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_perm_wrapper).getVisibility());
         assertEquals("Usage access is needed to read app sizes", text(activity, R.id.tv_text_title));
+    }
+
+    /** Each sort loads the list with a new query on the app table; the query of the sort left shows no more lists. */
+    @Test
+    public void afterASortChangeAnAppTableChangeShowsOnlyTheNewOrder() throws Exception {
+        AppSortPresenter presenter = new AppSortPresenter(app);
+        List<List<String>> shown = new ArrayList<>();
+        presenter.attach(new AppListView() {
+            @Override
+            public void showProgress() {
+            }
+
+            @Override
+            public void showList(List<AppDetail> datas) {
+                List<String> names = new ArrayList<>();
+                for (AppDetail detail : datas) {
+                    names.add(detail.getAppName());
+                }
+                shown.add(names);
+            }
+
+            @Override
+            public void showPermView() {
+            }
+
+            @Override
+            public void hidePermView() {
+            }
+        });
+        presenter.loadAppsByName();
+        waitFor(() -> !shown.isEmpty() && shown.get(shown.size() - 1).equals(List.of("Apple", "Mango", "Zebra")));
+        presenter.loadAppsByDate();
+        waitFor(() -> shown.get(shown.size() - 1).equals(List.of("Zebra", "Mango", "Apple")));
+
+        // an app is installed while the list is sorted by date
+        shown.clear();
+        AppDetail kiwi = new AppDetail();
+        kiwi.setPkgName("com.example.kiwi");
+        kiwi.setAppName("Kiwi");
+        kiwi.setInstallDate(System.currentTimeMillis());
+        ExpressDatabase.getInstance(app).getAppDetailDao().insert(kiwi);
+        waitFor(() -> shown.contains(List.of("Kiwi", "Zebra", "Mango", "Apple")));
+        // time for any other subscription on the table to deliver its list
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        presenter.disposeLoading();
+        assertFalse(shown.toString(), shown.contains(List.of("Apple", "Kiwi", "Mango", "Zebra")));
     }
 
     private void install(String pkg, String label, long installed, int flags) {
