@@ -47,7 +47,7 @@ public class PhotoScanner {
     public void scanImages(BatchCallback callback) {
         List<PhotoItem> allPhotoItems = new ArrayList<>();
         
-        cursor = resolver.query(
+        Cursor cursor = resolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null,
                 StringDecryptor.decrypt(""),
@@ -137,6 +137,7 @@ public class PhotoScanner {
     
     public void scanImageById(long imageId, BatchCallback callback) {
         new Thread(() -> {
+            Cursor cursor = null;
             try {
                 cursor = resolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
