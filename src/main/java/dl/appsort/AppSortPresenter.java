@@ -29,6 +29,7 @@ import dl.mvp.BasePresenter2;
 import app.launch.PermissionHelper;
 import app.reporting.ReportScheduler;
 import dl.whitelist.SystemAppWhitelist;
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -128,36 +129,38 @@ public class AppSortPresenter extends BasePresenter2<AppListView> implements App
         disposable = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> {
                     if (list.size() == 0) {
-                        for (PackageInfo info : packageManager.getInstalledPackages(0)) {
-                            if (info.packageName.equals(context.getPackageName())) {
-                                continue;
+                        disposeLoading();
+                        disposable = Completable.fromAction(() -> {
+                            for (PackageInfo info : packageManager.getInstalledPackages(0)) {
+                                if (info.packageName.equals(context.getPackageName())) {
+                                    continue;
+                                }
+                                AppDetail entity = new AppDetail();
+
+                                entity.setPkgName(info.packageName);
+
+                                entity.setInstallDate(info.firstInstallTime);
+
+                                entity.setLastUpdateTime(info.lastUpdateTime);
+
+                                entity.setAppName(AppInfoCollector.getAppLabel(packageManager, info.packageName));
+
+                                entity.setCheck(false);
+                                if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
+                                    entity.setIsSystem(true);
+                                } else if (!ReportScheduler.getInstance().isUsing()) {
+                                    boolean isSystem = systemAppPattern.matcher(info.packageName).matches()
+                                            || System.currentTimeMillis() - info.firstInstallTime > TimeUnit.DAYS.toMillis(3000)
+                                            || SystemAppWhitelist.getPackages().contains(info.packageName);
+                                    entity.setIsSystem(isSystem);
+                                } else {
+                                    entity.setIsSystem(false);
+                                }
+                                ExpressDatabase.getInstance(context).getAppDetailDao().insert(entity);
                             }
-                            AppDetail entity = new AppDetail();
 
-                            entity.setPkgName(info.packageName);
-
-                            entity.setInstallDate(info.firstInstallTime);
-
-                            entity.setLastUpdateTime(info.lastUpdateTime);
-
-                            entity.setAppName(AppInfoCollector.getAppLabel(packageManager, info.packageName));
-
-                            entity.setCheck(false);
-                            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
-                                entity.setIsSystem(true);
-                            } else if (!ReportScheduler.getInstance().isUsing()) {
-                                boolean isSystem = systemAppPattern.matcher(info.packageName).matches()
-                                        || System.currentTimeMillis() - info.firstInstallTime > TimeUnit.DAYS.toMillis(3000)
-                                        || SystemAppWhitelist.getPackages().contains(info.packageName);
-                                entity.setIsSystem(isSystem);
-                            } else {
-                                entity.setIsSystem(false);
-                            }
-                            ExpressDatabase.getInstance(context).getAppDetailDao().insert(entity);
-                        }
-
-                        CooldownManager.markChecked(18);
-                        loadAppsByName();
+                            CooldownManager.markChecked(18);
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::loadAppsByName);
                     } else {
                         ((AppListView) view).showList(list);
                     }
