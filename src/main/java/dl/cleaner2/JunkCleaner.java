@@ -67,7 +67,7 @@ public class JunkCleaner {
     public void cleanAllAsync(List<JunkGroup> list, ResultCallback<Integer> callback) {
         stopped = false;
         CacheScanManager.getInstance().clear();
-        Task.call(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 for (JunkGroup group : list) {

@@ -4,6 +4,7 @@ import com.vallelia.cleaner.AppIdle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -105,6 +107,25 @@ public class JunkCleanPresenterTest {
 
         assertEquals(2, view.completions);
         assertEquals(2, view.completed.size());
+    }
+
+    @Test
+    public void cleanRunsOffTheScreensThread() throws Exception {
+        Thread[] cleaning = new Thread[1];
+        JunkGroup group = new JunkGroup() {
+            @Override
+            public boolean isChecked() {
+                cleaning[0] = Thread.currentThread();
+                return false;
+            }
+        };
+        JunkCleanPresenter presenter = new JunkCleanPresenter(RuntimeEnvironment.getApplication());
+        presenter.attach(view);
+
+        presenter.startClean(Collections.singletonList(group));
+        waitFor(() -> view.cleanCompleted > 0);
+
+        assertNotSame(Thread.currentThread(), cleaning[0]);
     }
 
     static File write(File file, int size) throws IOException {
