@@ -127,7 +127,7 @@ public class AdLoadManager implements AdStateListener2 {
         if (!NetworkUtils.isNetworkAvailable()) {
             return 2;
         }
-        if (currentAd == null) {
+        if (currentAd == null || currentAd.adInfo == null) {
             return 3;
         }
         if (!AdShowLimiter.canShow(ParametersConfig.nativeConfigs, currentAd.adInfo.getAdPositionTag())) {

@@ -169,6 +169,15 @@ public class AdLoadManagerTest {
         assertFalse(manager.showAvailableAd(activity, new FrameLayout(activity)));
     }
 
+    @Test
+    public void slotWithoutASizeConfigIsNotLoaded() {
+        AdLoadManager manager = new AdLoadManager();
+        manager.setCurrentAd(new AdLoadManager.AdSlot2.AdSlotBuilder(caller, null).build());
+
+        assertEquals(3, manager.loadAd());
+        assertEquals(0, caller.prepared);
+    }
+
     /** What NativeAdLoader.startLoad and AdLoader.loadAd do for a source whose type names that SDK. */
     @SuppressWarnings("unchecked")
     private void startSdkLoad(NativeAdLoader layer, int index, String method) throws Exception {
