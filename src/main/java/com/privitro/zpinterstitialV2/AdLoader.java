@@ -585,7 +585,9 @@ class AdLoader {
 
             @Override
             public void onShowFail(String unitId, String errorMsg) {
-
+                if (currentAd != null) {
+                    currentAd.notifyFailed();
+                }
             }
 
             @Override

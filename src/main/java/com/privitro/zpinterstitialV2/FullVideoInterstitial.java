@@ -59,7 +59,7 @@ class FullVideoInterstitial extends BaseInterstitialAd {
 
         @Override
         public void onFullVideoAdShowFail(AdError adError) {
-
+            notifyFailed();
         }
         @Override
         public void onVideoError() {

@@ -77,7 +77,7 @@ class TtInterstitial extends BaseInterstitialAd {
         }
         @Override
         public void onInterstitialShowFail(AdError adError) {
-
+            notifyFailed();
         }
     };
 

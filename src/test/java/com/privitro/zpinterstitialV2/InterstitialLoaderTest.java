@@ -19,7 +19,11 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.new1.InstanceCache;
 import com.kwad.sdk.api.KsNativeAd;
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
+import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.nativeAd.TTNativeAd;
+import com.privitro.new1.AdController;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -195,6 +200,56 @@ public class InterstitialLoaderTest {
         ad.shown = true;
 
         assertFalse(ad.show3(activity, new FrameLayout(activity)));
+    }
+
+    @Test
+    public void fullVideoAdThatTheSdkFailsToShowIsReportedFailedAndClosed() {
+        TTFullVideoAd sdkAd = new TTFullVideoAd(activity, "unit") {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void showFullAd(Activity activity, TTFullVideoAdListener listener) {
+                listener.onFullVideoAdShowFail(new AdError(40001, "cannot show"));
+            }
+        };
+        FullVideoInterstitial ad = new FullVideoInterstitial(TAG, caller.getAdRequestStrategy().get(0), sdkAd);
+        ad.setReady(true);
+        List<String> told = new ArrayList<>();
+        ad.addListener(new AdListener() {
+            @Override
+            public void onAdShow3(AdController pending) {
+                told.add("shown");
+            }
+
+            @Override
+            public void onAdClosed(AdController pending) {
+                told.add("closed");
+            }
+
+            @Override
+            public void onAdClicked(InterstitialAd pending) {
+            }
+
+            @Override
+            public void onAdRewarded(InterstitialAd pending) {
+            }
+
+            @Override
+            public void onAdFailed(InterstitialAd pending) {
+                told.add("failed");
+            }
+
+            @Override
+            public void onAdVideoSkipped(InterstitialAd pending) {
+            }
+        });
+
+        ad.show3(activity, null);
+
+        assertEquals(List.of("failed", "closed"), told);
     }
 
     /** What AdLoader.loadAdByType does for a source whose type names that SDK. */
