@@ -29,7 +29,7 @@ public class CancellableTask implements Closeable {
         }
     }
 
-    private Object lock;
+    private final Object lock = new Object();
     private boolean closed;
     private ScanState registry;
     private Runnable cancelAction;
