@@ -95,7 +95,7 @@ public class ServiceFetcher implements ProcessFetcher {
     class ServiceCacheSizeComparator implements Comparator<RunningAppProcessInfo> {
         @Override
         public int compare(RunningAppProcessInfo o1, RunningAppProcessInfo o2) {
-            return o1.size > o2.size ? -1 : 1;
+            return Long.compare(o2.size, o1.size);
         }
     }
 }
