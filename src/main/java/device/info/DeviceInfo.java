@@ -602,8 +602,8 @@ public class DeviceInfo {
                     cid = cdma.getNetworkId();
                 } else if (cl instanceof GsmCellLocation) {
                     GsmCellLocation gsm = (GsmCellLocation) cl;
-                    lac =  gsm.getCid();
-                    cid =  gsm.getLac();
+                    lac =  gsm.getLac();
+                    cid =  gsm.getCid();
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     List<CellInfo> list = tm.getAllCellInfo();
