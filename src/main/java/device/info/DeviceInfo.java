@@ -192,7 +192,7 @@ public class DeviceInfo {
     public static boolean hasPhoneStatePermission(Context context) {
         int targetSdkVersion = getTargetSdkVersion(context);
 
-        if (Build.VERSION.SDK_INT >= 22 && targetSdkVersion > 28) {
+        if (Build.VERSION.SDK_INT >= 29 && targetSdkVersion > 28) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null && telephonyManager.hasCarrierPrivileges()) {
                 return true;
