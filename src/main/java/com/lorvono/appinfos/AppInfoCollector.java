@@ -164,8 +164,8 @@ public class AppInfoCollector {
                 .flatMap(packageInfo -> Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     if (!AppContext.getContext().getPackageName().equals(packageInfo.packageName)) {
                         emitter.onNext(createWhiteListEntryFor(pm, packageInfo));
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 }))
                 .subscribe(whiteListEntry -> ExpressDatabase.getInstance(AppContext.getContext()).getWhiteListDao().insertAll((NotificationWhiteList) whiteListEntry));
     }
