@@ -152,7 +152,7 @@ public class PhotoScanner {
                     } else {
                         long addDate = cursor.getLong(cursor.getColumnIndex(StringDecryptor.decrypt("")));
                         long now = System.currentTimeMillis();
-                        if ((addDate < now) && (now > (now - TimeUnit.HOURS.toMillis(24)))) {
+                        if ((addDate < now) && (addDate > (now - TimeUnit.HOURS.toMillis(24)))) {
                             scanImages(callback);
                         }
                     }
