@@ -236,6 +236,8 @@ public class SpeedTestActivity extends BaseModuleAdActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayAnim.cancel();
+        speedAnim.cancel();
         if (task != null) {
             task.cancel();
         }
