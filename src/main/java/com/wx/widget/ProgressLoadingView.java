@@ -29,7 +29,7 @@ public class ProgressLoadingView extends View {
 
     private int strokeWidth;
 
-    private boolean running = false;
+    private boolean running = true;
 
     public ProgressLoadingView(Context context) {
         super(context);
