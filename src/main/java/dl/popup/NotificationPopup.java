@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -18,7 +19,7 @@ public class NotificationPopup extends PopupWindow implements View.OnClickListen
     private LayoutInflater inflater = null;
     private View contentView;
     private int displayMode;
-    private int popupHeight;
+    private int popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
