@@ -25,6 +25,7 @@ public class WaterLevelView extends View {
     private float controlY;
     private float midX;
     private float waveY;
+    private float progress;
     public WaterLevelView(Context context) {
         this(context, null);
 
@@ -76,6 +77,9 @@ public class WaterLevelView extends View {
         quarterWidth = width / 4;
         startX = 0;
         midX = width / 2;
+        if (hasProgress) {
+            setProgress(progress);
+        }
     }
     /**
      * 设置当前进度 0-1.0
@@ -83,6 +87,7 @@ public class WaterLevelView extends View {
      */
     public void setProgress(float progress) {
         hasProgress = true;
+        this.progress = progress;
         levelY = height - (progress * height);
         controlY = levelY - 20;
         waveY = levelY - 10;

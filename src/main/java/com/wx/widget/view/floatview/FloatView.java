@@ -101,7 +101,7 @@ public class FloatView extends View {
         Math.max(width, height);
         FloatParticle.maxSize = maxSize;
         FloatParticle.minSize = minSize;
-        FloatParticle.ratio = heightMeasureSpec / widthMeasureSpec;
+        FloatParticle.ratio = width == 0 ? 0 : height / width;
         FloatParticle.scale = scale;
     }
 

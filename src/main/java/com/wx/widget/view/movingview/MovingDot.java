@@ -20,6 +20,7 @@ public class MovingDot {
     private float y;
     private float progress;
     private double angle;
+    private int color;
 
     public MovingDot() {
         this(0, 0, random.nextFloat());
@@ -74,5 +75,13 @@ public class MovingDot {
 
     public void setProgress(float progress) {
         this.progress = progress;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 }

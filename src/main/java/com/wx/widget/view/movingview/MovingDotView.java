@@ -52,7 +52,7 @@ public class MovingDotView extends View {
 
         for (int i = 0; i < dots.size(); i++) {
             MovingDot dot = dots.get(i);
-            paint.setColor(color);
+            paint.setColor(dot.getColor());
             pivot.setX(-1f * getWidth() / 2);
             pivot.setY(-1f * getWidth() / 2);
             pivot.setProgress(0);
@@ -99,6 +99,7 @@ public class MovingDotView extends View {
             int index = random.nextInt(colors.length);
             int defaultColor = colors[0];
             int color = index < dotCount ? colors[index] : defaultColor;
+            dot.setColor(color);
             dots.add(dot);
         }
     }
