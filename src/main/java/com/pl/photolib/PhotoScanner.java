@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 public class PhotoScanner {
     private Context context;
     private ContentResolver resolver;
-    private Cursor cursor;
     private long minSize;
     private Handler handler = new Handler();
 
