@@ -92,7 +92,7 @@ public class MovingDotView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (!colorful) {
-            Arrays.fill(colors, Color.WHITE);
+            Arrays.fill(colors, color);
         }
         for (int i = 0; i < dotCount; i++) {
             MovingDot dot = new MovingDot();
